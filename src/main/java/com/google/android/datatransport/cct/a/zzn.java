@@ -1,0 +1,95 @@
+package com.google.android.datatransport.cct.a;
+
+import androidx.annotation.Nullable;
+
+import shared.outline.common.helpers.StringBuilderHelper;
+
+/**
+ * Immutable pair of network type and mobile subtype. Either may be null, and equals, hashCode and
+ * toString treat null as a value of its own.
+ */
+public final class zzn extends zzt {
+    @Nullable
+    private final zzt.zzb zzb;
+    @Nullable
+    private final zzt.zzc zza;
+
+    public static final class zza extends zzt.zza {
+        private zzt.zzb zzb;
+        private zzt.zzc zza;
+
+        @Override
+        public zzt.zza zza(@Nullable zzt.zzb mobileSubtype2) {
+            this.zzb = mobileSubtype2;
+            return this;
+        }
+
+        @Override
+        public zzt.zza zza(@Nullable zzt.zzc networkType2) {
+            this.zza = networkType2;
+            return this;
+        }
+
+        @Override
+        public zzt zza() {
+            return new zzn(this.zza, this.zzb, null);
+        }
+    }
+
+    public zzn(@Nullable zzt.zzc networkType2, @Nullable zzt.zzb mobileSubtype2, zzm marker) {
+        this.zza = networkType2;
+        this.zzb = mobileSubtype2;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof zzt)) {
+            return false;
+        }
+        zzt.zzc networkType2 = this.zza;
+        // Network type is compared first; two nulls count as equal, one null against a value does
+        // not.
+        if (networkType2 == null ? ((zzn) obj).zza != null : !networkType2.equals(((zzn) obj).zza)) {
+            return false;
+        }
+        zzt.zzb mobileSubtype2 = this.zzb;
+        zzt.zzb otherSubtype = ((zzn) obj).zzb;
+        return mobileSubtype2 == null ? otherSubtype == null : mobileSubtype2.equals(otherSubtype);
+    }
+
+    @Override
+    public int hashCode() {
+        zzt.zzc networkType2 = this.zza;
+        // Each field hash is XORed in and multiplied by 1000003, with a null field hashing to 0.
+        // Two null fields give 1000003 * 1000003, which wraps as int overflow.
+        int hashCode = ((networkType2 == null ? 0 : networkType2.hashCode()) ^ 1000003) * 1000003;
+        zzt.zzb mobileSubtype2 = this.zzb;
+        return hashCode ^ (mobileSubtype2 != null ? mobileSubtype2.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = StringBuilderHelper.newBuilder("NetworkConnectionInfo{networkType=");
+        // StringBuilder prints a null field as "null".
+        builder.append(this.zza);
+        builder.append(", mobileSubtype=");
+        builder.append(this.zzb);
+        builder.append("}");
+        return builder.toString();
+    }
+
+    @Override
+    @Nullable
+    public zzt.zzb zzb() {
+        return this.zzb;
+    }
+
+    @Override
+    @Nullable
+    public zzt.zzc zzc() {
+        return this.zza;
+    }
+}

@@ -1,0 +1,118 @@
+package com.renrolia.music.adapter.audioDashboard;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.util.helper.StringBuilderHelper;
+
+import com.squareup.picasso.Picasso;
+import com.renrolia.music.R;
+import com.renrolia.music.dashboard.DashboardActivity;
+import com.renrolia.music.fragments.audio.AudioPlayerActivity;
+import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
+import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
+
+import java.util.List;
+
+/**
+ * Dashboard list of recently played songs. Tapping an item's image opens the audio player on that
+ * song within its album.
+ */
+public class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecentlyPlayedAdapter.MyView> {
+
+    private Handler mainHandler;
+    private DashboardActivity activity;
+    private List<AlbumDataResponseModel> recentlyPlayedModel;
+
+    /**
+     * The activity must be a DashboardActivity, or this cast throws ClassCastException. The list
+     * is kept by reference, so changes to it appear only after a notify call on this adapter.
+     */
+    public RecentlyPlayedAdapter(AppCompatActivity activity, List<AlbumDataResponseModel> recentlyPlayedModel) {
+        this.activity = (DashboardActivity) activity;
+        this.mainHandler = mainHandler;
+        this.recentlyPlayedModel = recentlyPlayedModel;
+    }
+
+    @NonNull
+    @Override
+    public MyView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = StringBuilderHelper.inflateLayout(parent, R.layout.horizontal_item, parent, false);
+        return new MyView(view);
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return recentlyPlayedModel.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyView holder, final int position) {
+
+        holder.tvAlbumName.setText(recentlyPlayedModel.get(position).getName().getDefault());
+        // Holders are recycled and keep their last image. The empty-cover case therefore sets the
+        // placeholder explicitly rather than leaving the old artwork.
+        if (recentlyPlayedModel.get(position).getAlbum().getCover_images().size() > 0) {
+            // The size check guards index 0. The result is cast to AlbumDataAlbumCoverImagesModel,
+            // so coverImageAt must return that type for these items.
+            Picasso.get().load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.coverImageAt(recentlyPlayedModel.get(position), 0)).getUrl()).into(holder.imgAlbum);
+        } else {
+            holder.imgAlbum.setImageResource(R.drawable.outline_image_black_48dp);
+        }
+
+
+        holder.imgAlbum.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent audioPlayerIntent = new Intent(activity, AudioPlayerActivity.class);
+                Bundle bundle = new Bundle();
+                // The player receives the album id and the song id under these keys. Renaming a
+                // key changes what it receives.
+                bundle.putInt("albumId", recentlyPlayedModel.get(position).getAlbum().getId());
+                bundle.putInt("songId", recentlyPlayedModel.get(position).getId());
+                bundle.putString("from", "trendingAudio");
+                audioPlayerIntent.putExtras(bundle);
+                activity.startActivity(audioPlayerIntent);
+            }
+        });
+
+        // Taps on the item outside the image start nothing. Only the image opens the player.
+        holder.view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+
+    }
+
+    public class MyView extends RecyclerView.ViewHolder {
+        public TextView tvAlbumName, tvSongsCount;
+        public ImageView imgAlbum, playIcon;
+        public View view;
+
+        public MyView(@NonNull View view) {
+            super(view);
+            this.view = view;
+
+            // The layout must contain all three ids, or the visibility call below throws
+            // NullPointerException.
+            imgAlbum = view.findViewById(R.id.imgDashboardPopulamAlbumItem);
+            tvAlbumName = view.findViewById(R.id.tvDashboardPopularAlbumItem);
+            playIcon = view.findViewById(R.id.playIcon);
+            playIcon.setVisibility(View.VISIBLE);
+
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.renrolia.music.adapter.dashboard;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import generated.outline.helper.util.StringBuilderHelper;
+
+import com.squareup.picasso.Picasso;
+import com.renrolia.music.R;
+import com.renrolia.music.dashboard.DashboardActivity;
+import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
+import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
+import com.renrolia.music.fragments.home.HomeFragmentView;
+import com.renrolia.music.fragments.video.MediaPlayerActivity;
+import com.renrolia.music.fragments.video.models.VideoAlbumResponse;
+
+/**
+ * Shows trending video albums as horizontal items with name and cover. Tapping the cover opens
+ * MediaPlayerActivity for that video.
+ */
+public class TrendingVideoRecyclerAdapter extends RecyclerView.Adapter<TrendingVideoRecyclerAdapter.MyView> {
+
+    private VideoAlbumResponse trendingAudioModel;
+    private final String streamUrl = "http://bbcwssc.ic.llnwd.net/stream/bbcwssc_mp1_ws-einws";
+    private DashboardActivity activity;
+    private Handler mainHandler;
+    private HomeFragmentView view;
+
+
+    public TrendingVideoRecyclerAdapter(AppCompatActivity activity, VideoAlbumResponse trendingAudioModel, HomeFragmentView view) {
+        // The cast means this adapter must be built with a DashboardActivity. Any other
+        // AppCompatActivity throws ClassCastException here.
+        this.activity = (DashboardActivity) activity;
+        this.mainHandler = this.mainHandler;
+        this.trendingAudioModel = trendingAudioModel;
+        this.view = view;
+    }
+
+
+    @NonNull
+    @Override
+    public MyView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = StringBuilderHelper.inflateView(parent, R.layout.horizontal_item, parent, false);
+        return new MyView(view);
+    }
+
+
+    @Override
+    public void onBindViewHolder(@NonNull MyView holder, int position) {
+        holder.tvAlbumName.setText(trendingAudioModel.getData().get(position).getName().getDefault());
+
+        // Setting the placeholder in the else branch also replaces a cover left behind when a
+        // recycled holder is rebound.
+        if (trendingAudioModel.getData().get(position).isCoverImagePresents()) {
+                // Index 0 takes the item's first cover image.
+                Picasso.get().load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.getCoverImage(trendingAudioModel.getData().get(position), 0)).getUrl()).into(holder.imgAlbum);
+        } else {
+            holder.imgAlbum.setImageResource(R.drawable.outline_image_black_48dp);
+
+
+
+        }
+
+        holder.imgAlbum.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Unlike the downloads list, this passes only the album id and the video id, so
+                // the player loads the video by id.
+                Intent i = new Intent(activity, MediaPlayerActivity.class);
+                i.putExtra("albumId", trendingAudioModel.getData().get(position).getAlbum().getId());
+                i.putExtra("videoId", trendingAudioModel.getData().get(position).getId());
+                activity.startActivity(i);
+            }
+        });
+
+
+
+        holder.view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        // The row count follows the data list, so getData() must not return null.
+        return trendingAudioModel.getData().size();
+    }
+
+    public class MyView extends RecyclerView.ViewHolder {
+        public ImageView imgAlbum;
+        public TextView tvSongsCount;
+        public TextView tvAlbumName;
+        public ImageView playIcon;
+        public View view;
+
+        public MyView(@NonNull View itemView) {
+            super(itemView);
+            view=itemView;
+            imgAlbum = itemView.findViewById(R.id.imgDashboardPopulamAlbumItem);
+            tvAlbumName = itemView.findViewById(R.id.tvDashboardPopularAlbumItem);
+            playIcon = itemView.findViewById(R.id.playIcon);
+            // The play icon is forced visible on every item of this list.
+            playIcon.setVisibility(View.VISIBLE);
+
+        }
+    }
+}

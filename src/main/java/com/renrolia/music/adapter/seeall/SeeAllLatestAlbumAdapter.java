@@ -1,0 +1,93 @@
+package com.renrolia.music.adapter.seeall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import generated.support.util.outline.StringBuilderHelper;
+
+import com.squareup.picasso.Picasso;
+import com.renrolia.music.R;
+import com.renrolia.music.fragments.audio.AudioPlayerActivity;
+import com.renrolia.music.fragments.seeall.models.SeeAllDataModel;
+
+import java.util.List;
+
+/**
+ * Grid of albums for the latest-albums list; a tap anywhere on a row opens AudioPlayerActivity for
+ * that album.
+ */
+public class SeeAllLatestAlbumAdapter extends RecyclerView.Adapter<SeeAllLatestAlbumAdapter.MyView> {
+
+    private Context context;
+    private List<SeeAllDataModel> seeAllModel;
+
+    @Override
+    public int getItemCount() {
+        return seeAllModel.size();
+    }
+
+    /**
+     * The list is kept as given, not copied, so getItemCount reads its current size and a null
+     * list throws there.
+     */
+    public SeeAllLatestAlbumAdapter(Context context, List<SeeAllDataModel> seeAllModel) {
+        this.seeAllModel = seeAllModel;
+        this.context = context;
+    }
+
+    public class MyView extends RecyclerView.ViewHolder {
+        public View view;
+        public TextView tvCatProductName;
+        public ImageView imgCatProd;
+
+        public MyView(View view) {
+            super(view);
+            this.view = view;
+            tvCatProductName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgCatProd = view.findViewById(R.id.imgCategoryProductsItem);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(MyView myView, final int position) {
+        // Only the first cover image is shown; a null or empty cover list falls back to the
+        // placeholder.
+        if (seeAllModel.get(position).getCover_images() != null
+                && seeAllModel.get(position).getCover_images().size() != 0) {
+            Picasso.get().load(seeAllModel.get(position).getCover_images().get(0).getUrl())
+                    .into(myView.imgCatProd);
+        } else {
+            // Setting the placeholder explicitly keeps a recycled holder from showing the previous
+            // row's image.
+            myView.imgCatProd.setImageResource(R.drawable.item_icon);
+        }
+        // Every item must have a non-null name, or binding throws.
+        myView.tvCatProductName.setText(seeAllModel.get(position).getName()
+                .getDefault());
+        // The item is looked up at click time with the position captured at bind.
+        myView.view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, AudioPlayerActivity.class);
+                Bundle bundle = new Bundle();
+                // Only "albumId" is sent here, with no "from" extra.
+                bundle.putInt("albumId", seeAllModel.get(position).getId());
+                intent.putExtras(bundle);
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public MyView onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = StringBuilderHelper.inflate(viewGroup, R.layout.category_products_item, viewGroup, false);
+        return new MyView(view);
+    }
+}

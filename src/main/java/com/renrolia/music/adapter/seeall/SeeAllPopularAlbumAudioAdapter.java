@@ -1,0 +1,98 @@
+package com.renrolia.music.adapter.seeall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import generated.support.util.outline.StringBuilderHelper;
+
+import com.squareup.picasso.Picasso;
+import com.renrolia.music.R;
+import com.renrolia.music.dashboard.DashboardActivity;
+import com.renrolia.music.fragments.audio.AudioPlayerActivity;
+import com.renrolia.music.fragments.seeall.models.SeeAllDataModel;
+
+import java.util.List;
+
+/**
+ * Popular-album list where only a tap on the cover image opens AudioPlayerActivity.
+ */
+public class SeeAllPopularAlbumAudioAdapter extends RecyclerView.Adapter<SeeAllPopularAlbumAudioAdapter.MyView> {
+
+    private Context activity;
+    private Handler mainHandler;
+    private List<SeeAllDataModel> seeAllModel;
+
+    @Override
+    public int getItemCount() {
+        return seeAllModel.size();
+    }
+
+    /**
+     * The list is kept as given, not copied; a null list throws on the first item count.
+     */
+    public SeeAllPopularAlbumAudioAdapter(Context activity, List<SeeAllDataModel> seeAllModel) {
+        // The context must be a DashboardActivity, or this cast throws ClassCastException.
+        this.activity = (DashboardActivity) activity;
+        this.mainHandler = mainHandler;
+        this.seeAllModel = seeAllModel;
+    }
+
+    public class MyView extends RecyclerView.ViewHolder {
+        public View view;
+        public TextView tvCatProductName;
+        public ImageView imgCatProd;
+
+        public MyView(View view) {
+            super(view);
+            this.view = view;
+            tvCatProductName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgCatProd = view.findViewById(R.id.imgCategoryProductsItem);
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(MyView myView, final int position) {
+        // Every item needs a non-null name, or binding throws.
+        myView.tvCatProductName.setText(seeAllModel.get(position).getName().getDefault());
+        // Only the first cover image is used; a null or empty cover list shows the placeholder.
+        if (seeAllModel.get(position).getCover_images() != null &&
+                seeAllModel.get(position).getCover_images().size() != 0) {
+            Picasso.get().load(seeAllModel.get(position).getCover_images().get(0).getUrl()).into(myView.imgCatProd);
+        } else {
+            // Explicit fallback so a recycled holder does not keep the previous row's cover.
+            myView.imgCatProd.setImageResource(R.drawable.item_icon);
+        }
+        myView.imgCatProd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, AudioPlayerActivity.class);
+                Bundle bundle = new Bundle();
+                // The item is read at click time with the bind-time position; "from" is "album".
+                bundle.putInt("albumId", seeAllModel.get(position).getId());
+                bundle.putString("from", "album");
+                intent.putExtras(bundle);
+                activity.startActivity(intent);
+            }
+        });
+        myView.view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+    }
+
+    @Override
+    public MyView onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View view = StringBuilderHelper.inflate(viewGroup, R.layout.category_products_item, viewGroup, false);
+        return new MyView(view);
+    }
+}

@@ -1,0 +1,27 @@
+package com.renrolia.music.dashboard;
+
+import java.io.Serializable;
+
+/**
+ * Text keyed en and hi. With no annotations, Gson maps by field name.
+ */
+public class DashboardDataLatestAlbumsDataNameModel implements Serializable{
+	public String en;
+	public String hi;
+
+	public String getEn() {
+		return en;
+	}
+
+	public String getHi() {
+		return hi;
+	}
+
+	public void setEn(String en) {
+		this.en = en;
+	}
+
+	public void setHi(String hi) {
+		this.hi = hi;
+	}
+}

@@ -1,0 +1,16 @@
+package com.renrolia.music.fragments.playlist;
+
+/**
+ * Callbacks the delete interactor uses to drive the playlist adapter.
+ */
+public interface AudioPlaylistAdapterView {
+
+    void showProgressBar(boolean b);
+
+    /**
+     * Receives the response model, so implementers must check its type.
+     */
+    void updateUi(Object o);
+
+    void showError(String errorMessage);
+}

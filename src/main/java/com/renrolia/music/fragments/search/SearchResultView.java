@@ -1,0 +1,10 @@
+package com.renrolia.music.fragments.search;
+
+/**
+ * Callbacks SearchInteractor drives. updateUi receives a SearchApiResponseModel.
+ */
+public interface SearchResultView {
+    void showProgressBar(boolean toShowProgress);
+    void showError(String errorMessage);
+    void updateUi(Object object);
+}

@@ -1,0 +1,11 @@
+package com.renrolia.music.fragments.shop;
+
+/**
+ * Contract for the product grid. updateUi takes Object, so implementations must check the type
+ * themselves.
+ */
+public interface CategoryProductsView {
+    void showError(String mesage);
+    void showProgressBar(boolean isToShow);
+    void updateUi(Object object);
+}
