@@ -1,0 +1,9 @@
+package com.lanmelix.bottomsheetpickers.time.numberpad;
+
+public interface INumberPadTimePicker {
+    interface DialogPresenter {
+        void onOkButtonClick();
+
+        void onCancelClick();
+    }
+}
