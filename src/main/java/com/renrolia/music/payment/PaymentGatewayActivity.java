@@ -109,7 +109,7 @@ public class PaymentGatewayActivity extends AppCompatActivity implements LoginVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_payment_gateway);
         loginInteractor = new LoginInteracterImpl(this);
-        url = "https://test.shop.example/api/v1/payment/do";
+        url = System.getProperty("payment.url", "https://test.shop.example/api/v1/payment/do");
         // The headers come from the launching intent under "requestHeaders".
         requestHeaderParams = (HashMap<String, String>) getIntent().getSerializableExtra("requestHeaders");
         intialize();

@@ -23,6 +23,9 @@ public final class RestClient {
     private static final Integer DEFAULT_PASSWORD_ID = DEFAULT_ID;
 
 
+    /** The backend's base URL; the system property "backend.url" points it elsewhere. */
+    private static final String BASE_URL = System.getProperty("backend.url", "https://test.app-backend.example/api/");
+
     private static Retrofit retrofit = null;
     private static Retrofit retrofitWithIncreaseTimeout = null;
 
@@ -37,7 +40,7 @@ public final class RestClient {
     public static ApiInterface getApiInterface() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://test.app-backend.example/api/")
+                    .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient().build())
                     .build();
@@ -51,7 +54,7 @@ public final class RestClient {
     public static ApiInterface getCountryApiInterface() {
 
         return new Retrofit.Builder()
-                .baseUrl("http://ip-api.com/")
+                .baseUrl(System.getProperty("country.url", "http://ip-api.com/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClient().build())
                 .build().create(ApiInterface.class);
@@ -83,7 +86,7 @@ public final class RestClient {
     public static ApiInterface getImageUploadApiInterface() {
         if (retrofitWithIncreaseTimeout == null) {
             retrofitWithIncreaseTimeout = new Retrofit.Builder()
-                    .baseUrl("https://test.app-backend.example/api/")
+                    .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(getRequestHeader())
                     .build();
@@ -117,7 +120,7 @@ public final class RestClient {
     public static Retrofit getRetrofitBuilder() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://test.app-backend.example/api/")
+                    .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(httpClient().build())
                     .build();

@@ -19,6 +19,8 @@ public class  AlbumDataAlbumResposneModel implements Serializable {
         return cover_images;
     }
 
+    public List<AlbumDataAlbumCoverImagesModel> getCoverImages() { return cover_images; }
+
     public int getId() {
         return id;
     }

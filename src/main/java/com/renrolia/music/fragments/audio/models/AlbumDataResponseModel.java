@@ -164,6 +164,10 @@ public class AlbumDataResponseModel implements Serializable {
         return album;
     }
 
+    public List<AlbumDataAlbumCoverImagesModel> getAlbum_cover_images() { return album.getCover_images(); }
+
+    public List<AlbumDataAlbumCoverImagesModel> getCoverImage() { return album.getCover_images(); }
+
     public String getDownloadStatus() {
         return downloadStatus;
     }

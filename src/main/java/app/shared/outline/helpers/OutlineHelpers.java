@@ -1,0 +1,23 @@
+package app.shared.outline.helpers;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
+
+public final class OutlineHelpers {
+    private OutlineHelpers() {
+    }
+
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
+    }
+
+    /**
+     * The album's cover image at index (an AlbumDataAlbumCoverImagesModel).
+     */
+    public static Object getListItem(AlbumDataResponseModel model, int index) {
+        return model.getAlbum().getCover_images().get(index);
+    }
+}

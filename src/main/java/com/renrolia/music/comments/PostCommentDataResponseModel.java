@@ -1,0 +1,13 @@
+package com.renrolia.music.comments;
+
+/**
+ * Reply of posting a comment, JSON {success}.
+ */
+public class PostCommentDataResponseModel {
+
+    public boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+}

@@ -1,0 +1,10 @@
+package com.renrolia.music.fragments.home;
+
+import java.io.Serializable;
+
+/**
+ * Cover image of a song's album, JSON {url}. No field is read.
+ */
+public class PopularSongDataAlbumImages implements Serializable {
+
+}
