@@ -12,8 +12,9 @@ public class Paper {
     private static final Map<String, Book> books = new HashMap<>();
     private static File root;
 
-    public static void init(Context context) {
+    public static synchronized void init(Context context) {
         root = new File(context.getFilesDir(), "io.paperdb");
+        books.clear();
     }
 
     public static Book book() {
