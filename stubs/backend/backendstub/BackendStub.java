@@ -870,7 +870,7 @@ public final class BackendStub {
         return m("success", true, "data", m("settings", cat.ads.settings,
                 "audio_adds", map(cat.ads.audio, a -> m("name", a.name, "banner", img("ad-" + a.id),
                         "client_redirect_url", a.redirect, "media_object", adMedia(a, "wav"))),
-                "video_adds", map(cat.ads.video, a -> m("media_object", adMedia(a, "mp4")))));
+                "video_adds", map(cat.ads.video, a -> m("media_object", adMedia(a, "wav")))));
     }
 
     private Map<String, Object> adMedia(Catalogue.Ad a, String ext) {
@@ -880,7 +880,9 @@ public final class BackendStub {
 
     private Object adMedia(Req r) {
         boolean audio = r.m.group(2).equals("wav");
-        Catalogue.Ad ad = (audio ? cat.ads.audio : cat.ads.video).stream().filter(a -> a.id == r.id(1))
+        // Video ads are served as WAV too, so that a player reads their length from the header.
+        Catalogue.Ad ad = (audio ? java.util.stream.Stream.concat(cat.ads.audio.stream(), cat.ads.video.stream())
+                : cat.ads.video.stream()).filter(a -> a.id == r.id(1))
                 .findFirst().orElseThrow(() -> new Fail(404, "Advertisement not found."));
         return audio ? Reply.of("audio/wav", Media.wavTone(880, ad.duration))
                 : Reply.of("video/mp4", Media.videoStream(1000 + ad.id, ad.duration));

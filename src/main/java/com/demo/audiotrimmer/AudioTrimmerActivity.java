@@ -168,8 +168,8 @@ public class AudioTrimmerActivity extends AppCompatActivity implements View.OnCl
         }
         dir.mkdirs();
         File out = new File(dir, String.format(Locale.US, "%s_%d-%d.wav", fileName,
-                (int) Util.framesToSeconds(startFrame, soundFile.getSampleRate(), soundFile.getSamplesPerFrame()),
-                (int) Util.framesToSeconds(endFrame, soundFile.getSampleRate(), soundFile.getSamplesPerFrame())));
+                Math.round(Util.framesToSeconds(startFrame, soundFile.getSampleRate(), soundFile.getSamplesPerFrame())),
+                Math.round(Util.framesToSeconds(endFrame, soundFile.getSampleRate(), soundFile.getSamplesPerFrame()))));
         try {
             soundFile.WriteFile(out, startFrame, endFrame - startFrame);
             Toast.makeText(this, getString(R.string.trimmer_saved, out.getAbsolutePath()), Toast.LENGTH_LONG).show();

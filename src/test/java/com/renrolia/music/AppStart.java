@@ -30,6 +30,8 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
         Activity landed = AppHarness.follow();
         AppHarness.idleUntil(() -> false, 2000);
+        // Picasso fades images in on the looper's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         File png = new File(System.getProperty("start.png", "target/start.png"));
         AppHarness.screenshot(landed, png);
         System.out.println("Landed on " + landed.getClass().getName());

@@ -1,23 +1,30 @@
 package com.renrolia.music;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.collection.ArraySet;
+
+import com.android.player.PlayerViewModel;
+import com.renrolia.music.cache.DataCache;
+import com.renrolia.music.cache.SongResponseCache;
 import com.squareup.picasso.Picasso;
 
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The app's Application for tests (robolectric.properties): Robolectric makes a new Application for
- * every test in one JVM, while Picasso's singleton outlives them, so it is cleared first.
+ * The app's Application for tests (robolectric.properties). Robolectric makes a new Application for
+ * every test in one JVM, while static state outlives it; each test starts as a new process would:
+ * no Picasso singleton, no activities left from earlier tests, the default night mode and empty
+ * in-memory caches.
  */
 public class TestVeenaApplication extends VeenaApplication {
     @Override
     public void onCreate() {
-        try {
-            Field singleton = Picasso.class.getDeclaredField("singleton");
-            singleton.setAccessible(true);
-            singleton.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        ReflectionHelpers.<ArraySet<?>>getStaticField(AppCompatDelegate.class, "sActivityDelegates").clear();
+        ReflectionHelpers.setStaticField(AppCompatDelegate.class, "sDefaultNightMode", AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
+        ReflectionHelpers.setStaticField(PlayerViewModel.class, "instance", null);
+        SongResponseCache.songResponseCache = null;
+        DataCache.dataCache = null;
         super.onCreate();
     }
 }

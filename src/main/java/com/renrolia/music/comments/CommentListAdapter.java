@@ -40,10 +40,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     }
 
     /**
-     * Each comment's replies are inserted at its index, which places them above their parent. The
-     * index then jumps past them to the parent. For example, [A(r1,r2), B] becomes [r1, r2, A, B].
-     * Replies of replies are never expanded. The parent keeps its replies, so flattening the same
-     * list twice duplicates them.
+     * Each comment's replies are inserted right after it, and the index then jumps past them. For
+     * example, [A(r1,r2), B] becomes [A, r1, r2, B]. Replies of replies are never expanded. The
+     * parent keeps its replies, so flattening the same list twice duplicates them.
      */
     private void doCommentListRefactoring() {
         for (int i = 0; i < list.size(); i++) {
@@ -51,7 +50,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
             List<CommentListDataModel> replies = model.getReplies();
             if (replies != null && replies.size() > 0) {
                 doRefactorNestedComment(replies); // For nested comments AKA comment reply refactoring
-                list.addAll(i, replies);
+                list.addAll(i + 1, replies);
                 i = i + replies.size();
             }
         }

@@ -135,6 +135,7 @@ public class ContactUsActivity extends AppCompatActivity implements ContactUsVie
 
                 //Set Phone Number
                 tvPhone.setText(model.getData().getPhone1());
+                tvPhone1.setText(model.getData().getPhone2());
 
                 //Set Company Logo
                 Picasso.get().load(model.getData().getCompany_logo()).into(imgLogo);

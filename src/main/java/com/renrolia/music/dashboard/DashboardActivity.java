@@ -712,7 +712,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A successful login opens the screen that asked for it, chosen by the request code given
-        // to showLoginDialog. Profile, subscription and referral requests open nothing here.
+        // to showLoginDialog.
         if (resultCode == RESULT_OK) {
             if (requestCode == LOGIN_REQUEST_FROM_CART) {
                 Intent intent = new Intent(this, CartActivity.class);
@@ -734,6 +734,12 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
                 Intent intent = new Intent(this, DownloadsActivity.class);
                 startActivity(intent);
 
+            } else if (requestCode == LOGIN_REQUEST_FROM_PROFILE) {
+                bottomNavigationView.setSelectedItemId(R.id.action_profile);
+            } else if (requestCode == LOGIN_REQUEST_FROM_REFERRAL) {
+                startActivity(new Intent(this, ReferralCodeActivity.class));
+            } else if (requestCode == LOGIN_REQUEST_FROM_SUBSCRIPTION) {
+                startActivity(new Intent(this, SubscriptionActivity.class));
             }
         }
     }

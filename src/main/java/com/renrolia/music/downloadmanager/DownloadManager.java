@@ -107,7 +107,7 @@ public class DownloadManager {
         }
         // Rejects a song that is already queued in this session or already marked downloaded in
         // the database.
-        if (hashMap.get(albumDataResponseModel.getId()) != null) {
+        if (hashMap.get((long) albumDataResponseModel.getId()) != null) {
             Toast.makeText(VeenaApplication.getAppContext(), "Song is already in download list", Toast.LENGTH_LONG).show();
             return;
         } else if (VeenaApplication.getAppContext().getDatabaseManager().isSongDownloadCompleted(albumDataResponseModel.getId())) {

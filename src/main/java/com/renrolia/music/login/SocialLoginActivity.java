@@ -265,7 +265,11 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
             loginInteracter.oAuthLogin(type, accessToken, null);
 
         } else {
+            // The referral screen finishes the login in this screen's place: it gets isFirst and
+            // songPosition, and its result goes to whoever asked this screen for one.
             Intent intent = new Intent(SocialLoginActivity.this, GetReferralCodeActivity.class);
+            intent.putExtras(getIntent());
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             intent.putExtra("token", accessToken);
             intent.putExtra("provider", type);
             startActivity(intent);
@@ -283,6 +287,8 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
 
         } else {
             Intent intent = new Intent(SocialLoginActivity.this, GetReferralCodeActivity.class);
+            intent.putExtras(getIntent());
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             intent.putExtra("phone", phoneNumber);
             intent.putExtra("otp", otp);
             startActivity(intent);

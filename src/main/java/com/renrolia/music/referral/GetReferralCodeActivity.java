@@ -138,8 +138,14 @@ public class GetReferralCodeActivity extends AppCompatActivity implements LoginV
             } else if (response instanceof LoginResponseModel) {
                 LoginResponseModel response2 = (LoginResponseModel) response;
                 CommonData.saveLoginData(response2);
-                // Finishing keeps Back on the dashboard from returning to this screen.
-                startActivity(new Intent(this, DashboardActivity.class));
+                // As the login screen does: the dashboard on a first launch, otherwise RESULT_OK
+                // with the song position to the screen that asked for login. Finishing keeps Back
+                // on the dashboard from returning to this screen.
+                if (getIntent().getBooleanExtra("isFirst", false)) {
+                    startActivity(new Intent(this, DashboardActivity.class));
+                } else {
+                    setResult(RESULT_OK, new Intent().putExtra("songPosition", getIntent().getIntExtra("songPosition", 0)));
+                }
                 finish();
             }
         }

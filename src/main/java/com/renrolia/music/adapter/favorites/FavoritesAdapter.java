@@ -21,7 +21,11 @@ import com.renrolia.music.R;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
+import com.renrolia.music.fragments.favorites.FavoritesInteractorImpl;
+import com.renrolia.music.fragments.favorites.FavoritesView;
+import com.renrolia.music.utils.ProgressDialog;
 import com.renrolia.music.utils.SwipeAndDragHelper;
+import com.renrolia.music.utils.Util;
 
 import java.util.List;
 
@@ -29,7 +33,7 @@ import java.util.List;
  * Favorite album rows. It implements the drag and swipe contract so SwipeAndDragHelper can reorder
  * and remove entries in listData.
  */
-public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyView> implements SwipeAndDragHelper.ActionCompletionContract {
+public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyView> implements SwipeAndDragHelper.ActionCompletionContract, FavoritesView {
 
     public List<AlbumDataResponseModel> listData;
     private Context context;
@@ -95,7 +99,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        item.getItemId();
+                        if (item.getItemId() == R.id.deleteFromPlaylist) {
+                            new FavoritesInteractorImpl(FavoritesAdapter.this).deleteFavorites(listData.get(position).getId(), position);
+                        }
                         return true;
                     }
                 });
@@ -151,6 +157,31 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
 
     public void setTouchHelper(ItemTouchHelper touchHelper) {
         this.touchHelper = touchHelper;
+    }
+
+    @Override
+    public void showError(String txt) {
+        Util.showToast(context, txt);
+    }
+
+    @Override
+    public void showProgressBar(boolean isShow) {
+        if (isShow) {
+            ProgressDialog.showProgressDialog(context);
+        } else {
+            ProgressDialog.dismissProgressDialog();
+        }
+    }
+
+    /**
+     * A removed favourite comes back as the position of its row.
+     */
+    @Override
+    public void updateUi(Object object) {
+        if (object instanceof Integer) {
+            listData.remove((int) (Integer) object);
+            notifyDataSetChanged();
+        }
     }
 
     /**

@@ -22,6 +22,9 @@ import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
 import com.renrolia.music.fragments.audio.models.MediaObject;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
+import com.renrolia.music.fragments.favorites.FavoritesInteractorImpl;
+import com.renrolia.music.fragments.favorites.FavoritesView;
+import com.renrolia.music.utils.ProgressDialog;
 import com.renrolia.music.utils.SwipeAndDragHelper;
 import com.renrolia.music.utils.Util;
 
@@ -31,7 +34,7 @@ import java.util.List;
  * Favorite video rows. Same drag, swipe and play flow as the audio favorites, plus duration and
  * view count.
  */
-public class FavoritesVideoAdapter extends RecyclerView.Adapter<FavoritesVideoAdapter.MyView> implements SwipeAndDragHelper.ActionCompletionContract {
+public class FavoritesVideoAdapter extends RecyclerView.Adapter<FavoritesVideoAdapter.MyView> implements SwipeAndDragHelper.ActionCompletionContract, FavoritesView {
 
     public List<AlbumDataResponseModel> listData;
     private Context context;
@@ -98,7 +101,9 @@ public class FavoritesVideoAdapter extends RecyclerView.Adapter<FavoritesVideoAd
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        item.getItemId();
+                        if (item.getItemId() == R.id.deleteFromPlaylist) {
+                            new FavoritesInteractorImpl(FavoritesVideoAdapter.this).deleteFavorites(listData.get(position).getId(), position);
+                        }
                         return true;
                     }
                 });
@@ -174,6 +179,31 @@ public class FavoritesVideoAdapter extends RecyclerView.Adapter<FavoritesVideoAd
 
     public void setTouchHelper(ItemTouchHelper touchHelper) {
         this.touchHelper = touchHelper;
+    }
+
+    @Override
+    public void showError(String txt) {
+        Util.showToast(context, txt);
+    }
+
+    @Override
+    public void showProgressBar(boolean isShow) {
+        if (isShow) {
+            ProgressDialog.showProgressDialog(context);
+        } else {
+            ProgressDialog.dismissProgressDialog();
+        }
+    }
+
+    /**
+     * A removed favourite comes back as the position of its row.
+     */
+    @Override
+    public void updateUi(Object object) {
+        if (object instanceof Integer) {
+            listData.remove((int) (Integer) object);
+            notifyDataSetChanged();
+        }
     }
 
     /**

@@ -96,7 +96,7 @@ public class VideoSeasionalTrackAdapter extends RecyclerView.Adapter<VideoSeasio
 
                 // Each type opens MediaPlayerActivity with different int extras. A song sends its
                 // album's id and its own id as "videoId". An album sends its own id as "albumId".
-                // A master sends "masterId". Any other type does nothing on click.
+                // A master sends "masterId" with "from" = "master". Any other type does nothing on click.
                 if ( trendingSongsModel.getItem_type().equalsIgnoreCase("song")) {
                     Intent intent = new Intent(VideoSeasionalTrackAdapter.this.activity, MediaPlayerActivity.class);
 
@@ -120,6 +120,7 @@ public class VideoSeasionalTrackAdapter extends RecyclerView.Adapter<VideoSeasio
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("masterId", trendingSongsModel.getId());
+                    bundle.putString("from", "master");
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
 

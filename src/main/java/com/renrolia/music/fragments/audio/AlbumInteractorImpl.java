@@ -208,8 +208,9 @@ public class AlbumInteractorImpl
             @Override
             public void success(PlaylistCreatedResponse playlistCreatedResponse)
             {
-                // Re-fetches the playlist names into the cache in the background so the new
-                // playlist appears next time. The view update below does not wait for it.
+                // The cached names lack the new playlist: they are dropped, so the view's next
+                // getPlaylists fetches them, and re-fetched into the cache in the background.
+                DataCache.getInstance().putCache("AUDIO_PLAYLIST", null);
                 refreshPlaylist();
                 view.showProgressBar(false);
                 view.updateUi(playlistCreatedResponse);

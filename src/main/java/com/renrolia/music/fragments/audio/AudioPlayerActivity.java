@@ -89,6 +89,7 @@ import com.renrolia.music.fragments.home.PopularSongResponse;
 import com.renrolia.music.fragments.playlist.models.PlaylistSongsModel;
 import com.renrolia.music.login.SocialLoginActivity;
 import com.renrolia.music.media.MediaPlayerService;
+import com.renrolia.music.payment.PaymentHelper;
 import com.renrolia.music.ringtone.CheapSoundFile;
 import com.renrolia.music.utils.AppUtils;
 import com.renrolia.music.utils.CheckoutUtils;
@@ -237,8 +238,8 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 // be non-empty.
                 if (songid != null && ((type == null || type.toLowerCase().equalsIgnoreCase("audio")) && AudioPlayerActivity.this.listAlbumSongs != null && AudioPlayerActivity.this.listAlbumSongs.size() > 0)) {
                     int index = AlbumDataResponseModel.findIndex(AudioPlayerActivity.this.listAlbumSongs, songid.intValue());
-                    // Rows are changed only when the returned index is within the list size.
-                    if (index < AudioPlayerActivity.this.listAlbumSongs.size()) {
+                    // Rows are changed only when the song is in the list.
+                    if (index != -1) {
                         AlbumDataResponseModel model = (AlbumDataResponseModel) AudioPlayerActivity.this.listAlbumSongs.get(index);
                         model.setSpeed(progress);
                         model.setEta(eta);
@@ -314,6 +315,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         public void onPostExecute(Void voids) {
             // The dialog cannot be cancelled, so it stays up until every chunk has loaded.
             this.progressDialog.dismiss();
+            AudioPlayerActivity.this.currentSongIndex = AlbumDataResponseModel.findIndex(AudioPlayerActivity.this.listAlbumSongs, AudioPlayerActivity.this.currentSongId);
         }
 
         @Override
@@ -813,13 +815,13 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 AudioPlayerActivity.this.currentSongId = aSong.getSongId();
                 AudioPlayerActivity audioPlayerActivity = AudioPlayerActivity.this;
                 // currentSongIndex indexes listAlbumSongs. It is recomputed on every song change,
-                // so the list must already hold the song being played.
+                // and is -1 while the list does not hold the song being played.
                 audioPlayerActivity.currentSongIndex = AlbumDataResponseModel.findIndex(audioPlayerActivity.listAlbumSongs, AudioPlayerActivity.this.currentSongId);
                 // The view count is bumped locally, so the label shows the current play without
                 // waiting for the server.
                 aSong.setViewCountInt(Integer.valueOf(aSong.getViewCountInt().intValue() + 1));
                 AlbumDataResponseModel model = null;
-                if (AudioPlayerActivity.this.listAlbumSongs.size() > 0) {
+                if (AudioPlayerActivity.this.currentSongIndex != -1) {
                     model = (AlbumDataResponseModel) AudioPlayerActivity.this.listAlbumSongs.get(AudioPlayerActivity.this.currentSongIndex);
                 }
                 AudioPlayerActivity.this.updateSongDetail(aSong, model);
@@ -1394,13 +1396,12 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
      * This index is read by showPlaylistView when the playlists arrive.
      */
     public void addToPlaylistSong(int position) {
-        // Without login data and a session, the login dialog opens and the position is passed
-        // along.
+        // The position is kept first, so the dialog after a login is for the same song.
+        this.addToPlaylistSong = position;
         if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || StringBuilderHelper.getSession() == null || StringBuilderHelper.getSession() == null) {
             showLoginDialog(getResources().getString(R.string.please_login_for_playlist_info), position);
             return;
         }
-        this.addToPlaylistSong = position;
         // The interactor is created on demand, because this can run before onCreate has created
         // it.
         if (this.interactor == null) {
@@ -1445,7 +1446,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 setRingtone(filepath, songName, isAlarm);
             } else {
                 if (!filePathObj.exists()) {
-                    filePathObj.mkdirs();
+                    filePathObj.getParentFile().mkdirs();
                 }
                 // The cached copy is the source here.
                 makeRingtone(outputFile.getAbsolutePath(), new File(filepath), songName, isAlarm);
@@ -1460,9 +1461,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             // A local "/data" source skips the download step.
             File filePathObj2 = new File(filepath2);
             if (!filePathObj2.exists()) {
-                filePathObj2.mkdirs();
+                filePathObj2.getParentFile().mkdirs();
             }
-            makeRingtone(outputFile.getAbsolutePath(), new File(filepath2), songName, isAlarm);
+            makeRingtone(fileURL, new File(filepath2), songName, isAlarm);
             return;
         }
         this.mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -1580,6 +1581,8 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         if (resultCode != -1) {
             return;
         }
+        // The interactor keeps the token it was made with; a login gives a new one.
+        this.interactor = new AlbumInteractorImpl(this);
         if (requestCode == 1001) {
             if (this.isAddToPlaylistClicked) {
                 // The flag clears once handled.
@@ -1594,16 +1597,16 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 this.songPosition = data.getIntExtra("songPosition", 0);
                 Util.showDownloadDialog(this, this.songPosition, this);
             }
-        } else if (requestCode != 1003) {
+        } else {
             if (requestCode != 1003) {
-                // This is the checkout result for the song saved by startSongCheckout. Anything
-                // other than "cancelled" starts its download.
-                if (requestCode == 1051 && !data.getStringExtra("result").equalsIgnoreCase("cancelled")) {
+                // This is the checkout result for the song saved by startSongCheckout. Only a paid
+                // one starts its download; the payment helper shows the outcome.
+                if (requestCode == 1051 && PaymentHelper.handlePaymentResult(this, "song", data.getStringExtra("result"))) {
                     startDownloadFile(this.songPosition);
                 }
             } else {
-                // This uses the song now playing.
-                this.interactor.addToFavorite(this.resposneModel.getData().get(this.currentSongIndex).getId());
+                // This adds the song now playing.
+                addToFavouriteSong(this.currentSongIndex);
             }
         }
     }
@@ -1750,6 +1753,8 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     }).setIcon(android.R.drawable.ic_dialog_alert).show();
                     return;
                 }
+                // Granted: the download that asked for the permissions goes ahead.
+                VeenaApplication.getAppContext().getDownloadManager().addDownload(this.listAlbumSongs.get(this.songPosition));
                 return;
             default:
                 return;
@@ -1910,14 +1915,13 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     // A first load or a non-master load replaces the list.
                     addSongList(this.resposneModel.getData(), false);
                 } else {
-                    // saveList is taken before the append, so it holds only the songs that were
-                    // present before this page arrived.
-                    List<ASong> saveList = AlbumDataResponseModel.toList(this.listAlbumSongs);
+                    // saveList holds the songs of the page that arrived.
+                    List<ASong> saveList = AlbumDataResponseModel.toList(this.resposneModel.getData());
                     addSongList(this.resposneModel.getData(), true);
                     reloadMore(this.listAlbumSongs);
                     // The load-more indicator hides once the page is added.
                     this.relLoadmore.setVisibility(8);
-                    // The earlier songs are queued.
+                    // The new page is queued.
                     addToQueue(new ArrayList<>(saveList));
                 }
                 if (this.adapter == null) {
@@ -2025,7 +2029,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 SongResponseCache.getInstance().put(favResponse.getData().getId(), favResponse);
                 int num2 = AlbumDataResponseModel.findIndex(this.listAlbumSongs, this.currentSongId);
                 // The row index comes from the current song id.
-                AlbumDataResponseModel songData = this.listAlbumSongs.get(num2);
+                AlbumDataResponseModel songData = num2 != -1 ? this.listAlbumSongs.get(num2) : null;
                 if (songData != null) {
                     // The view count comes from the server.
                     songData.setView_count(favResponse.getData().getView_count());
@@ -2045,6 +2049,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                             this.listAlbumSongs.get(num2).setLyricsFiles(favResponse.getData().getLyricsFiles());
                         }
                         if (favResponse.getData().getIs_favourite_song() != 1) {
+                            this.isFavAdded = false;
                             this.imgFav.setImageResource(R.drawable.ic_like);
                             if (num2 != -1 && this.listAlbumSongs != null && this.listAlbumSongs.size() > 0) {
                                 this.listAlbumSongs.get(num2).setIs_favourite_song(0);

@@ -1,5 +1,6 @@
 package com.renrolia.music.fragments.favorites;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,6 +63,17 @@ public class FavoritesAudioFragment extends Fragment implements FavoritesView {
       new FavoritesInteractorImpl(this).getFavoritesAudio();
     }
 
+  }
+
+  /**
+   * After the login asked for here, the favourites are loaded.
+   */
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == LOGIN_REQUEST_FAVORITES_AUDIO && resultCode == Activity.RESULT_OK) {
+      new FavoritesInteractorImpl(this).getFavoritesAudio();
+    }
   }
 
   private void initView(View view) {

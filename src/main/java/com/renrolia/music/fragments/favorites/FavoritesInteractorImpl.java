@@ -1,6 +1,7 @@
 package com.renrolia.music.fragments.favorites;
 
 import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
+import com.renrolia.music.fragments.favorites.model.AddToFavResponse;
 import com.renrolia.music.retrofit.APIError;
 import com.renrolia.music.retrofit.ResponseResolver;
 import com.renrolia.music.retrofit.RestClient;
@@ -62,8 +63,28 @@ public class FavoritesInteractorImpl {
     );
 
   }
-  public void deleteFavorites(final int position){
+  /**
+   * Removes a song from the favourites; on success the view gets the position of its row.
+   */
+  public void deleteFavorites(int songId, final int position){
+    view.showProgressBar(true);
+    RestClient.getApiInterface().removeFavorite(songId, CommonData.getToken()).enqueue(
+        new ResponseResolver<AddToFavResponse>() {
+          @Override
+          public void success(AddToFavResponse addToFavResponse) {
+            view.showProgressBar(false);
+            if (addToFavResponse.isSuccess()) {
+              view.updateUi(position);
+            }
+          }
 
+          @Override
+          public void failure(APIError error) {
+            view.showProgressBar(false);
+            view.showError(error.getMessage());
+          }
+        }
+    );
   }
 
 }

@@ -1,5 +1,6 @@
 package com.renrolia.music.fragments.favorites;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,6 +63,17 @@ public class FavoritesVideoFragment extends Fragment implements FavoritesView {
       new FavoritesInteractorImpl(this).getFavoritesVideo();
     }
 
+  }
+
+  /**
+   * After the login asked for here, the favourites are loaded.
+   */
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == LOGIN_REQUEST_FAVORITES_VIDEO && resultCode == Activity.RESULT_OK) {
+      new FavoritesInteractorImpl(this).getFavoritesVideo();
+    }
   }
 
   private void initView(View view) {

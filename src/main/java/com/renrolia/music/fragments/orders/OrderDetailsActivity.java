@@ -62,8 +62,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         tvTax.setText(model.getTax_value() != null ? model.getCurrency()+" "+model.getTax_value() : "0");
         tvShipping.setText(model.getShipping() != null ? model.getCurrency()+ " " + model.getShipping() : "--");
         tvOrderDate.setText(order.getCreated_at());
-        // tvQuantity is filled with the order's total discount, prefixed with the currency.
-        tvQuantity.setText(order.getCurrency() + " " + order.getTotal_discount());
+        tvQuantity.setText("" + model.getQuantity());
 
         tvOrderStatus.setText(order.getStatusCode());
         tvOrderStatusMsg.setText(order.getStatusMsg());

@@ -1,5 +1,6 @@
 package com.renrolia.music.fragments.playlist;
 
+import com.renrolia.music.cache.DataCache;
 import com.renrolia.music.fragments.playlist.models.PlaylistRemoveSongModel;
 import com.renrolia.music.retrofit.APIError;
 import com.renrolia.music.retrofit.ResponseResolver;
@@ -25,6 +26,9 @@ public class AudioPlaylistAdapterInteractorImpl {
                 // The response carries the adapter position of the deleted row, so the view can
                 // remove that row without searching the list.
                 playlistRemoveSongModel.setPosition(position);
+                // The cached names may still hold the deleted playlist: they are dropped, so the next
+                // list is fetched.
+                DataCache.getInstance().putCache("AUDIO_PLAYLIST", null);
                 view.showProgressBar(false);
                 view.updateUi(playlistRemoveSongModel);
             }

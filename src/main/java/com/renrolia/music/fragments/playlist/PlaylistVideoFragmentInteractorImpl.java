@@ -41,17 +41,18 @@ public class PlaylistVideoFragmentInteractorImpl {
     }
 
     /**
-     * With isFromCache true and a cached PlaylistNamesModel present, no request is made. Otherwise
-     * the list is fetched and cached.
+     * With isFromCache true and a cached non-empty PlaylistNamesModel present, no request is made.
+     * Otherwise the list is fetched and cached.
      */
     public void getVideoPlaylist(boolean isFromCache) {
         Object objectCache =  DataCache.getInstance().getCache("VIDEO_PLAYLIST");
         if (isFromCache && objectCache != null && objectCache instanceof PlaylistNamesModel) {
             PlaylistNamesModel namesModel = (PlaylistNamesModel) objectCache;
-            // A cached model with null or empty data leaves the UI unchanged and does not fall
-            // back to the network.
+            // A cached model with null or empty data falls back to the network.
             if (namesModel.getData() != null && namesModel.getData().size() > 0) {
                 view.updateUi(namesModel);
+            } else {
+                getVideoPlaylist(false);
             }
         } else {
             view.showProgressBar(true);
@@ -59,7 +60,7 @@ public class PlaylistVideoFragmentInteractorImpl {
                 @Override
                 public void success(PlaylistNamesModel audioPlaylistModel) {
                     // Cached before the UI update, so a later call with isFromCache true reuses
-                    // this result even if it is empty.
+                    // this result unless it is empty.
                     DataCache.getInstance().putCache("VIDEO_PLAYLIST", audioPlaylistModel);
                     view.showProgressBar(false);
                     view.updateUi(audioPlaylistModel);

@@ -1,5 +1,6 @@
 package com.renrolia.music.fragments.playlist;
 
+import com.renrolia.music.cache.DataCache;
 import com.renrolia.music.fragments.playlist.models.PlaylistRemoveSongModel;
 import com.renrolia.music.retrofit.APIError;
 import com.renrolia.music.retrofit.ResponseResolver;
@@ -24,6 +25,9 @@ public class VideoPlaylistAdapterInteractorImpl {
             @Override
             public void success(PlaylistRemoveSongModel playlistRemoveSongModel) {
                 playlistRemoveSongModel.setPosition(position);
+                // The cached names may still hold the deleted playlist: they are dropped, so the next
+                // list is fetched.
+                DataCache.getInstance().putCache("VIDEO_PLAYLIST", null);
                 view.showProgressBar(false);
                 view.updateUi(playlistRemoveSongModel);
             }

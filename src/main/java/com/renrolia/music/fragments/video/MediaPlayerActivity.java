@@ -177,7 +177,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     // Flag to hold if the player should play automatically after initialization.
     private boolean startAutoPlay;
     private final String STATE_RESUME_WINDOW = "resumeWindow";
-    private final String STATE_AUTO_PLAY = "resumeWindow";
+    private final String STATE_AUTO_PLAY = "autoPlay";
     private long mResumePosition;
     private final String STATE_RESUME_POSITION = "resumePosition";
     private final String STATE_PLAYER_FULLSCREEN = "playerFullscreen";
@@ -250,6 +250,8 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         resetLeftTime();
         addNoticeView.setVisibility(View.GONE);
         simpleExoPlayerView.setPlayer(player);
+        simpleExoPlayerView.setUseController(true);
+        player.setPlayWhenReady(true);
         // Undoes the renderer disabling done in storeAndReleasePlayer. Without it the main player
         // would play sound with no picture.
         for (int i = 0; i < player.getRendererCount(); i++) {
@@ -774,7 +776,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                 Log.d("VeenaDownload", "Download Progress=" + progress);
                 if (songId != null && (type == null || type.toLowerCase().equalsIgnoreCase("video")) && videoList != null && videoList.size() > 0) {
                     int pos = AlbumDataResponseModel.findIndex(videoList, songId);
-                    if (pos < videoList.size()) {
+                    if (pos != -1) {
                         AlbumDataResponseModel item = videoList.get(pos);
                         item.setSpeed(progress);
                         item.setEta(eta);
@@ -819,8 +821,8 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         if (bundle != null) {
 
 
-            // "from" selects where the list comes from. For playlist, downloads, trendingVideo and
-            // favorites, it comes from the "videoData" extra. For master, it is fetched by
+            // "from" selects where the list comes from. For playlist, downloads, trendingVideo,
+            // favorites and any other sender of "videoData", it comes from that extra. For master, it is fetched by
             // masterId starting at page 1. Otherwise it is fetched by album, optionally focusing
             // on videoId.
             from = bundle.getString("from", "");
@@ -828,7 +830,9 @@ public class MediaPlayerActivity extends AppCompatActivity implements
             if (bundle.getString("from", "").equalsIgnoreCase("playlist")) {
                 PlaylistVideoSongsModel songsModel = (PlaylistVideoSongsModel) bundle.getSerializable("videoData");
                 videoList = songsModel.getData().getSongs();
-            } else if (bundle.getString("from", "").equalsIgnoreCase("downloads") ||
+                startWindow = 0;
+            } else if (bundle.containsKey("videoData") ||
+                    bundle.getString("from", "").equalsIgnoreCase("downloads") ||
                     bundle.getString("from", "").equalsIgnoreCase("trendingVideo") ||
                     bundle.getString("from", "").equalsIgnoreCase("favorites")) {
 
@@ -1131,11 +1135,11 @@ public class MediaPlayerActivity extends AppCompatActivity implements
             @Override
             public void onScrollChanged() {
                 // diff is 0 when the last child's bottom meets the visible bottom, which means the
-                // user scrolled to the end. Only master lists page further, using the current page
-                // + 1.
+                // user scrolled to the end. Only master lists page further, while pages are left,
+                // using the current page + 1.
                 View view = nsvVideoPlayer.getChildAt(nsvVideoPlayer.getChildCount() - 1);
                 int diff = (view.getBottom() - (nsvVideoPlayer.getHeight() + nsvVideoPlayer.getScrollY()));
-                if (diff == 0 && from.equalsIgnoreCase("master")) {
+                if (diff == 0 && from.equalsIgnoreCase("master") && response.getPagination().getCurrent_page() != response.getPagination().getTotal_pages()) {
                     relLoadMore.setVisibility(View.VISIBLE);
                     isLoadMore = true;
                     videoPlayerInteractor.getVideoListMaster(masterId, response.getPagination().getCurrent_page() + 1);
@@ -1223,7 +1227,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                     startActivityForResult(intent, LOGIN_REQUEST_FROM_PLAYLIST);
                 } else if (isDownloadClicked) {
                     Intent intent = new Intent(MediaPlayerActivity.this, SocialLoginActivity.class);
-                    intent.putExtra("songPosition", songId);
+                    intent.putExtra("songPosition", position);
                     startActivityForResult(intent, LOGIN_REQUEST_FROM_DOWNLOAD);
                 }
                 dialog.dismiss();
@@ -1459,7 +1463,9 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                 downloadFile(videoList.get(data.getIntExtra("songPosition", 0)));
             } else if(requestCode == SONG_CHECKOUT_RESPONSE)
             {
-                startDownloadFile(songPosition);
+                // Only a paid checkout downloads; the payment helper shows the outcome.
+                if (com.renrolia.music.payment.PaymentHelper.handlePaymentResult(this, "song", data.getStringExtra("result")))
+                    startDownloadFile(songPosition);
 
             }
         }
@@ -1575,7 +1581,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         loadingImage.setVisibility(View.VISIBLE);
         this.url = url;
         player.seekTo(position, C.TIME_UNSET);
-        player.setPlayWhenReady(true);
+        player.setPlayWhenReady(!isAddRunning);
         // The song info request runs off the main thread. Its reply comes back through updateUi as
         // a PopularSongResponse.
         new Thread(new Runnable() {
@@ -1593,7 +1599,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
     private TextView tvVideoName, tvSingerName, tvVideoAlbumName;
     private NestedScrollView nsvVideoPlayer;
-    private static final int LOGIN_REQUEST_FROM_PLAYLIST = 1003;
+    private static final int LOGIN_REQUEST_FROM_PLAYLIST = 1001;
     private boolean isFavAdded = false;
     private MaterialButton imgPlaylistAddToPlaylist;
     private static final int LOGIN_REQUEST_FROM_DOWNLOAD = 1004;
@@ -1632,7 +1638,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         // Above API 23 the player lives from onStart to onStop, so it keeps playing in
         // multi-window mode. On API 23 and below it lives from onResume to onPause.
         if (Util.SDK_INT > 23) {
-            initializePlayer();
+            doIntialize();
             if (simpleExoPlayerView != null) {
                 simpleExoPlayerView.onResume();
             }
@@ -1645,7 +1651,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         Log.d("veena", "onResume");
         // Also covers a player released elsewhere while the activity stayed started.
         if ((Util.SDK_INT <= 23 || player == null)) {
-            initializePlayer();
+            doIntialize();
             if (simpleExoPlayerView != null) {
                 simpleExoPlayerView.onResume();
             }
@@ -1667,6 +1673,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                 simpleExoPlayerView.onPause();
             }
             releasePlayerNew();
+            doRelease();
         }
         unregisterReceiver(broadcastReceiver);
     }
@@ -1680,6 +1687,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                 simpleExoPlayerView.onPause();
             }
             releasePlayerNew();
+            doRelease();
         }
         Log.d("veena", StringBuilderHelper.createBuilder(" isbackpressed ").append(isBackPressed).toString());
     }
@@ -1818,8 +1826,8 @@ public class MediaPlayerActivity extends AppCompatActivity implements
             }
 
             // Runs when playback moves to another window, such as an automatic advance to the next
-            // item. The tag is the model attached in buildAndPrepareSource and drives the title
-            // and the highlighted row.
+            // item. The tag is the model attached in buildAndPrepareSource and drives the title,
+            // the highlighted row and the current index.
             @Override
             public void onPositionDiscontinuity(int reason) {
                 Object tag = player.getCurrentTag();
@@ -1829,6 +1837,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                     tvVideoAlbumName.setText(model.getAlbum().getName().getDefault());
                     if (adapter != null) {
                         int pos = adapter.findPos(model);
+                        CURRENT_PLAYING_INDEX = pos;
                         adapter.setPlayingPos(pos);
                     }
                 }
@@ -1899,6 +1908,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         boolean haveStartPosition = startWindow != C.INDEX_UNSET;
         if (haveStartPosition) {
             player.seekTo(startWindow, startPosition);
+            CURRENT_PLAYING_INDEX = startWindow;
             if (adapter != null)
                 adapter.setPlayingPos(startWindow);
         }

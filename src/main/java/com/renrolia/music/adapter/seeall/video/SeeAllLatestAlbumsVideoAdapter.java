@@ -82,10 +82,9 @@ public class SeeAllLatestAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAllL
                 // This uses the position captured at bind time, so the list must not change
                 // without a rebind.
                 Intent intent=new Intent(activity, MediaPlayerActivity.class);
-                intent.putExtra("masterId",recentlyPlayedModel.get(position).getId());
-                // "masterId" with "from" = "master" sets how MediaPlayerActivity loads. These keys
-                // must match what it reads.
-                intent.putExtra("from","master");
+                intent.putExtra("albumId",recentlyPlayedModel.get(position).getId());
+                // The player loads the album named by "albumId". These keys must match what it
+                // reads.
                 activity.startActivity(intent);
             }
         });

@@ -60,8 +60,7 @@ public class AlbumDataResponseModel implements Serializable {
     public long downloadRefId = 0;
 
     /**
-     * Returns the position of the first song with a matching id. When none matches it returns
-     * songs.size(), not -1, so callers must check the bounds. An empty list gives 0.
+     * Returns the position of the first song with a matching id, or -1 when none matches.
      */
     public static int findIndex(List<AlbumDataResponseModel> songs, int id) {
         int i = 0;
@@ -71,7 +70,7 @@ public class AlbumDataResponseModel implements Serializable {
                 return i;
             i++;
         }
-        return i;
+        return -1;
     }
 
     /**

@@ -304,9 +304,6 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
                 Products products = (Products) object;
                 if (products.isSuccess()) {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-                    // initView runs again here, binding the views afresh and creating a new badge
-                    // with empty text.
-                    initView();
                     rvSuggestedItems.setLayoutManager(layoutManager);
                     // The response's own list is passed with the current product removed, so the
                     // product is not suggested alongside itself.

@@ -1,0 +1,161 @@
+package com.renrolia.music.audio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.player.PlayerViewModel;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.renrolia.music.AppHarness;
+import com.renrolia.music.R;
+import com.renrolia.music.dashboard.DashboardActivity;
+import com.renrolia.music.fragments.audio.AudioPlayerActivity;
+import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
+import com.renrolia.music.utils.CommonData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J23: the audio player from each place that opens it, playing through PlayerService. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioPlayerTest extends AudioRig {
+
+    @Test
+    public void albumPlaysInTheServiceWithItsControlsAndIsKeptAsRecentlyPlayed() throws Exception {
+        AppHarness.loginByPhone("9230000001", false);
+        AudioPlayerActivity player = openSong(1, 2);
+        assertEquals("Dawn Alaap", text(player, R.id.tvAudioPlayerTitle));
+        assertEquals(Arrays.asList(1, 2, 3), queueIds());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Dawn Alaap", shown.extras.getString(Notification.EXTRA_TITLE));
+
+        player.findViewById(R.id.exo_play).performClick();
+        assertFalse(service.get().isPlaying());
+        player.findViewById(R.id.exo_play).performClick();
+        assertTrue(service.get().isPlaying());
+
+        player.findViewById(R.id.imgAudioPlayerNext).performClick();
+        assertEquals(3, playingId());
+        player.findViewById(R.id.imgAudioPlayerPrev).performClick();
+        assertEquals(2, playingId());
+        View cover = player.findViewById(R.id.imgAudioPlayer);
+        swipe(cover, 20, 300);
+        assertEquals(3, playingId());
+        swipe(cover, 300, 20);
+        assertEquals(2, playingId());
+        assertTrue(AppHarness.idleUntil(() -> service.get().isPlaying(), 10_000));
+        assertEquals("Dawn Alaap", text(player, R.id.tvAudioPlayerTitle));
+
+        SeekBar seekBar = player.findViewById(R.id.seekBarAudioPlayer);
+        assertEquals(SONG_MS, seekBar.getMax());
+        seekBar.setProgress(20_000);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        AppHarness.idle();
+        assertEquals("00:20", text(player, R.id.tvAudioPlayerPosition));
+
+        player.findViewById(R.id.imgAudioPlayerReShuffle).performClick();
+        player.findViewById(R.id.imgAudioPlayerShuffle).performClick();
+        assertTrue(PlayerViewModel.getInstance().isShuffleData().getValue());
+        assertTrue(PlayerViewModel.getInstance().isRepeatData().getValue());
+
+        // The backend counts a play when the player asks for the song's detail.
+        JsonObject dashboard = new Gson().fromJson(api("GET", "dashboard/audio"), JsonObject.class);
+        List<Integer> recent = new ArrayList<>();
+        for (JsonElement song : dashboard.getAsJsonObject("data").getAsJsonObject("recently_played").getAsJsonArray("data")) {
+            recent.add(song.getAsJsonObject().get("id").getAsInt());
+        }
+        assertEquals(Arrays.asList(3, 2), recent);
+    }
+
+    @Test
+    public void masterLoadsMoreAtTheBottomAndQueuesTheNewPage() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("masterId", 401);
+        bundle.putString("from", "master");
+        AudioPlayerActivity player = open(bundle, 7);
+        assertEquals(Arrays.asList(7, 4, 1, 11), queueIds());
+
+        NestedScrollView scroll = player.findViewById(R.id.nsvAudioPlayer);
+        scroll.scrollTo(0, scroll.getChildAt(0).getBottom() - scroll.getHeight());
+        // What the window does on its next frame after a scroll.
+        ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
+        assertTrue(AppHarness.idleUntil(() -> service.get().getQueue().size() > 4, 10_000));
+        assertEquals(Arrays.asList(7, 4, 1, 11, 8, 2), queueIds());
+        assertEquals(7, playingId());
+        assertEquals(6, ((RecyclerView) player.findViewById(R.id.rvAudioPlayerSongs)).getAdapter().getItemCount());
+        assertEquals(View.GONE, player.findViewById(R.id.relLoadmore).getVisibility());
+    }
+
+    @Test
+    public void playlistPlaysTheUsersSongs() throws Exception {
+        AppHarness.loginByPhone("9230000002", false);
+        JsonObject created = new Gson().fromJson(api("POST", "playlist/create", "name", "Drive", "type", "AUDIO"), JsonObject.class);
+        String playlistId = created.getAsJsonObject("data").get("id").getAsString();
+        api("POST", "playlist/add_song", "playlist_id", playlistId, "song_id", "10");
+        api("POST", "playlist/add_song", "playlist_id", playlistId, "song_id", "4");
+        Bundle bundle = new Bundle();
+        bundle.putInt("playListId", Integer.parseInt(playlistId));
+        bundle.putString("from", "playList");
+        AudioPlayerActivity player = open(bundle, 10);
+        assertEquals(Arrays.asList(10, 4), queueIds());
+        assertEquals("Village Fair", text(player, R.id.tvAudioPlayerTitle));
+    }
+
+    @Test
+    public void favouritesPlayFromTheChosenSong() throws Exception {
+        AppHarness.loginByPhone("9230000003", false);
+        api("POST", "favourite/add_song", "song_id", "5");
+        api("POST", "favourite/add_song", "song_id", "9");
+        AlbumResposneModel favourites = new Gson().fromJson(api("POST", "favourite/list/AUDIO"), AlbumResposneModel.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("audioResponse", favourites);
+        bundle.putString("from", "favorites");
+        bundle.putInt("selectedPosition", 1);
+        AudioPlayerActivity player = open(bundle, 9);
+        assertEquals(Arrays.asList(5, 9), queueIds());
+        assertEquals("Many Happy Returns", text(player, R.id.tvAudioPlayerTitle));
+    }
+
+    @Test
+    public void miniPlayerOpensThePlayerOnTheSongPlaying() throws Exception {
+        AppHarness.loginByPhone("9230000004", false);
+        openSong(2, 5);
+        DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class, new Intent()).get();
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.relBottomPlayer).getVisibility());
+        dashboard.findViewById(R.id.layout).performClick();
+        AudioPlayerActivity player = (AudioPlayerActivity) AppHarness.follow();
+        // The player reads the stored queue half a second after it starts.
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        RecyclerView list = player.findViewById(R.id.rvAudioPlayerSongs);
+        assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 3, 10_000));
+        assertEquals("Clouds Gather", text(player, R.id.tvAudioPlayerTitle));
+        assertEquals(1, player.currentSongIndex);
+        player.findViewById(R.id.imgAudioPlayerNext).performClick();
+        assertEquals(6, playingId());
+        assertEquals("Petrichor", text(player, R.id.tvAudioPlayerTitle));
+    }
+}

@@ -1,0 +1,180 @@
+package com.renrolia.music.library;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.renrolia.music.AppHarness;
+import com.renrolia.music.R;
+import com.renrolia.music.dashboard.DashboardActivity;
+import com.renrolia.music.payment.PaymentGatewayActivity;
+import com.renrolia.music.retrofit.RestClient;
+import com.renrolia.music.utils.CommonData;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Steps the library tests share: the drawer, the user's own calls to the stub, rows and popups. */
+final class Library {
+    private Library() {
+    }
+
+    /** Opens a drawer entry of the dashboard and returns the screen it starts. */
+    static Activity fromDrawer(int item) {
+        DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class, new Intent()).get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities(); // its own requests
+        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        return AppHarness.follow();
+    }
+
+    /** Calls the stub's API as the logged-in user; a form (name, value, ...) makes it a POST. */
+    static String api(String method, String path, String... form) throws IOException {
+        Request.Builder request = new Request.Builder().url(AppHarness.backend().baseUrl() + "api/v1/" + path)
+                .header("Authorization", CommonData.getToken());
+        if (method.equals("POST")) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.add(form[i], form[i + 1]);
+            }
+            request.post(body.build());
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The condition, checked once no call of the app to its backend is running or unanswered. */
+    static BooleanSupplier settled(BooleanSupplier condition) {
+        return () -> {
+            Dispatcher calls = ((OkHttpClient) RestClient.getRetrofitBuilder().callFactory()).dispatcher();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                return false;
+            }
+            AppHarness.idle();
+            return condition.getAsBoolean();
+        };
+    }
+
+    static boolean await(BooleanSupplier condition) {
+        return AppHarness.idleUntil(settled(condition), 5000);
+    }
+
+    static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    static int rows(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The row at a position, laid out as on a phone screen. */
+    static View row(Activity activity, int id, int position) {
+        return list(activity, id).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts shown by a list, row after row. */
+    static String shown(Activity activity, int id) {
+        return AppHarness.texts(list(activity, id)).toString();
+    }
+
+    /** Taps the item of the popup menu on screen that has the given title. */
+    static void choose(int titleRes) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = find(popup.getContentView(), ListView.class);
+        String title = RuntimeEnvironment.getApplication().getString(titleRes);
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (title.contentEquals(((android.view.MenuItem) items.getAdapter().getItem(i)).getTitle())) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                AppHarness.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens the payment page the app asked for as the WebView would (it loads nothing here): asks
+     * the stub's page with the app's headers and hands the page it redirects to to the activity's
+     * client. Returns the activity, finished with its result.
+     */
+    static PaymentGatewayActivity pay(Intent request) throws IOException {
+        PaymentGatewayActivity gateway = AppHarness.launch(PaymentGatewayActivity.class, request).get();
+        WebView web = gateway.findViewById(R.id.paymentWebView);
+        ShadowWebView page = shadowOf(web);
+        Request.Builder ask = new Request.Builder().url(page.getLastLoadedUrl());
+        page.getLastAdditionalHttpHeaders().forEach(ask::header);
+        String redirect;
+        try (Response response = new OkHttpClient.Builder().followRedirects(false).build()
+                .newCall(ask.build()).execute()) {
+            redirect = response.header("Location");
+        }
+        page.getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        return gateway;
+    }
+
+    /** The activity of the given type that the app started last, as the system gets it. */
+    static Intent started(Class<? extends Activity> type) {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The dialog on screen. */
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void press(int button) {
+        dialog().getButton(button).performClick();
+        AppHarness.idle();
+    }
+
+    static void ok() {
+        press(DialogInterface.BUTTON_POSITIVE);
+    }
+}

@@ -1,0 +1,83 @@
+package com.renrolia.music.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.renrolia.music.AppHarness;
+import com.renrolia.music.R;
+import com.renrolia.music.fragments.video.MediaPlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J30a: the pre-roll video ads the backend lists (v1/advertisements), as MediaPlayerActivity runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoAdTest {
+
+    private static String text(MediaPlayerActivity player, int id) {
+        return ((TextView) player.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The remaining time counts down each second and the skip offer counts down from 4 s; the ad can
+     * only be skipped after that. The video's list arrives meanwhile but waits; skipping starts it
+     * with its controls, and no mid-roll timer runs.
+     */
+    @Test
+    public void countdownsThenSkipHandsOverToTheVideo() throws Exception {
+        AppHarness.backend();
+        VideoScreens.loadAds();
+        MediaPlayerActivity player = AppHarness.launch(MediaPlayerActivity.class, VideoScreens.player().putExtra("albumId", 6)).get();
+        View notice = player.findViewById(R.id.addNoticeView);
+        assertTrue(AppHarness.idleUntil(() -> notice.getVisibility() == View.VISIBLE, 5000));
+        assertEquals("12 sec", text(player, R.id.timer));
+        assertTrue(text(player, R.id.skipAdButton).contains("4 sec"));
+        RecyclerView rows = player.findViewById(R.id.rvVideoPlayerSongs);
+        assertTrue(AppHarness.idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, 5000));
+        assertFalse(player.getVideoPlayer().getPlayWhenReady());
+
+        VideoScreens.tap(player.findViewById(R.id.skipAdButton));
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        VideoScreens.advance(1000);
+        assertEquals("11 sec", text(player, R.id.timer));
+        assertTrue(text(player, R.id.skipAdButton).contains("3 sec"));
+        VideoScreens.advance(3000);
+        // Each tick re-posts itself after its work, so the shown time may run a second ahead.
+        assertTrue(text(player, R.id.timer), text(player, R.id.timer).matches("[78] sec"));
+        assertEquals("Skip Ad", text(player, R.id.skipAdButton));
+
+        VideoScreens.tap(player.findViewById(R.id.skipAdButton));
+        assertEquals(View.GONE, notice.getVisibility());
+        assertTrue(player.getVideoPlayer().getPlayWhenReady());
+        VideoScreens.tap(player.findViewById(R.id.player_view));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.exo_controller).getVisibility());
+        assertNull(player.countDownTimer);
+    }
+
+    /** Leaving during an ad releases it; coming back plays the next ad the backend listed. */
+    @Test
+    public void leavingDuringAnAdReleasesItAndTheNextAdPlaysOnReturn() throws Exception {
+        AppHarness.backend();
+        VideoScreens.loadAds();
+        ActivityController<MediaPlayerActivity> screen = AppHarness.launch(MediaPlayerActivity.class, VideoScreens.player().putExtra("albumId", 5));
+        MediaPlayerActivity player = screen.get();
+        assertTrue(AppHarness.idleUntil(() -> "12 sec".equals(text(player, R.id.timer)), 5000));
+
+        screen.pause().stop();
+        VideoScreens.advance(15_000);
+        assertEquals("12 sec", text(player, R.id.timer));
+
+        screen.restart().resume();
+        assertTrue(AppHarness.idleUntil(() -> "10 sec".equals(text(player, R.id.timer)), 5000));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.addNoticeView).getVisibility());
+    }
+}
