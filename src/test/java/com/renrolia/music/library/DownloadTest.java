@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +20,7 @@ import com.renrolia.music.checkout.order.PaymentFailureActivity;
 import com.renrolia.music.database.DatabaseManager;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
+import com.renrolia.music.login.SocialLoginActivity;
 import com.renrolia.music.payment.PaymentGatewayActivity;
 import com.renrolia.music.utils.CommonData;
 
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +40,6 @@ import okhttp3.Response;
 
 /** J26: downloading a song or a video from the players, behind payment. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadTest extends AudioRig {
 
     static DatabaseManager db() {
@@ -74,7 +72,7 @@ public class DownloadTest extends AudioRig {
         AppHarness.idle();
     }
 
-    static String status(Activity activity, int list, int position) {
+    static String rowTexts(Activity activity, int list, int position) {
         return AppHarness.texts(Library.row(activity, list, position)).toString();
     }
 
@@ -87,30 +85,44 @@ public class DownloadTest extends AudioRig {
     static ShadowActivity.IntentForResult buy(Activity player) {
         assertTrue(AppHarness.texts(Library.dialog().getWindow().getDecorView()).toString().contains("Buy this song to download it"));
         Library.ok();
-        assertTrue(AppHarness.idleUntil(() -> shadowOf(player).peekNextStartedActivityForResult() != null, 5000));
-        ShadowActivity.IntentForResult request = shadowOf(player).getNextStartedActivityForResult();
-        assertEquals(PaymentGatewayActivity.class.getName(), request.intent.getComponent().getClassName());
-        return request;
+        ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
+        assertTrue(AppHarness.idleUntil(() -> {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(player).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent().getClassName().equals(PaymentGatewayActivity.class.getName())) {
+                    request[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, 5000));
+        return request[0];
     }
 
     @Test
-    public void anUnsubscribedUserPaysFirstAndTheUnpaidAnswerSavesNothing() throws Exception {
-        AppHarness.loginByPhone("9420000001", false);
+    public void anUnsubscribedUserLogsInPaysAndTheUnpaidAnswerSavesNothing() throws Exception {
         storageAllowedBefore();
         AudioPlayerActivity player = openSong(4, 11);
         player.findViewById(R.id.imgAudioPlayerDownload).performClick();
         AppHarness.idle();
+        assertTrue(AppHarness.texts(Library.dialog().getWindow().getDecorView()).contains(player.getString(R.string.please_login_for_download_info)));
+        Library.ok();
+        ShadowActivity.IntentForResult login = shadowOf(player).getNextStartedActivityForResult();
+        assertEquals(SocialLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        AppHarness.loginByPhone("9420000001", false);
+        shadowOf(player).receiveResult(login.intent, Activity.RESULT_OK, new Intent().putExtra("songPosition", login.intent.getIntExtra("songPosition", -1)));
+        AppHarness.idle();
+
         ShadowActivity.IntentForResult request = buy(player);
         PaymentGatewayActivity gateway = Library.pay(request.intent);
         assertEquals("failed", shadowOf(gateway).getResultIntent().getStringExtra("result"));
         shadowOf(player).receiveResult(request.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
         AppHarness.idle();
+        assertNull(db().getDataBySongId(11));
+        assertFalse(saved("media/Harvest_Dance.mp3").exists());
         Intent failure = Library.started(PaymentFailureActivity.class);
         assertTrue(AppHarness.texts(AppHarness.launch(PaymentFailureActivity.class, failure).get().getWindow().getDecorView())
                 .contains("Oops! Transaction failed"));
-
-        assertNull(db().getDataBySongId(11));
-        assertFalse(saved("media/Harvest_Dance.mp3").exists());
         assertTrue(Library.api("GET", "orders").contains("\"sku\":\"SONG-11\""));
         assertFalse(Library.api("GET", "orders").contains("PAID"));
     }
@@ -125,8 +137,7 @@ public class DownloadTest extends AudioRig {
         assertTrue(AppHarness.idleUntil(() -> db().isSongDownloadCompleted(11)
                 && saved("cover/album-4.png").exists() && saved("srt/lyrics-11.png").exists(), 10_000));
         assertArrayEquals(served("media/audio/11.wav"), Files.readAllBytes(saved("media/Harvest_Dance.mp3").toPath()));
-        assertTrue(status(player, R.id.rvAudioPlayerSongs, 1), status(player, R.id.rvAudioPlayerSongs, 1).contains("Download Completed"));
-        AppHarness.screenshot(player, new File("/tmp/lib-shots/dl-audio.png"));
+        assertTrue(rowTexts(player, R.id.rvAudioPlayerSongs, 1), rowTexts(player, R.id.rvAudioPlayerSongs, 1).contains("Download Completed"));
 
         MediaPlayerActivity video = AppHarness.launch(MediaPlayerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MediaPlayerActivity.class).putExtra("albumId", 5)).get();
@@ -137,8 +148,7 @@ public class DownloadTest extends AudioRig {
         assertTrue(AppHarness.idleUntil(() -> db().isSongDownloadCompleted(13) && saved("srt/13.srt").exists()
                 && saved("cover/album-5.png").exists(), 10_000));
         assertArrayEquals(served("media/video/13.mp4"), Files.readAllBytes(saved("media/Ganga_Aarti_Live.mp4").toPath()));
-        assertTrue(status(video, R.id.rvVideoPlayerSongs, 0), status(video, R.id.rvVideoPlayerSongs, 0).contains("Download Completed"));
-        AppHarness.screenshot(video, new File("/tmp/lib-shots/dl-video.png"));
+        assertTrue(rowTexts(video, R.id.rvVideoPlayerSongs, 0), rowTexts(video, R.id.rvVideoPlayerSongs, 0).contains("Download Completed"));
     }
 
     /** Neither player downloads on a payment that failed or was left: the purchase check holds. */
@@ -156,8 +166,8 @@ public class DownloadTest extends AudioRig {
         PaymentGatewayActivity gateway = Library.pay(request.intent);
         shadowOf(video).receiveResult(request.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
         AppHarness.idle();
-        assertEquals(PaymentFailureActivity.class.getName(), Library.started(PaymentFailureActivity.class).getComponent().getClassName());
         assertNull(db().getDataBySongId(17));
+        assertEquals(PaymentFailureActivity.class.getName(), Library.started(PaymentFailureActivity.class).getComponent().getClassName());
 
         Library.row(video, R.id.rvVideoPlayerSongs, 1).findViewById(R.id.imgVideoPlayerListDownload).performClick();
         AppHarness.idle();

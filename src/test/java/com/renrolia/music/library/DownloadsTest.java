@@ -26,7 +26,6 @@ import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,7 +33,6 @@ import java.io.File;
 
 /** J33: the drawer's downloads, audio and video, each playing its saved file in its own player. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DownloadsTest extends AudioRig {
 
     static AlbumDataResponseModel song(String type, int album, int position) throws Exception {
@@ -61,12 +59,8 @@ public class DownloadsTest extends AudioRig {
         assertEquals(DownloadsActivity.class, screen.getClass());
         assertEquals("[Lamp and River, Bhakti Sandhya]", Library.shown(screen, R.id.rvDownloadsAudio));
         assertEquals(View.GONE, screen.findViewById(R.id.llNoData).getVisibility());
-        android.widget.ImageView cover = Library.row(screen, R.id.rvDownloadsAudio, 0).findViewById(R.id.imgDashboardPopulamAlbumItem);
-        String cp = db().getDataBySongId(8).getLocalCoverPath();
-        Thread th = new Thread(() -> { try { System.out.println("SYNC " + com.squareup.picasso.Picasso.get().load(new File(cp)).get()); } catch (Throwable t) { System.out.println("SYNCERR"); t.printStackTrace(System.out); } });
-        th.start(); th.join();
-        System.out.println("COVER " + AppHarness.idleUntil(() -> cover.getDrawable() != null, 5000) + " " + db().getDataBySongId(8).getLocalCoverPath() + " " + new File(db().getDataBySongId(8).getLocalCoverPath()).length());
-        AppHarness.screenshot(screen, new File("/tmp/lib-shots/downloads-audio.png"));
+        // The cover comes from the saved file.
+        assertTrue(Library.pictured(Library.row(screen, R.id.rvDownloadsAudio, 0).findViewById(R.id.imgDashboardPopulamAlbumItem)));
         Library.row(screen, R.id.rvDownloadsAudio, 0).performClick();
         AudioPlayerActivity player = (AudioPlayerActivity) AppHarness.follow();
         assertTrue(AppHarness.idleUntil(() -> playingId() == 8 && service.get().isPlaying(), 10_000));
@@ -76,7 +70,7 @@ public class DownloadsTest extends AudioRig {
         ((TabLayout) screen.findViewById(R.id.tab_layout_downloads)).getTabAt(1).select();
         AppHarness.idle();
         assertTrue(Library.shown(screen, R.id.rvDownloadsVideo), Library.shown(screen, R.id.rvDownloadsVideo).contains("Rain on the Roof (Studio)"));
-        AppHarness.screenshot(screen, new File("/tmp/lib-shots/downloads-video.png"));
+        assertTrue(Library.pictured(Library.row(screen, R.id.rvDownloadsVideo, 0).findViewById(R.id.imgDashboardPopulamAlbumItem)));
         Library.row(screen, R.id.rvDownloadsVideo, 0).performClick();
         MediaPlayerActivity video = (MediaPlayerActivity) AppHarness.follow();
         assertEquals(Uri.fromFile(new File(db().getDataBySongId(16).getLocalMediaPath())),

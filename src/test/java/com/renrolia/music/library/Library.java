@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -101,6 +104,14 @@ final class Library {
     /** The texts shown by a list, row after row. */
     static String shown(Activity activity, int id) {
         return AppHarness.texts(list(activity, id)).toString();
+    }
+
+    /** Whether Picasso puts a picture into the view, letting its delayed deliveries run. */
+    static boolean pictured(ImageView view) {
+        return AppHarness.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            return view.getDrawable() != null;
+        }, 5000);
     }
 
     /** Taps the item of the popup menu on screen that has the given title. */

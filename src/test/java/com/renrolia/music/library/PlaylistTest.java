@@ -3,122 +3,172 @@ package com.renrolia.music.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
+import com.renrolia.music.audio.AudioRig;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
 import com.renrolia.music.fragments.playlist.PlaylistActivity;
+import com.renrolia.music.fragments.video.MediaPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-
-/** J31: the drawer's playlists, audio and video: list, create, open, remove a song, play, delete. */
+/** J31: the drawer's playlists, audio and video: list, create, open, remove a song, play all, delete. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PlaylistTest {
+public class PlaylistTest extends AudioRig {
+    /** Both tabs show their playlists in this list (the video one reuses the audio layout). */
+    private static final int PLAYLISTS = R.id.rvPlaylistAudio;
+    private static final int SONGS = R.id.rvPlaylistAudioSongsList;
 
-    private static String create(String name) {
-        return null;
+    private static Activity playlists() {
+        Activity screen = Library.fromDrawer(R.id.nav_my_playlists);
+        assertEquals(PlaylistActivity.class, screen.getClass());
+        return screen;
+    }
+
+    private static void tab(Activity screen, int position) {
+        ((TabLayout) screen.findViewById(R.id.tab_layout_playlist)).getTabAt(position).select();
+        AppHarness.idle();
+    }
+
+    /** Creates a playlist with the screen's dialog; returns its id. */
+    private static String create(Activity screen, String name, String type) throws Exception {
+        screen.findViewById(R.id.llPlaylistAudioCreatePlaylist).performClick();
+        AppHarness.idle();
+        ((EditText) Library.dialog().findViewById(R.id.edCreatePlaylistName)).setText(name);
+        Library.ok();
+        assertTrue(Library.await(() -> Library.shown(screen, PLAYLISTS).contains(name)));
+        for (Object p : new Gson().fromJson(Library.api("GET", "playlist/listPlaylist/" + type), JsonObject.class).getAsJsonArray("data")) {
+            if (((JsonObject) p).get("name").getAsString().equals(name)) {
+                return ((JsonObject) p).get("id").getAsString();
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Chooses Delete in the menu of a row's more button. */
+    private static void delete(Activity screen, int list, int position, int button) {
+        Library.row(screen, list, position).findViewById(button).performClick();
+        AppHarness.idle();
+        Library.choose(R.string.menu_delete);
     }
 
     @Test
-    public void audioPlaylistsFromTheDrawer() throws Exception {
+    public void audioPlaylistIsMadeOpenedTrimmedPlayedAndDeleted() throws Exception {
         AppHarness.loginByPhone("9410000001", false);
-        Activity screen = Library.fromDrawer(R.id.nav_my_playlists);
-        assertEquals(PlaylistActivity.class, screen.getClass());
-        assertTrue(Library.await(() -> true));
-        AppHarness.screenshot(screen, new File("/tmp/lib-shots/pl-empty.png"));
-
-        screen.findViewById(R.id.llPlaylistAudioCreatePlaylist).performClick();
-        AppHarness.idle();
-        ((EditText) Library.dialog().findViewById(R.id.edCreatePlaylistName)).setText("Evening");
-        Library.ok();
-        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvPlaylistAudio) == 1));
-        String id = new Gson().fromJson(Library.api("GET", "playlist/listPlaylist/AUDIO"), JsonObject.class)
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
+        Activity screen = playlists();
+        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
+        String id = create(screen, "Evening", "AUDIO");
+        // Songs are added from the player (J25).
         Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "7");
         Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "2");
-        AppHarness.screenshot(screen, new File("/tmp/lib-shots/pl-one.png"));
+        Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "12");
 
-        Library.row(screen, R.id.rvPlaylistAudio, 0).performClick();
-        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvPlaylistAudioSongsList) == 2));
-        AppHarness.screenshot(screen, new File("/tmp/lib-shots/pl-songs.png"));
-        System.out.println(Library.shown(screen, R.id.rvPlaylistAudioSongsList));
-        Library.row(screen, R.id.rvPlaylistAudioSongsList, 0).findViewById(R.id.relAudioPlaylistSongsMore).performClick();
-        AppHarness.idle();
-        Library.choose(R.string.menu_delete);
-        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvPlaylistAudioSongsList) == 1));
-        System.out.println(Library.shown(screen, R.id.rvPlaylistAudioSongsList));
-        System.out.println(Library.api("GET", "playlist/list/" + id));
-        Library.row(screen, R.id.rvPlaylistAudioSongsList, 0).performClick();
-        assertTrue(Library.await(() -> true));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println(next + " " + next.getExtras());
+        Library.row(screen, PLAYLISTS, 0).performClick();
+        assertTrue(Library.await(() -> Library.rows(screen, SONGS) == 3));
+        assertEquals("[Evening Aarti, Bhakti Sandhya, Dawn Alaap, Morning Ragas, Boatman's Call, Folk Roots]",
+                Library.shown(screen, SONGS));
+        delete(screen, SONGS, 1, R.id.relAudioPlaylistSongsMore);
+        assertTrue(Library.await(() -> Library.rows(screen, SONGS) == 2));
+        assertEquals("[Evening Aarti, Bhakti Sandhya, Boatman's Call, Folk Roots]", Library.shown(screen, SONGS));
+        assertFalse(Library.api("GET", "playlist/list/" + id).contains("Dawn Alaap"));
+
         screen.onBackPressed();
-        AppHarness.idle();
-        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvPlaylistAudio) == 1));
-        Library.row(screen, R.id.rvPlaylistAudio, 0).findViewById(R.id.imgAudioPlaylistPlayAll).performClick();
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println(next + " " + next.getExtras());
-        Library.row(screen, R.id.rvPlaylistAudio, 0).findViewById(R.id.relAudioPlaylistSettings).performClick();
-        AppHarness.idle();
-        Library.choose(R.string.menu_delete);
-        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvPlaylistAudio) == 0));
-        System.out.println(Library.api("GET", "playlist/listPlaylist/AUDIO"));
+        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));
+        Library.row(screen, PLAYLISTS, 0).findViewById(R.id.imgAudioPlaylistPlayAll).performClick();
+        AudioPlayerActivity player = (AudioPlayerActivity) AppHarness.follow();
+        assertTrue(AppHarness.idleUntil(() -> playingId() == 7 && service.get().isPlaying(), 10_000));
+        assertEquals(java.util.Arrays.asList(7, 12), queueIds());
+        player.finish();
 
-        // video tab
-        ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tab_layout_playlist)).getTabAt(1).select();
-        AppHarness.idle();
+        delete(screen, PLAYLISTS, 0, R.id.relAudioPlaylistSettings);
+        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
+        assertFalse(Library.api("GET", "playlist/listPlaylist/AUDIO").contains("Evening"));
+    }
+
+    @Test
+    public void videoPlaylistIsMadeOpenedTrimmedPlayedAndDeleted() throws Exception {
+        AppHarness.loginByPhone("9410000002", false);
+        Activity screen = playlists();
+        tab(screen, 1);
+        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
+        String id = create(screen, "Concerts", "VIDEO");
+        Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "15");
+        Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "17");
+        Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "13");
+
+        Library.row(screen, PLAYLISTS, 0).performClick();
+        assertTrue(Library.await(() -> Library.rows(screen, SONGS) == 3));
+        delete(screen, SONGS, 1, R.id.relAudioPlaylistSongsMore);
+        assertTrue(Library.await(() -> Library.rows(screen, SONGS) == 2));
+        assertEquals("[Drums by the River, Live at the Ghats, Ganga Aarti Live, Live at the Ghats]", Library.shown(screen, SONGS));
+        assertFalse(Library.api("GET", "playlist/list/" + id).contains("Making of"));
+
+        screen.onBackPressed();
+        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));
+        Library.row(screen, PLAYLISTS, 0).findViewById(R.id.imgAudioPlaylistPlayAll).performClick();
         assertTrue(Library.await(() -> true));
-        screen.findViewById(R.id.llPlaylistAudioCreatePlaylist).performClick();
+        MediaPlayerActivity video = (MediaPlayerActivity) AppHarness.follow();
+        assertEquals(2, video.concatenatedSource.getSize());
+        assertEquals(0, video.getVideoPlayer().getCurrentWindowIndex());
+        assertTrue(Library.shown(video, R.id.rvVideoPlayerSongs).startsWith("[Drums by the River, "));
+        video.finish();
+
+        delete(screen, PLAYLISTS, 0, R.id.relAudioPlaylistSettings);
+        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
+        assertFalse(Library.api("GET", "playlist/listPlaylist/VIDEO").contains("Concerts"));
+    }
+
+    /**
+     * A playlist deleted on the playlists screen is gone from what the app shows next, also after
+     * the player has fetched the playlists again (it does so when it makes one).
+     */
+    @Test
+    public void aDeletedPlaylistIsNotShownAgain() throws Exception {
+        AppHarness.loginByPhone("9410000003", false);
+        Library.api("POST", "playlist/create", "name", "Evening", "type", "AUDIO");
+        Activity screen = playlists();
+        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));
+
+        AudioPlayerActivity player = openSong(4, 10);
+        player.findViewById(R.id.imgAudioPlayerAdd).performClick();
+        assertTrue(Library.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.llCreatePlaylist) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.llCreatePlaylist).performClick();
         AppHarness.idle();
-        ((EditText) Library.dialog().findViewById(R.id.edCreatePlaylistName)).setText("Concerts");
+        ((EditText) Library.dialog().findViewById(R.id.edCreatePlaylistName)).setText("Later");
         Library.ok();
-        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvPlaylistAudio) == 1));
-        String vid = new Gson().fromJson(Library.api("GET", "playlist/listPlaylist/VIDEO"), JsonObject.class)
-                .getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsString();
-        Library.api("POST", "playlist/add_song", "playlist_id", vid, "song_id", "15");
-        Library.api("POST", "playlist/add_song", "playlist_id", vid, "song_id", "17");
-        AppHarness.screenshot(screen, new File("/tmp/lib-shots/plv-one.png"));
-        Library.row(screen, R.id.rvPlaylistAudio, 0).findViewById(R.id.imgAudioPlaylistPlayAll).performClick();
-        assertTrue(Library.await(() -> true));
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println(next + " " + next.getExtras());
-        Library.row(screen, R.id.rvPlaylistAudio, 0).performClick();
-        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvPlaylistAudioSongsList) == 2));
-        AppHarness.screenshot(screen, new File("/tmp/lib-shots/plv-songs.png"));
-        Library.row(screen, R.id.rvPlaylistAudioSongsList, 1).findViewById(R.id.relAudioPlaylistSongsMore).performClick();
-        AppHarness.idle();
-        Library.choose(R.string.menu_delete);
-        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvPlaylistAudioSongsList) == 1));
-        System.out.println(Library.api("GET", "playlist/list/" + vid));
-        screen.onBackPressed();
-        AppHarness.idle();
-        assertTrue(Library.await(() -> true));
-        AppHarness.screenshot(screen, new File("/tmp/lib-shots/plv-back.png"));
-        System.out.println(Library.rows(screen, R.id.rvPlaylistAudio));
-        Library.row(screen, R.id.rvPlaylistAudio, 0).findViewById(R.id.relAudioPlaylistSettings).performClick();
-        AppHarness.idle();
-        Library.choose(R.string.menu_delete);
-        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvPlaylistAudio) == 0));
-        System.out.println(Library.api("GET", "playlist/listPlaylist/VIDEO"));
-        ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tab_layout_playlist)).getTabAt(0).select();
-        AppHarness.idle();
-        ((com.google.android.material.tabs.TabLayout) screen.findViewById(R.id.tab_layout_playlist)).getTabAt(1).select();
-        AppHarness.idle();
-        assertTrue(Library.await(() -> true));
-        System.out.println("video rows after reselect " + Library.rows(screen, R.id.rvPlaylistAudio));
+        assertTrue(Library.await(() -> AppHarness.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Later")));
+        ShadowDialog.getLatestDialog().dismiss();
+        player.finish();
+
+        delete(screen, PLAYLISTS, 0, R.id.relAudioPlaylistSettings);
+        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
+        Activity again = playlists();
+        assertTrue(Library.await(() -> Library.rows(again, PLAYLISTS) == 1));
+        assertEquals("[Later]", Library.shown(again, PLAYLISTS));
+    }
+
+    /** The video list asks the backend again when the list it keeps is empty. */
+    @Test
+    public void anEmptyVideoListIsFetchedAgain() throws Exception {
+        AppHarness.loginByPhone("9410000004", false);
+        Activity screen = playlists();
+        tab(screen, 1);
+        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
+        // made meanwhile on another device
+        Library.api("POST", "playlist/create", "name", "Travel", "type", "VIDEO");
+        tab(screen, 0);
+        tab(screen, 1);
+        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));
+        assertEquals("[Travel]", Library.shown(screen, PLAYLISTS));
     }
 }
