@@ -126,9 +126,14 @@ public abstract class AudioRig {
     static void chooseRowMenu(Activity activity, int position, int titleRes) {
         row(activity, position).findViewById(R.id.moreoptions).performClick();
         AppHarness.idle();
+        choosePopupEntry(titleRes);
+    }
+
+    /** Taps the entry of the popup menu on screen that has the given title. */
+    public static void choosePopupEntry(int titleRes) {
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView items = find(content, ListView.class);
-        String title = activity.getString(titleRes);
+        String title = RuntimeEnvironment.getApplication().getString(titleRes);
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (title.contentEquals(((android.view.MenuItem) items.getAdapter().getItem(i)).getTitle())) {
                 items.performItemClick(items.getAdapter().getView(i, null, items), i, i);

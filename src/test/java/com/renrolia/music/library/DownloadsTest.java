@@ -67,7 +67,7 @@ public class DownloadsTest extends AudioRig {
         assertEquals(songFile, service.get().getCurrentSong().getSource());
         player.finish();
 
-        ((TabLayout) screen.findViewById(R.id.tab_layout_downloads)).getTabAt(1).select();
+        ((TabLayout) screen.findViewById(R.id.tab_layout_tabs)).getTabAt(1).select();
         AppHarness.idle();
         assertTrue(Library.shown(screen, R.id.rvDownloadsVideo), Library.shown(screen, R.id.rvDownloadsVideo).contains("Rain on the Roof (Studio)"));
         assertTrue(Library.pictured(Library.row(screen, R.id.rvDownloadsVideo, 0).findViewById(R.id.imgDashboardPopulamAlbumItem)));

@@ -32,11 +32,11 @@ public class FavouritesTest extends AudioRig {
     private static void remove(Activity screen, int list, int position) {
         Library.row(screen, list, position).findViewById(R.id.relAudioPlaylistSongsMore).performClick();
         AppHarness.idle();
-        Library.choose(R.string.menu_delete);
+        choosePopupEntry(R.string.menu_delete);
     }
 
     private static void videoTab(Activity screen) {
-        ((TabLayout) screen.findViewById(R.id.tab_layout_favorites)).getTabAt(1).select();
+        ((TabLayout) screen.findViewById(R.id.tab_layout_tabs)).getTabAt(1).select();
         AppHarness.idle();
     }
 

@@ -59,7 +59,7 @@ public class PlaylistTest extends AudioRig {
     private static void delete(Activity screen, int list, int position, int button) {
         Library.row(screen, list, position).findViewById(button).performClick();
         AppHarness.idle();
-        Library.choose(R.string.menu_delete);
+        choosePopupEntry(R.string.menu_delete);
     }
 
     @Test

@@ -70,7 +70,9 @@ public class VideoAdTest {
         VideoScreens.loadAds();
         ActivityController<MediaPlayerActivity> screen = AppHarness.launch(MediaPlayerActivity.class, VideoScreens.player().putExtra("albumId", 5));
         MediaPlayerActivity player = screen.get();
-        assertTrue(AppHarness.idleUntil(() -> "12 sec".equals(text(player, R.id.timer)), 5000));
+        RecyclerView rows = player.findViewById(R.id.rvVideoPlayerSongs);
+        assertTrue(AppHarness.idleUntil(() -> "12 sec".equals(text(player, R.id.timer))
+                && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 5000));
 
         screen.pause().stop();
         VideoScreens.advance(15_000);
