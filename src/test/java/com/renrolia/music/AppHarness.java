@@ -46,23 +46,29 @@ public final class AppHarness {
     /** Starts the backend stub once and points the app's three hosts at it. */
     public static synchronized BackendStub backend() throws IOException {
         if (backend == null) {
-            // Retrofit answers on the main thread, as on a device, only when it sees Android's VM
-            // name as it first picks its platform; else its callbacks run on OkHttp's threads.
-            String vm = System.getProperty("java.vm.name");
-            System.setProperty("java.vm.name", "Dalvik");
-            try {
-                Class.forName("retrofit2.Platform");
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            } finally {
-                System.setProperty("java.vm.name", vm);
-            }
+            pickAndroidPlatform();
             backend = BackendStub.start(0);
             System.setProperty("backend.url", backend.baseUrl() + "api/");
             System.setProperty("country.url", backend.baseUrl());
             System.setProperty("payment.url", backend.baseUrl() + "shop/api/v1/payment/do");
         }
         return backend;
+    }
+
+    /**
+     * Retrofit answers on the main thread, as on a device, only when it sees Android's VM name as
+     * it first picks its platform; else its callbacks run on OkHttp's threads.
+     */
+    static void pickAndroidPlatform() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     /**

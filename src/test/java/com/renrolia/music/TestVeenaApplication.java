@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The app's Application for tests (robolectric.properties). Robolectric makes a new Application for
  * every test in one JVM, while static state outlives it; each test starts as a new process would:
  * no Picasso singleton, no activities left from earlier tests, the default night mode and empty
- * in-memory caches.
+ * in-memory caches; and Retrofit answers on the main thread, as on a device.
  */
 public class TestVeenaApplication extends VeenaApplication {
     @Override
@@ -25,6 +25,7 @@ public class TestVeenaApplication extends VeenaApplication {
         ReflectionHelpers.setStaticField(PlayerViewModel.class, "instance", null);
         SongResponseCache.songResponseCache = null;
         DataCache.dataCache = null;
+        AppHarness.pickAndroidPlatform();
         super.onCreate();
     }
 }
