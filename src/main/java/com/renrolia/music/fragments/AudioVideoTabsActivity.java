@@ -67,7 +67,7 @@ public abstract class AudioVideoTabsActivity extends AppCompatActivity {
         }
     }
 
-    private void showTab(int position) {
+    protected void showTab(int position) {
         Fragment fragment = createTabFragment(position);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.content_frame, fragment, fragment.getClass().getName());

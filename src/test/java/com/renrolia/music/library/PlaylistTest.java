@@ -36,7 +36,7 @@ public class PlaylistTest extends AudioRig {
     }
 
     private static void tab(Activity screen, int position) {
-        ((TabLayout) screen.findViewById(R.id.tab_layout_playlist)).getTabAt(position).select();
+        ((TabLayout) screen.findViewById(R.id.tab_layout_tabs)).getTabAt(position).select();
         AppHarness.idle();
     }
 

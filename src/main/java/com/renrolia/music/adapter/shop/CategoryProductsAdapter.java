@@ -1,5 +1,6 @@
 package com.renrolia.music.adapter.shop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,21 +62,28 @@ public class CategoryProductsAdapter extends RecyclerView.Adapter<CategoryProduc
 
     @Override
     public void onBindViewHolder(MyView holder, int position) {
-        ProductsData product = list.get(position);
+        bindProduct(context, holder.view, holder.imgCatProd, holder.tvCatProductName, list.get(position), catId);
+    }
+
+    /**
+     * Shows a product's first photo (the placeholder when it has none) and name; a tap opens it in
+     * ProductActivity with its "productId" and the "catId" the suggestions are loaded from.
+     */
+    static void bindProduct(Context context, View row, ImageView image, TextView name, ProductsData product, int catId) {
         if (product.getPhotos() != null && !product.getPhotos().isEmpty()
                 && product.getPhotos().get(0).getUrl() != null && !product.getPhotos().get(0).getUrl().isEmpty()) {
-            Picasso.get().load(product.getPhotos().get(0).getUrl()).into(holder.imgCatProd);
+            Picasso.get().load(product.getPhotos().get(0).getUrl()).into(image);
         } else {
-            holder.imgCatProd.setImageResource(R.drawable.item_icon);
+            image.setImageResource(R.drawable.item_icon);
         }
-        holder.tvCatProductName.setText(product.getName() != null ? product.getName().getDefault() : "");
+        name.setText(product.getName() != null ? product.getName().getDefault() : "");
 
-        holder.view.setOnClickListener(new View.OnClickListener() {
+        row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, ProductActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("productId", list.get(position).getId());
+                bundle.putInt("productId", product.getId());
                 bundle.putInt("catId", catId);
                 intent.putExtras(bundle);
                 context.startActivity(intent);

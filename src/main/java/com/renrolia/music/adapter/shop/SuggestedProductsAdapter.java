@@ -1,7 +1,5 @@
 package com.renrolia.music.adapter.shop;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
 import com.renrolia.music.fragments.shop.models.ProductsData;
 import com.renrolia.music.fragments.shop.products.ProductActivity;
@@ -63,26 +60,8 @@ public class SuggestedProductsAdapter extends RecyclerView.Adapter<SuggestedProd
     @Override
     public void onBindViewHolder(MyView holder, int position) {
         ProductsData product = list.get(position);
-        if (product.getPhotos() != null && !product.getPhotos().isEmpty()
-                && product.getPhotos().get(0).getUrl() != null && !product.getPhotos().get(0).getUrl().isEmpty()) {
-            Picasso.get().load(product.getPhotos().get(0).getUrl()).into(holder.imgProduct);
-        } else {
-            holder.imgProduct.setImageResource(R.drawable.item_icon);
-        }
-        holder.tvProductName.setText(product.getName() != null ? product.getName().getDefault() : "");
+        CategoryProductsAdapter.bindProduct(context, holder.view, holder.imgProduct, holder.tvProductName, product, catId);
         // Same form as the product screen's price: currency, a space, the price and "/-".
         holder.tvProductPrice.setText(product.getPrice() != null ? product.getCurrency() + " " + product.getPrice() + "/-" : "");
-
-        holder.view.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                Intent intent = new Intent(context, ProductActivity.class);
-                Bundle bundle = new Bundle();
-                bundle.putInt("productId", list.get(position).getId());
-                bundle.putInt("catId", catId);
-                intent.putExtras(bundle);
-                context.startActivity(intent);
-            }
-        });
     }
 }

@@ -1,69 +1,29 @@
 package com.renrolia.music.fragments.playlist;
 
-import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.material.tabs.TabLayout;
 import com.renrolia.music.R;
+import com.renrolia.music.fragments.AudioVideoTabsActivity;
 
 /**
  * Hosts the user's playlists with an audio and a video tab. The selected tab's list is placed in
  * content_frame; the audio list's rows replace that same frame with a playlist's songs, and the
  * video tab's container holds its own content_frame_video. Back first pops an opened song list.
  */
-public class PlaylistActivity extends AppCompatActivity {
-
-    private static final int TAB_AUDIO = 0;
-    private static final int TAB_VIDEO = 1;
-
-    private TabLayout tabLayout;
+public class PlaylistActivity extends AudioVideoTabsActivity {
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_playlist);
-        Toolbar toolbar = findViewById(R.id.toolbar_playlist);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+    protected int getTitleRes() {
+        return R.string.library_title_playlists;
+    }
 
-        tabLayout = findViewById(R.id.tab_layout_playlist);
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.library_tab_audio), TAB_AUDIO);
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.library_tab_video), TAB_VIDEO);
-
-        // After a recreation the fragment manager has already restored the shown list, so only the
-        // tab is re-selected to match it, before the listener is attached.
-        if (savedInstanceState != null
-                && getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PlaylistVideoFragment) {
-            tabLayout.getTabAt(TAB_VIDEO).select();
-        }
-
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                showTab(tab.getPosition());
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
-
-        if (savedInstanceState == null) {
-            showTab(TAB_AUDIO);
-        }
+    @Override
+    protected Fragment createTabFragment(int tab) {
+        return tab == TAB_VIDEO ? new PlaylistVideoFragment() : new PlaylistAudioContentFragment();
     }
 
     /**
@@ -71,10 +31,11 @@ public class PlaylistActivity extends AppCompatActivity {
      * the previous tab are popped first, and the video list, which lives in content_frame_video
      * rather than content_frame, is removed with its container.
      */
-    private void showTab(int position) {
+    @Override
+    protected void showTab(int position) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        Fragment fragment = position == TAB_VIDEO ? new PlaylistVideoFragment() : new PlaylistAudioContentFragment();
+        Fragment fragment = createTabFragment(position);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         Fragment videoContent = fragmentManager.findFragmentById(R.id.content_frame_video);
         if (videoContent != null) {

@@ -129,6 +129,7 @@ import com.renrolia.music.fragments.playlist.models.PlaylistSongsModel;
 import com.renrolia.music.fragments.playlist.models.PlaylistVideoSongsModel;
 import com.renrolia.music.fragments.video.models.VideoAlbumResponse;
 import com.renrolia.music.login.SocialLoginActivity;
+import com.renrolia.music.payment.PaymentHelper;
 import com.renrolia.music.utils.CheckoutUtils;
 import com.renrolia.music.utils.CommonData;
 import com.renrolia.music.utils.ProgressDialog;
@@ -1464,7 +1465,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
             } else if(requestCode == SONG_CHECKOUT_RESPONSE)
             {
                 // Only a paid checkout downloads; the payment helper shows the outcome.
-                if (com.renrolia.music.payment.PaymentHelper.handlePaymentResult(this, "song", data.getStringExtra("result")))
+                if (PaymentHelper.handlePaymentResult(this, "song", data.getStringExtra("result")))
                     startDownloadFile(songPosition);
 
             }

@@ -1,14 +1,8 @@
 package com.renrolia.music.fragments.video;
 
 import com.renrolia.music.cache.DataCache;
-import com.renrolia.music.checkout.order.OrderCheckoutResponseModel;
-import com.renrolia.music.fragments.audio.models.apnibaat.ApniBaatResponse;
 import com.renrolia.music.fragments.audio.models.playlist.PlaylistCreatedResponse;
 import com.renrolia.music.fragments.audio.models.playlist.PlaylistNamesModel;
-import com.renrolia.music.fragments.audio.models.playlist.SongAddtoPlaylistResponse;
-import com.renrolia.music.fragments.favorites.model.AddToFavResponse;
-import com.renrolia.music.fragments.home.PopularSongResponse;
-import com.renrolia.music.fragments.video.models.VideoAlbumResponse;
 import com.renrolia.music.retrofit.APIError;
 import com.renrolia.music.retrofit.ResponseResolver;
 import com.renrolia.music.retrofit.RestClient;
@@ -29,104 +23,32 @@ public class VideoPlayerInteractorImpl {
 
     public void getVideoList(int albumId) {
         view.showProgressBar(true);
-        RestClient.getApiInterface().getAlbumVideo(albumId).enqueue(new ResponseResolver<VideoAlbumResponse>() {
-            @Override
-            public void success(VideoAlbumResponse videoAlbumResponse) {
-                view.showProgressBar(false);
-                view.updateUi(videoAlbumResponse);
-            }
-
-            @Override
-            public void failure(APIError error) {
-                view.showProgressBar(false);
-                view.showError(error.getMessage());
-            }
-        });
+        RestClient.getApiInterface().getAlbumVideo(albumId).enqueue(toView());
     }
 
     public void getVideoListMaster(int masterId, int page) {
         // During load-more the progress bar is not shown, but it is still hidden when the call ends.
         if (!view.isLoadMoreDetected())
             view.showProgressBar(true);
-        RestClient.getApiInterface().getMasterVideoSongs(masterId, page, CommonData.getToken()).enqueue(new ResponseResolver<VideoAlbumResponse>() {
-            @Override
-            public void success(VideoAlbumResponse videoAlbumResponse) {
-                view.showProgressBar(false);
-                view.updateUi(videoAlbumResponse);
-            }
-
-            @Override
-            public void failure(APIError error) {
-                view.showProgressBar(false);
-                view.showError(error.getMessage());
-            }
-        });
+        RestClient.getApiInterface().getMasterVideoSongs(masterId, page, CommonData.getToken()).enqueue(toView());
     }
 
     public void getSongsInfo(int songId) {
-        RestClient.getApiInterface().getSongDetail(songId, CommonData.getToken()).enqueue(new ResponseResolver<PopularSongResponse>() {
-            @Override
-            public void success(PopularSongResponse popularSongResponse) {
-                view.showProgressBar(false);
-                view.updateUi(popularSongResponse);
-            }
-
-            @Override
-            public void failure(APIError error) {
-                view.showProgressBar(false);
-                view.showError(error.getMessage());
-            }
-        });
+        RestClient.getApiInterface().getSongDetail(songId, CommonData.getToken()).enqueue(toView());
     }
 
     public void getApiBaat(int albumId) {
-        RestClient.getApiInterface().getAlbumInfo(albumId).enqueue(new ResponseResolver<ApniBaatResponse>() {
-            @Override
-            public void success(ApniBaatResponse apniBaatResponse) {
-                view.showProgressBar(false);
-                view.updateUi(apniBaatResponse);
-            }
-
-            @Override
-            public void failure(APIError error) {
-                view.showProgressBar(false);
-                view.showError(error.getMessage());
-            }
-        });
+        RestClient.getApiInterface().getAlbumInfo(albumId).enqueue(toView());
     }
 
     public void addToFavorite(int songId) {
         view.showProgressBar(true);
-        RestClient.getApiInterface().addToFavorite(songId, CommonData.getToken()).enqueue(new ResponseResolver<AddToFavResponse>() {
-            @Override
-            public void success(AddToFavResponse addToFavResponse) {
-                view.showProgressBar(false);
-                view.updateUi(addToFavResponse);
-            }
-
-            @Override
-            public void failure(APIError error) {
-                view.showProgressBar(false);
-                view.showError(error.getMessage());
-            }
-        });
+        RestClient.getApiInterface().addToFavorite(songId, CommonData.getToken()).enqueue(toView());
     }
 
     public void removeFavorite(int songId) {
         view.showProgressBar(true);
-        RestClient.getApiInterface().removeFavorite(songId, CommonData.getToken()).enqueue(new ResponseResolver<AddToFavResponse>() {
-            @Override
-            public void success(AddToFavResponse addToFavResponse) {
-                view.showProgressBar(false);
-                view.updateUi(addToFavResponse);
-            }
-
-            @Override
-            public void failure(APIError error) {
-                view.showProgressBar(false);
-                view.showError(error.getMessage());
-            }
-        });
+        RestClient.getApiInterface().removeFavorite(songId, CommonData.getToken()).enqueue(toView());
     }
 
     /**
@@ -158,19 +80,7 @@ public class VideoPlayerInteractorImpl {
 
     public void addSongToPlaylist(int playlistId, int songId) {
         view.showProgressBar(true);
-        RestClient.getApiInterface().addSongToPlaylist(playlistId, songId, CommonData.getToken()).enqueue(new ResponseResolver<SongAddtoPlaylistResponse>() {
-            @Override
-            public void success(SongAddtoPlaylistResponse songAddtoPlaylistResponse) {
-                view.showProgressBar(false);
-                view.updateUi(songAddtoPlaylistResponse);
-            }
-
-            @Override
-            public void failure(APIError error) {
-                view.showProgressBar(false);
-                view.showError(error.getMessage());
-            }
-        });
+        RestClient.getApiInterface().addSongToPlaylist(playlistId, songId, CommonData.getToken()).enqueue(toView());
     }
 
     /**
@@ -210,11 +120,16 @@ public class VideoPlayerInteractorImpl {
 
     public void songCheckout(int songId) {
         view.showProgressBar(true);
-        RestClient.getApiInterface().checkoutDownnloadSong(songId, CommonData.getToken()).enqueue(new ResponseResolver<OrderCheckoutResponseModel>() {
+        RestClient.getApiInterface().checkoutDownnloadSong(songId, CommonData.getToken()).enqueue(toView());
+    }
+
+    /** Hides the progress bar, then hands the answer to the view, or its error message. */
+    private <T> ResponseResolver<T> toView() {
+        return new ResponseResolver<T>() {
             @Override
-            public void success(OrderCheckoutResponseModel orderCheckoutResponseModel) {
+            public void success(T response) {
                 view.showProgressBar(false);
-                view.updateUi(orderCheckoutResponseModel);
+                view.updateUi(response);
             }
 
             @Override
@@ -222,6 +137,6 @@ public class VideoPlayerInteractorImpl {
                 view.showProgressBar(false);
                 view.showError(error.getMessage());
             }
-        });
+        };
     }
 }
