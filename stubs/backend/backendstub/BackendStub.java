@@ -6,8 +6,7 @@
 //   /json, /json/{ip}             the country service
 //   /media/..., /page/...         media and link targets it makes itself
 //   /stub/otp?phone=...           the OTP last sent to a phone (what the SMS would carry)
-// Nothing over HTTP marks an order paid or a user subscribed; only markSubscribed / markOrderPaid,
-// plain Java methods for the tests, do.
+// Nothing here marks an order paid or a user subscribed; only the tests' PaidSwitch does.
 package backendstub;
 
 import com.google.gson.Gson;
@@ -48,8 +47,8 @@ public final class BackendStub {
     private final HttpServer server;
     private final ExecutorService executor;
     private final String baseUrl;
-    private final Catalogue cat;
-    private final State state;
+    final Catalogue cat;
+    final State state;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final List<Route> routes = new ArrayList<>();
     private volatile String loopbackCountry = System.getProperty("backendstub.country", "IN");
@@ -95,49 +94,6 @@ public final class BackendStub {
         System.out.println(stub.baseUrl());
     }
 
-    /** Test-only: subscribes the user to the plan of their latest subscription order (else the first plan). */
-    public void markSubscribed(String userId) {
-        synchronized (state) {
-            State.User u = state.users.get(Integer.parseInt(userId));
-            if (u == null) {
-                throw new IllegalArgumentException("no user " + userId);
-            }
-            State.Order latest = null;
-            for (State.Order o : state.orders) {
-                if (o.userId == u.id && o.type.equals("subscription")) {
-                    latest = o;
-                }
-            }
-            if (latest != null) {
-                markOrderPaid(latest.id);
-            } else {
-                subscribe(u, cat.plans.get(0));
-            }
-        }
-    }
-
-    /** Test-only: records the payment of an order and what it buys. */
-    public void markOrderPaid(int orderId) {
-        synchronized (state) {
-            State.Order o = state.order(orderId);
-            if (o == null) {
-                throw new IllegalArgumentException("no order " + orderId);
-            }
-            State.User u = state.users.get(o.userId);
-            o.statusCode = "PAID";
-            o.statusMsg = "Payment received";
-            o.transactions.add("TXN" + o.id + System.currentTimeMillis() % 100000);
-            if (o.type.equals("subscription")) {
-                subscribe(u, cat.plan(o.planId));
-            } else if (o.type.equals("product")) {
-                o.products.forEach((productId, quantity) -> {
-                    u.cart.remove(productId);
-                    state.purchases.merge(productId, quantity, Integer::sum);
-                });
-            }
-        }
-    }
-
     /** Test-only: the lifetime of access tokens issued from now on. */
     public void setTokenLifetime(long seconds) {
         synchronized (state) {
@@ -177,12 +133,6 @@ public final class BackendStub {
         synchronized (state) {
             return new ArrayList<>(state.messages);
         }
-    }
-
-    private void subscribe(State.User u, Catalogue.Plan plan) {
-        long now = System.currentTimeMillis();
-        u.planId = plan.id;
-        u.subscribedUntil = Math.max(now, u.subscribedUntil) + plan.duration * 86_400_000L;
     }
 
     // ---------------------------------------------------------------- router

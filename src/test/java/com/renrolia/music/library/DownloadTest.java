@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
+import backendstub.PaidSwitch;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -59,7 +61,7 @@ public class DownloadTest extends AudioRig {
 
     /** A user whose subscription the backend holds as paid (only test code can make one). */
     static void subscribedUser(String phone) throws Exception {
-        AppHarness.backend().markSubscribed(AppHarness.loginByPhone(phone, false));
+        PaidSwitch.markSubscribed(AppHarness.backend(), AppHarness.loginByPhone(phone, false));
         AppHarness.loginByPhone(phone, false);
         assertTrue(CommonData.isUserSubscribed());
     }

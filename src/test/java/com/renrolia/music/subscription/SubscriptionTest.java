@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import backendstub.PaidSwitch;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -144,8 +146,8 @@ public class SubscriptionTest {
         reloadProfile();
         assertFalse(CommonData.isUserSubscribed());
 
-        // Only a payment the backend records (here the stub's test-only call) subscribes the user.
-        AppHarness.backend().markSubscribed(user);
+        // Only a payment the backend records (here the tests' PaidSwitch) subscribes the user.
+        PaidSwitch.markSubscribed(AppHarness.backend(), user);
         reloadProfile();
         assertTrue(CommonData.isUserSubscribed());
         SubscriptionActivity again = AppHarness.launch(SubscriptionActivity.class, new Intent()).get();
