@@ -3,6 +3,7 @@ package com.renrolia.music;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDexApplication;
 
 import com.android.player.service.PlayerService;
@@ -18,6 +19,7 @@ import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.database.DatabaseManager;
 import com.renrolia.music.downloadmanager.DownloadManager;
+import com.renrolia.music.utils.CommonData;
 
 import io.paperdb.Paper;
 
@@ -63,6 +65,11 @@ public class VeenaApplication extends MultiDexApplication {
         // getAppContext must not be called before this line, because the static reference is still
         // null until then.
         mWeakReference = new WeakReference<>(this);
+        // The night mode chosen in the drawer is kept across starts; without one the default stays.
+        Boolean nightMode = CommonData.getNightMode();
+        if (nightMode != null) {
+            AppCompatDelegate.setDefaultNightMode(nightMode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
+        }
         MobileAds.initialize(this, getString(R.string.admob_app_id));
         // The first interstitial load starts at launch and finishes asynchronously, so
         // mInterstitialAd may still be null when first read.

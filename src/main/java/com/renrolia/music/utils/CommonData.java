@@ -147,6 +147,13 @@ public class CommonData {
         Paper.book().write(NIGHT_MODE, nightMode);
     }
 
+    /**
+     * The night mode last chosen in the drawer, or null when none was chosen.
+     */
+    public static Boolean getNightMode() {
+        return Paper.book().read(NIGHT_MODE);
+    }
+
     public static void saveAdResponse(AdResponseModel adResponseModel) {
         Paper.book().write(AD_RESPONSE, adResponseModel);
     }
@@ -167,17 +174,28 @@ public class CommonData {
      * Puts the video first in the recently played videos (once), keeping the latest RECENT_LIMIT.
      */
     public static void saveRecentlyVideoSongs(AlbumDataResponseModel video) {
-        ArrayList<AlbumDataResponseModel> recent = Paper.book().read(RECENT_VIDEO, new ArrayList<AlbumDataResponseModel>());
+        saveRecently(RECENT_VIDEO, video);
+    }
+
+    /**
+     * Puts the song first in the recently played songs (once), keeping the latest RECENT_LIMIT.
+     */
+    public static void saveRecentlyAudioSongs(AlbumDataResponseModel song) {
+        saveRecently(RECENT_AUDIO, song);
+    }
+
+    private static void saveRecently(String key, AlbumDataResponseModel played) {
+        ArrayList<AlbumDataResponseModel> recent = Paper.book().read(key, new ArrayList<AlbumDataResponseModel>());
         for (int i = recent.size() - 1; i >= 0; i--) {
-            if (recent.get(i).getId() == video.getId()) {
+            if (recent.get(i).getId() == played.getId()) {
                 recent.remove(i);
             }
         }
-        recent.add(0, video);
+        recent.add(0, played);
         while (recent.size() > RECENT_LIMIT) {
             recent.remove(recent.size() - 1);
         }
-        Paper.book().write(RECENT_VIDEO, recent);
+        Paper.book().write(key, recent);
     }
 
     /**
@@ -188,7 +206,7 @@ public class CommonData {
     }
 
     /**
-     * Null until a song was stored under the recently played songs.
+     * Null until a song was played.
      */
     public static ArrayList<AlbumDataResponseModel> getRecentlyAudioSongs() {
         return Paper.book().read(RECENT_AUDIO);

@@ -16,12 +16,14 @@ import java.util.Date;
  * Started for a result when the backend answered "Provided token is expired.". Without a screen of
  * its own it refreshes the token, saves it, reloads the profile, and finishes with RESULT_OK (and
  * the "songPosition" it was given) so the caller can go on with what it was doing. If the refresh
- * fails it shows the error and finishes with RESULT_CANCELED.
+ * fails it shows the error and finishes with RESULT_CANCELED; a refused refresh first clears the
+ * session as logout does, so the caller's reload ends logged out instead of refreshing again.
  */
 public class TransparentLoginActivity extends AppCompatActivity implements LoginView {
 
     private LoginInteracterImpl loginInteracter;
     private int songPosition;
+    private boolean tokenRefreshed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,6 +43,9 @@ public class TransparentLoginActivity extends AppCompatActivity implements Login
 
     @Override
     public void showError(String error) {
+        if (!tokenRefreshed) {
+            CommonData.clearLoginData();
+        }
         Util.showToast(this, error);
         setResult(RESULT_CANCELED);
         finish();
@@ -53,6 +58,7 @@ public class TransparentLoginActivity extends AppCompatActivity implements Login
             // Stored three minutes early, as at login, so the token is refreshed before it runs out.
             oAuthResponseModel.setTokenExpireTime(new Date().getTime() + oAuthResponseModel.getExpires_in() * 1000L - 3 * 60 * 1000);
             CommonData.saveLoginCred(oAuthResponseModel);
+            tokenRefreshed = true;
             loginInteracter.profileRefresh();
         } else if (object instanceof LoginResponseModel) {
             CommonData.saveLoginData((LoginResponseModel) object);

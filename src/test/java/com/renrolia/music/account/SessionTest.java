@@ -3,6 +3,7 @@ package com.renrolia.music.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.renrolia.music.utils.TransparentLoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendStub;
 
@@ -62,6 +65,24 @@ public class SessionTest {
         assertNotEquals(expired, CommonData.getToken());
         assertFalse(CommonData.isTokenExpired());
         assertTrue(AppHarness.idleUntil(() -> AppHarness.texts(playlists.getWindow().getDecorView()).contains("Road trip"), 5000));
+    }
+
+    @Test
+    public void aRefusedRefreshLogsOutOnceInsteadOfRefreshingAgain() throws Exception {
+        BackendStub stub = AppHarness.backend();
+        AppHarness.loginByPhone("9811100008", false);
+        // Another device used the refresh token, so the app's copy is revoked.
+        Flows.api("oauth/token", "grant_type", "refresh_token", "refresh_token", CommonData.getLoginCred().getRefresh_token());
+        stub.expireAccessTokens();
+        DataCache.dataCache = null;
+        PlaylistActivity playlists = AppHarness.launch(PlaylistActivity.class, new Intent()).get();
+        TransparentLoginActivity refresh = Flows.next(TransparentLoginActivity.class);
+        Flows.giveBack(refresh, playlists);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refresh).getResultCode());
+        assertFalse(CommonData.isUserLoggedIn());
+        assertTrue(AppHarness.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
+                && !ShadowToast.getTextOfLatestToast().equals("Invalid refresh token."), 5000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

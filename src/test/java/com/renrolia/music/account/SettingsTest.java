@@ -59,10 +59,15 @@ public class SettingsTest {
         ActivityController<DashboardActivity> dashboard = AppHarness.launch(DashboardActivity.class, new Intent());
         Flows.drawer(dashboard.get(), R.id.nav_dark_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        // The app starts anew (TestVeenaApplication resets the night mode as a new process has it).
+        RuntimeEnvironment.getApplication().onCreate();
         DashboardActivity next = AppHarness.launch(DashboardActivity.class, new Intent()).get();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
         Flows.drawer(next, R.id.nav_dark_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        RuntimeEnvironment.getApplication().onCreate();
+        DashboardActivity light = AppHarness.launch(DashboardActivity.class, new Intent()).get();
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, light.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 
     @Test

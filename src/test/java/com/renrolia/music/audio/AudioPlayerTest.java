@@ -83,12 +83,23 @@ public class AudioPlayerTest extends AudioRig {
         assertTrue(PlayerViewModel.getInstance().isRepeatData().getValue());
 
         // The backend counts a play when the player asks for the song's detail.
-        JsonObject dashboard = new Gson().fromJson(api("GET", "dashboard/audio"), JsonObject.class);
+        JsonObject counted = new Gson().fromJson(api("GET", "dashboard/audio"), JsonObject.class);
         List<Integer> recent = new ArrayList<>();
-        for (JsonElement song : dashboard.getAsJsonObject("data").getAsJsonObject("recently_played").getAsJsonArray("data")) {
+        for (JsonElement song : counted.getAsJsonObject("data").getAsJsonObject("recently_played").getAsJsonArray("data")) {
             recent.add(song.getAsJsonObject().get("id").getAsInt());
         }
         assertEquals(Arrays.asList(3, 2), recent);
+
+        // Back on the audio dashboard, "Recently played" shows the two songs, latest first, and its
+        // title opens the player on them.
+        DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class, new Intent()).get();
+        dashboard.findViewById(R.id.action_audio).performClick();
+        assertTrue(AppHarness.idleUntil(() -> dashboard.findViewById(R.id.recentlyPlayedView) != null
+                && dashboard.findViewById(R.id.recentlyPlayedView).getVisibility() == View.VISIBLE, 10_000));
+        assertEquals(2, ((RecyclerView) dashboard.findViewById(R.id.rvAudioRecentlyPlayed)).getAdapter().getItemCount());
+        dashboard.findViewById(R.id.tvHomeRecentlyPlayed).performClick();
+        AppHarness.follow();
+        assertTrue(AppHarness.idleUntil(() -> queueIds().equals(Arrays.asList(2, 3)), 10_000));
     }
 
     @Test

@@ -134,6 +134,10 @@ public class DownloadTest extends AudioRig {
         subscribedUser("9420000002");
         AudioPlayerActivity player = openSong(4, 11);
         player.findViewById(R.id.imgAudioPlayerDownload).performClick();
+        // A cancelled request comes back with empty arrays and queues nothing.
+        player.onRequestPermissionsResult(shadowOf(player).getLastRequestedPermission().requestCode, new String[0], new int[0]);
+        assertNull(db().getDataBySongId(11));
+        player.findViewById(R.id.imgAudioPlayerDownload).performClick();
         allowStorage(player);
         assertEquals("Song added in download queue", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHarness.idleUntil(() -> db().isSongDownloadCompleted(11)

@@ -823,6 +823,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 AlbumDataResponseModel model = null;
                 if (AudioPlayerActivity.this.currentSongIndex != -1) {
                     model = (AlbumDataResponseModel) AudioPlayerActivity.this.listAlbumSongs.get(AudioPlayerActivity.this.currentSongIndex);
+                    CommonData.saveRecentlyAudioSongs(model);
                 }
                 AudioPlayerActivity.this.updateSongDetail(aSong, model);
                 if (AudioPlayerActivity.this.adapter != null) {
@@ -1753,8 +1754,11 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     }).setIcon(android.R.drawable.ic_dialog_alert).show();
                     return;
                 }
-                // Granted: the download that asked for the permissions goes ahead.
-                VeenaApplication.getAppContext().getDownloadManager().addDownload(this.listAlbumSongs.get(this.songPosition));
+                // Granted: the download that asked for the permissions goes ahead. A cancelled
+                // request (empty arrays) downloads nothing.
+                if (grantResults.length > 0) {
+                    VeenaApplication.getAppContext().getDownloadManager().addDownload(this.listAlbumSongs.get(this.songPosition));
+                }
                 return;
             default:
                 return;

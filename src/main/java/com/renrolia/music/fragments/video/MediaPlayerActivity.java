@@ -1420,7 +1420,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                             .setIcon(android.R.drawable.ic_dialog_alert)
                             .show();
 
-                } else
+                } else if (grantResults.length > 0)
                 {
                     downloadFile(videoList.get(songPosition));
                 }
