@@ -63,7 +63,10 @@ public class VideoAdTest {
         assertNull(player.countDownTimer);
     }
 
-    /** Leaving during an ad releases it; coming back plays the next ad the backend listed. */
+    /**
+     * Leaving during an ad releases it; coming back plays the next ad the backend listed. A tapped
+     * row's info that arrives after leaving still updates that row's count.
+     */
     @Test
     public void leavingDuringAnAdReleasesItAndTheNextAdPlaysOnReturn() throws Exception {
         AppHarness.backend();
@@ -72,9 +75,14 @@ public class VideoAdTest {
         MediaPlayerActivity player = screen.get();
         RecyclerView rows = player.findViewById(R.id.rvVideoPlayerSongs);
         assertTrue(AppHarness.idleUntil(() -> "12 sec".equals(text(player, R.id.timer))
-                && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, 5000));
+                && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, 5000));
 
+        // The tap asks for the row's info on a thread; the screen is left before that reply is handled.
+        TextView views = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvVideoPlayerItemViews);
+        int counted = Integer.parseInt(views.getText().toString());
+        rows.findViewHolderForAdapterPosition(2).itemView.performClick();
         screen.pause().stop();
+        assertTrue(AppHarness.idleUntil(() -> String.valueOf(counted + 1).equals(views.getText().toString()), 5000));
         VideoScreens.advance(15_000);
         assertEquals("12 sec", text(player, R.id.timer));
 

@@ -1243,10 +1243,11 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
     /**
      * The current tag is the model attached in buildAndPrepareSource. The new view count is stored
-     * on it, so the same object in videoList is updated.
+     * on it, so the same object in videoList is updated. A reply that arrives after the player was
+     * released leaves the title line as it is.
      */
     private void updateViews(PopularSongResponse popularSongResponse) {
-        Object obj = player.getCurrentTag();
+        Object obj = player == null ? null : player.getCurrentTag();
         if (obj != null) {
             AlbumDataResponseModel data = (AlbumDataResponseModel) obj;
             data.setView_count(popularSongResponse.getData().getView_count());
