@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renrolia.music.login.LoginResponseModel;
 import com.renrolia.music.login.OAuthResponseModel;
+import com.renrolia.music.retrofit.RestClient;
 import com.renrolia.music.utils.CommonData;
 
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backendstub.BackendStub;
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -102,6 +104,36 @@ public final class AppHarness {
         try (Response response = client.newCall(request.build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** Calls the stub's API as the logged-in user, if any; a form (name, value, ...) makes it a POST. */
+    public static String api(String method, String path, String... form) throws IOException {
+        Request.Builder request = new Request.Builder().url(backend().baseUrl() + "api/v1/" + path);
+        if (CommonData.getToken() != null) {
+            request.header("Authorization", CommonData.getToken());
+        }
+        if (method.equals("POST")) {
+            FormBody.Builder body = new FormBody.Builder();
+            for (int i = 0; i < form.length; i += 2) {
+                body.add(form[i], form[i + 1]);
+            }
+            request.post(body.build());
+        }
+        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The condition, checked once no call of the app to its backend is running or unanswered. */
+    public static BooleanSupplier settled(BooleanSupplier condition) {
+        return () -> {
+            Dispatcher calls = ((OkHttpClient) RestClient.getRetrofitBuilder().callFactory()).dispatcher();
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                return false;
+            }
+            idle();
+            return condition.getAsBoolean();
+        };
     }
 
     public static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {

@@ -23,18 +23,12 @@ import com.renrolia.music.SplashActivtiy;
 import com.renrolia.music.login.SMSLoginActivity;
 import com.renrolia.music.login.SocialLoginActivity;
 import com.renrolia.music.login.VerifyOtpActivity;
-import com.renrolia.music.utils.CommonData;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /** The user's side of the account screens: what they tap and type, and the system passing results back. */
 final class Flows {
@@ -120,17 +114,6 @@ final class Flows {
 
     /** A call to the stub as the logged-in user, outside the app (what another device or an earlier session did). */
     static JsonObject api(String path, String... form) throws IOException {
-        Request.Builder request = new Request.Builder().url(AppHarness.backend().baseUrl() + "api/v1/" + path)
-                .header("Authorization", CommonData.getToken());
-        if (form.length > 0) {
-            FormBody.Builder body = new FormBody.Builder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.add(form[i], form[i + 1]);
-            }
-            request.post(body.build());
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return JsonParser.parseString(AppHarness.api(form.length > 0 ? "POST" : "GET", path, form)).getAsJsonObject();
     }
 }

@@ -1,5 +1,6 @@
 package com.renrolia.music.audio;
 
+import static com.renrolia.music.AppHarness.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

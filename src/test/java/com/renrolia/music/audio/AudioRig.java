@@ -24,7 +24,6 @@ import com.android.player.service.PlayerService;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
-import com.renrolia.music.utils.CommonData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,10 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backendstub.BackendStub;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * What the audio tests share: the backend stub, the host's media player told each song's length,
@@ -174,23 +169,5 @@ public abstract class AudioRig {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 40, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, toX, 40, 0));
         AppHarness.idle();
-    }
-
-    /** Calls the backend as the logged-in user of the app. */
-    static String api(String method, String path, String... form) throws IOException {
-        Request.Builder request = new Request.Builder().url(AppHarness.backend().baseUrl() + "api/v1/" + path);
-        if (CommonData.getToken() != null) {
-            request.header("Authorization", CommonData.getToken());
-        }
-        if (method.equals("POST")) {
-            FormBody.Builder body = new FormBody.Builder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.add(form[i], form[i + 1]);
-            }
-            request.post(body.build());
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        }
     }
 }

@@ -125,8 +125,8 @@ public class DownloadTest extends AudioRig {
         Intent failure = Library.started(PaymentFailureActivity.class);
         assertTrue(AppHarness.texts(AppHarness.launch(PaymentFailureActivity.class, failure).get().getWindow().getDecorView())
                 .contains("Oops! Transaction failed"));
-        assertTrue(Library.api("GET", "orders").contains("\"sku\":\"SONG-11\""));
-        assertFalse(Library.api("GET", "orders").contains("PAID"));
+        assertTrue(AppHarness.api("GET", "orders").contains("\"sku\":\"SONG-11\""));
+        assertFalse(AppHarness.api("GET", "orders").contains("PAID"));
     }
 
     @Test

@@ -36,7 +36,7 @@ import java.io.File;
 public class DownloadsTest extends AudioRig {
 
     static AlbumDataResponseModel song(String type, int album, int position) throws Exception {
-        return new Gson().fromJson(Library.api("GET", "songs/" + type + "/album/" + album), AlbumResposneModel.class)
+        return new Gson().fromJson(AppHarness.api("GET", "songs/" + type + "/album/" + album), AlbumResposneModel.class)
                 .getData().get(position);
     }
 

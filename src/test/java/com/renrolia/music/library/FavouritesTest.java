@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-
 /** J32: the drawer's favourites, audio and video: list, play from a row, remove from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest extends AudioRig {
@@ -44,7 +43,7 @@ public class FavouritesTest extends AudioRig {
     public void favouritesFromTheDrawerPlayAndAreRemovedFromTheirRow() throws Exception {
         AppHarness.loginByPhone("9440000001", false);
         for (String song : new String[]{"3", "12", "8", "14", "18"}) {
-            Library.api("POST", "favourite/add_song?song_id=" + song);
+            AppHarness.api("POST", "favourite/add_song?song_id=" + song);
         }
         Activity screen = Library.fromDrawer(R.id.nav_my_favorites);
         assertEquals(FavoritesActivity.class, screen.getClass());
@@ -59,7 +58,7 @@ public class FavouritesTest extends AudioRig {
         remove(screen, R.id.rvFavoritesAudio, 1);
         assertTrue(Library.await(() -> Library.rows(screen, R.id.rvFavoritesAudio) == 2));
         assertEquals("[Sunrise Taan, Lamp and River]", Library.shown(screen, R.id.rvFavoritesAudio));
-        assertFalse(Library.api("POST", "favourite/list/AUDIO").contains("Boatman"));
+        assertFalse(AppHarness.api("POST", "favourite/list/AUDIO").contains("Boatman"));
 
         videoTab(screen);
         assertTrue(Library.await(() -> Library.rows(screen, R.id.rvFavoritesVideo) == 2));
@@ -73,15 +72,15 @@ public class FavouritesTest extends AudioRig {
 
         remove(screen, R.id.rvFavoritesVideo, 0);
         assertTrue(Library.await(() -> Library.rows(screen, R.id.rvFavoritesVideo) == 1));
-        assertFalse(Library.api("POST", "favourite/list/VIDEO").contains("Flute"));
+        assertFalse(AppHarness.api("POST", "favourite/list/VIDEO").contains("Flute"));
     }
 
     /** A logged-out user asked to log in by either tab sees its favourites once logged in. */
     @Test
     public void theLoginAskedForByEitherTabLoadsItsFavourites() throws Exception {
         AppHarness.loginByPhone("9440000002", false);
-        Library.api("POST", "favourite/add_song?song_id=5");
-        Library.api("POST", "favourite/add_song?song_id=15");
+        AppHarness.api("POST", "favourite/add_song?song_id=5");
+        AppHarness.api("POST", "favourite/add_song?song_id=15");
         int[] lists = {R.id.rvFavoritesAudio, R.id.rvFavoritesVideo};
         for (int tab = 0; tab < 2; tab++) {
             CommonData.clearLoginData();

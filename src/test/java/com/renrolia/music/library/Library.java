@@ -18,8 +18,6 @@ import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
 import com.renrolia.music.dashboard.DashboardActivity;
 import com.renrolia.music.payment.PaymentGatewayActivity;
-import com.renrolia.music.retrofit.RestClient;
-import com.renrolia.music.utils.CommonData;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,13 +27,11 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.Dispatcher;
-import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Steps the library tests share: the drawer, the user's own calls to the stub, rows and popups. */
+/** Steps the library tests share: the drawer, rows and popups. */
 final class Library {
     private Library() {
     }
@@ -48,36 +44,8 @@ final class Library {
         return AppHarness.follow();
     }
 
-    /** Calls the stub's API as the logged-in user; a form (name, value, ...) makes it a POST. */
-    static String api(String method, String path, String... form) throws IOException {
-        Request.Builder request = new Request.Builder().url(AppHarness.backend().baseUrl() + "api/v1/" + path)
-                .header("Authorization", CommonData.getToken());
-        if (method.equals("POST")) {
-            FormBody.Builder body = new FormBody.Builder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.add(form[i], form[i + 1]);
-            }
-            request.post(body.build());
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return response.body().string();
-        }
-    }
-
-    /** The condition, checked once no call of the app to its backend is running or unanswered. */
-    static BooleanSupplier settled(BooleanSupplier condition) {
-        return () -> {
-            Dispatcher calls = ((OkHttpClient) RestClient.getRetrofitBuilder().callFactory()).dispatcher();
-            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
-                return false;
-            }
-            AppHarness.idle();
-            return condition.getAsBoolean();
-        };
-    }
-
     static boolean await(BooleanSupplier condition) {
-        return AppHarness.idleUntil(settled(condition), 5000);
+        return AppHarness.idleUntil(AppHarness.settled(condition), 5000);
     }
 
     static RecyclerView list(Activity activity, int id) {

@@ -47,7 +47,7 @@ public class PlaylistTest extends AudioRig {
         ((EditText) Library.dialog().findViewById(R.id.edCreatePlaylistName)).setText(name);
         Library.ok();
         assertTrue(Library.await(() -> Library.shown(screen, PLAYLISTS).contains(name)));
-        for (Object p : new Gson().fromJson(Library.api("GET", "playlist/listPlaylist/" + type), JsonObject.class).getAsJsonArray("data")) {
+        for (Object p : new Gson().fromJson(AppHarness.api("GET", "playlist/listPlaylist/" + type), JsonObject.class).getAsJsonArray("data")) {
             if (((JsonObject) p).get("name").getAsString().equals(name)) {
                 return ((JsonObject) p).get("id").getAsString();
             }
@@ -69,9 +69,9 @@ public class PlaylistTest extends AudioRig {
         assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
         String id = create(screen, "Evening", "AUDIO");
         // Songs are added from the player (J25).
-        Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "7");
-        Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "2");
-        Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "12");
+        AppHarness.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "7");
+        AppHarness.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "2");
+        AppHarness.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "12");
 
         Library.row(screen, PLAYLISTS, 0).performClick();
         assertTrue(Library.await(() -> Library.rows(screen, SONGS) == 3));
@@ -80,7 +80,7 @@ public class PlaylistTest extends AudioRig {
         delete(screen, SONGS, 1, R.id.relAudioPlaylistSongsMore);
         assertTrue(Library.await(() -> Library.rows(screen, SONGS) == 2));
         assertEquals("[Evening Aarti, Bhakti Sandhya, Boatman's Call, Folk Roots]", Library.shown(screen, SONGS));
-        assertFalse(Library.api("GET", "playlist/list/" + id).contains("Dawn Alaap"));
+        assertFalse(AppHarness.api("GET", "playlist/list/" + id).contains("Dawn Alaap"));
 
         screen.onBackPressed();
         assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));
@@ -92,7 +92,7 @@ public class PlaylistTest extends AudioRig {
 
         delete(screen, PLAYLISTS, 0, R.id.relAudioPlaylistSettings);
         assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
-        assertFalse(Library.api("GET", "playlist/listPlaylist/AUDIO").contains("Evening"));
+        assertFalse(AppHarness.api("GET", "playlist/listPlaylist/AUDIO").contains("Evening"));
     }
 
     @Test
@@ -102,16 +102,16 @@ public class PlaylistTest extends AudioRig {
         tab(screen, 1);
         assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
         String id = create(screen, "Concerts", "VIDEO");
-        Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "15");
-        Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "17");
-        Library.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "13");
+        AppHarness.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "15");
+        AppHarness.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "17");
+        AppHarness.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "13");
 
         Library.row(screen, PLAYLISTS, 0).performClick();
         assertTrue(Library.await(() -> Library.rows(screen, SONGS) == 3));
         delete(screen, SONGS, 1, R.id.relAudioPlaylistSongsMore);
         assertTrue(Library.await(() -> Library.rows(screen, SONGS) == 2));
         assertEquals("[Drums by the River, Live at the Ghats, Ganga Aarti Live, Live at the Ghats]", Library.shown(screen, SONGS));
-        assertFalse(Library.api("GET", "playlist/list/" + id).contains("Making of"));
+        assertFalse(AppHarness.api("GET", "playlist/list/" + id).contains("Making of"));
 
         screen.onBackPressed();
         assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));
@@ -125,7 +125,7 @@ public class PlaylistTest extends AudioRig {
 
         delete(screen, PLAYLISTS, 0, R.id.relAudioPlaylistSettings);
         assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
-        assertFalse(Library.api("GET", "playlist/listPlaylist/VIDEO").contains("Concerts"));
+        assertFalse(AppHarness.api("GET", "playlist/listPlaylist/VIDEO").contains("Concerts"));
     }
 
     /**
@@ -135,7 +135,7 @@ public class PlaylistTest extends AudioRig {
     @Test
     public void aDeletedPlaylistIsNotShownAgain() throws Exception {
         AppHarness.loginByPhone("9410000003", false);
-        Library.api("POST", "playlist/create", "name", "Evening", "type", "AUDIO");
+        AppHarness.api("POST", "playlist/create", "name", "Evening", "type", "AUDIO");
         Activity screen = playlists();
         assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));
 
@@ -165,7 +165,7 @@ public class PlaylistTest extends AudioRig {
         tab(screen, 1);
         assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
         // made meanwhile on another device
-        Library.api("POST", "playlist/create", "name", "Travel", "type", "VIDEO");
+        AppHarness.api("POST", "playlist/create", "name", "Travel", "type", "VIDEO");
         tab(screen, 0);
         tab(screen, 1);
         assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));

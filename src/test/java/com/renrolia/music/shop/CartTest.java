@@ -32,12 +32,12 @@ public class CartTest {
     @Test
     public void totalsThenRemoveOneCheckoutAndClear() throws Exception {
         AppHarness.loginByPhone("9350000001", false);
-        Shop.post("cart/add?product_id=1&quantity=1");
-        Shop.post("cart/add?product_id=4&quantity=1");
+        AppHarness.api("POST", "cart/add?product_id=1&quantity=1");
+        AppHarness.api("POST", "cart/add?product_id=4&quantity=1");
         DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class, new Intent()).get();
         dashboard.findViewById(R.id.imgToolBarCart).performClick();
         Activity cart = AppHarness.follow();
-        assertTrue(AppHarness.idleUntil(Shop.settled(() -> Shop.rows(cart, R.id.rvCartItems) == 2), 5000));
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> Shop.rows(cart, R.id.rvCartItems) == 2), 5000));
         // Tanpura Mini 2499 (5% off, 12% tax, 150 shipping) and Raga T-Shirt 499 (18% tax, 50 shipping)
         assertEquals("INR 374.71 | INR 200.0 | INR 124.95) | INR 3447.76", totals(cart));
 
@@ -57,15 +57,15 @@ public class CartTest {
         assertTrue(AppHarness.idleUntil(() -> cart.findViewById(R.id.tvNoItemsCart).getVisibility() == View.VISIBLE, 5000));
         assertEquals("All cart items removed", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, cart.findViewById(R.id.llCartBottomLayout).getVisibility());
-        assertTrue(Shop.get("cart").contains("\"cart_items\":[]"));
+        assertTrue(AppHarness.api("GET", "cart").contains("\"cart_items\":[]"));
     }
 
     @Test
     public void removingTheLastLineShowsTheEmptyCart() throws Exception {
         AppHarness.loginByPhone("9350000002", false);
-        Shop.post("cart/add?product_id=2&quantity=2");
+        AppHarness.api("POST", "cart/add?product_id=2&quantity=2");
         Activity cart = AppHarness.launch(CartActivity.class, new Intent()).get();
-        assertTrue(AppHarness.idleUntil(Shop.settled(() -> Shop.rows(cart, R.id.rvCartItems) == 1), 5000));
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> Shop.rows(cart, R.id.rvCartItems) == 1), 5000));
         Shop.row(cart, R.id.rvCartItems, 0).findViewById(R.id.imgCartItemsSettings).performClick();
         Shop.tapPopupItem(0);
         assertTrue(AppHarness.idleUntil(() -> Shop.rows(cart, R.id.rvCartItems) == 0, 5000));

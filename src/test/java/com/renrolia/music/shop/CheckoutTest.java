@@ -65,7 +65,7 @@ public class CheckoutTest {
     @Test
     public void addressThenUnpaidPaymentPageShowsTheFailure() throws Exception {
         AppHarness.loginByPhone("9360000001", false);
-        Shop.post("cart/add?product_id=3&quantity=1");
+        AppHarness.api("POST", "cart/add?product_id=3&quantity=1");
         Activity form = filledForm();
         type(form, R.id.edAddressName, "");
         form.findViewById(R.id.btnAddressCheckout).performClick();
@@ -99,7 +99,7 @@ public class CheckoutTest {
         shadowForm.receiveResult(payment.intent, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
         assertTrue(form.isFinishing());
         assertEquals(PaymentFailureActivity.class, AppHarness.follow().getClass());
-        String orders = Shop.get("orders");
+        String orders = AppHarness.api("GET", "orders");
         assertTrue(orders.contains("\"order_type\":\"product\""));
         assertFalse(orders.contains("PAID"));
     }

@@ -37,10 +37,10 @@ public class OrdersTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         AppHarness.loginByPhone("9370000001", false);
-        Shop.post("cart/add?product_id=3&quantity=2");
-        Shop.post("products/checkout", "name", "Asha Rao", "phone", "919370000001", "address", "12, MG Road",
+        AppHarness.api("POST", "cart/add?product_id=3&quantity=2");
+        AppHarness.api("POST", "products/checkout", "name", "Asha Rao", "phone", "919370000001", "address", "12, MG Road",
                 "city", "Pune", "state", "Maharashtra", "postal", "411001", "country", "India");
-        Shop.post("subscriptions/checkout?subscription_id=2");
+        AppHarness.api("POST", "subscriptions/checkout?subscription_id=2");
         drawer.getMenu().performIdentifierAction(R.id.nav_my_orders, 0);
         Activity orders = AppHarness.follow();
         assertTrue(AppHarness.idleUntil(() -> Shop.rows(orders, R.id.rvMyOrders) == 2, 5000));

@@ -12,59 +12,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrolia.music.AppHarness;
-import com.renrolia.music.retrofit.RestClient;
-import com.renrolia.music.utils.CommonData;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.Dispatcher;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-/** Steps the shop tests share: a user's own calls to the stub, and taps on lists and popups. */
+/** Steps the shop tests share: taps on lists and popups. */
 final class Shop {
     private Shop() {
-    }
-
-    /** POSTs to the stub's API as the logged-in user; form is name, value, name, value... */
-    static String post(String path, String... form) throws IOException {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.add(form[i], form[i + 1]);
-        }
-        Request request = new Request.Builder().url(AppHarness.backend().baseUrl() + "api/v1/" + path)
-                .header("Authorization", CommonData.getToken()).post(body.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
-    static String get(String path) throws IOException {
-        Request request = new Request.Builder().url(AppHarness.backend().baseUrl() + "api/v1/" + path)
-                .header("Authorization", CommonData.getToken()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
-    }
-
-    /**
-     * The condition, checked once no call of the app to its backend is running and their answers
-     * have reached the main thread (the cart screen loads twice as it opens).
-     */
-    static BooleanSupplier settled(BooleanSupplier condition) {
-        return () -> {
-            Dispatcher calls = ((OkHttpClient) RestClient.getRetrofitBuilder().callFactory()).dispatcher();
-            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
-                return false;
-            }
-            AppHarness.idle();
-            return condition.getAsBoolean();
-        };
     }
 
     static int rows(Activity activity, int id) {

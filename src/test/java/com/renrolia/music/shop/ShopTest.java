@@ -64,7 +64,7 @@ public class ShopTest {
         assertTrue(AppHarness.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
         assertEquals(AddAddressActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(Shop.get("cart").contains("\"quantity\":2"));
+        assertTrue(AppHarness.api("GET", "cart").contains("\"quantity\":2"));
     }
 
     private static List<BadgeView> badges(View view, List<BadgeView> found) {
