@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 import com.renrolia.music.login.LoginResponseModel;
 import com.renrolia.music.login.OAuthResponseModel;
@@ -26,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backendstub.BackendStub;
@@ -140,6 +142,21 @@ public final class AppHarness {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller;
+    }
+
+    /** Launches the app and waits out the splash; returns the screen it lands on. */
+    public static Activity start() throws Exception {
+        backend();
+        launch(SplashActivtiy.class, new Intent(Intent.ACTION_MAIN));
+        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
+        return follow();
+    }
+
+    /** Taps a drawer item of the dashboard. */
+    public static void drawer(Activity dashboard, int item) {
+        NavigationView nav = dashboard.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(item, 0);
+        idle();
     }
 
     /** Launches the activity that the app started last, as the system would. */

@@ -7,19 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
-import com.renrolia.music.SplashActivtiy;
 import com.renrolia.music.login.SMSLoginActivity;
 import com.renrolia.music.login.SocialLoginActivity;
 import com.renrolia.music.login.VerifyOtpActivity;
@@ -28,19 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.util.concurrent.TimeUnit;
 
 /** The user's side of the account screens: what they tap and type, and the system passing results back. */
 final class Flows {
     private Flows() {
-    }
-
-    /** Launches the app and waits out the splash; returns the screen it lands on. */
-    static Activity start() throws Exception {
-        AppHarness.backend();
-        AppHarness.launch(SplashActivtiy.class, new Intent(Intent.ACTION_MAIN));
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        return AppHarness.follow();
     }
 
     /** The intent of the activity started next, waiting for it while network answers arrive. */
@@ -92,13 +80,6 @@ final class Flows {
             }
         }
         throw new AssertionError("no verify button");
-    }
-
-    /** Taps a drawer item of the dashboard. */
-    static void drawer(Activity dashboard, int item) {
-        NavigationView nav = dashboard.findViewById(R.id.nav_view);
-        nav.getMenu().performIdentifierAction(item, 0);
-        AppHarness.idle();
     }
 
     static AlertDialog dialog() {

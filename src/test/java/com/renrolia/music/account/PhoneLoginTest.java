@@ -34,7 +34,7 @@ public class PhoneLoginTest {
 
     @Test
     public void phoneLoginFromTheStartOpensTheDashboard() throws Exception {
-        SocialLoginActivity social = (SocialLoginActivity) Flows.start();
+        SocialLoginActivity social = (SocialLoginActivity) AppHarness.start();
         Flows.phoneLogin(social, "9811100001");
         Flows.next(GetReferralCodeActivity.class).findViewById(R.id.skip).performClick();
         assertEquals(DashboardActivity.class.getName(), Flows.nextStarted().getComponent().getClassName());
@@ -48,7 +48,7 @@ public class PhoneLoginTest {
         CommonData.skipUserStatupSkip(true);
         DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class, new Intent()).get();
         Flows.drainStarted();
-        Flows.drawer(dashboard, R.id.nav_referral);
+        AppHarness.drawer(dashboard, R.id.nav_referral);
         Flows.ok(Flows.dialog());
         SocialLoginActivity social = Flows.next(SocialLoginActivity.class);
         Flows.phoneLogin(social, "9811100002");

@@ -31,7 +31,7 @@ public class ReferralTest {
         String friendsCode = Flows.api("other/referralcode").getAsJsonObject("data").get("referral_code").getAsString();
         CommonData.clearLoginData();
 
-        SocialLoginActivity social = (SocialLoginActivity) Flows.start();
+        SocialLoginActivity social = (SocialLoginActivity) AppHarness.start();
         Flows.phoneLogin(social, "9811100062");
         GetReferralCodeActivity referral = Flows.next(GetReferralCodeActivity.class);
         ((EditText) referral.findViewById(R.id.referralCode)).setText(friendsCode);
@@ -41,7 +41,7 @@ public class ReferralTest {
         assertEquals("25.00", CommonData.getLoginData().getData().getUser().getBalance());
 
         CommonData.clearLoginData();
-        social = (SocialLoginActivity) Flows.start();
+        social = (SocialLoginActivity) AppHarness.start();
         Flows.phoneLogin(social, "9811100062");
         assertEquals(DashboardActivity.class.getName(), Flows.nextStarted().getComponent().getClassName());
         // The same user as before, found by the phone.
@@ -54,7 +54,7 @@ public class ReferralTest {
         String code = Flows.api("other/referralcode").getAsJsonObject("data").get("referral_code").getAsString();
         DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class, new Intent()).get();
         Flows.drainStarted();
-        Flows.drawer(dashboard, R.id.nav_referral);
+        AppHarness.drawer(dashboard, R.id.nav_referral);
         ReferralCodeActivity screen = Flows.next(ReferralCodeActivity.class);
         TextView shown = screen.findViewById(R.id.referralCode);
         assertTrue(AppHarness.idleUntil(() -> code.equals(shown.getText().toString()), 5000));

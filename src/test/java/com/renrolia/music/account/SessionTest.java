@@ -36,7 +36,7 @@ public class SessionTest {
 
     @Test
     public void skippedLoginBrowsesAsGuestAndGatedJobsAskForLogin() throws Exception {
-        SocialLoginActivity social = (SocialLoginActivity) Flows.start();
+        SocialLoginActivity social = (SocialLoginActivity) AppHarness.start();
         social.findViewById(R.id.tvSocialLoginSkip).performClick();
         assertTrue(CommonData.getSkipUserCheck());
         DashboardActivity dashboard = Flows.next(DashboardActivity.class);
@@ -92,7 +92,7 @@ public class SessionTest {
         Flows.drainStarted();
         NavigationView nav = dashboard.findViewById(R.id.nav_view);
         assertTrue(nav.getMenu().findItem(R.id.nav_logout).isVisible());
-        Flows.drawer(dashboard, R.id.nav_logout);
+        AppHarness.drawer(dashboard, R.id.nav_logout);
         Flows.ok(Flows.dialog());
         assertFalse(CommonData.isUserLoggedIn());
         assertFalse(CommonData.isLoginDataExists());

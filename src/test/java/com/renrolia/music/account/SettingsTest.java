@@ -43,7 +43,7 @@ public class SettingsTest {
         CommonData.skipUserStatupSkip(true);
         ActivityController<DashboardActivity> dashboard = AppHarness.launch(DashboardActivity.class, new Intent());
         assertTrue(AppHarness.idleUntil(() -> shows(dashboard, "Raga Bhairav"), 5000));
-        Flows.drawer(dashboard.get(), R.id.nav_languages);
+        AppHarness.drawer(dashboard.get(), R.id.nav_languages);
         AlertDialog dialog = Flows.dialog();
         ListView choices = dialog.getListView();
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
@@ -57,13 +57,13 @@ public class SettingsTest {
         AppHarness.backend();
         CommonData.skipUserStatupSkip(true);
         ActivityController<DashboardActivity> dashboard = AppHarness.launch(DashboardActivity.class, new Intent());
-        Flows.drawer(dashboard.get(), R.id.nav_dark_mode);
+        AppHarness.drawer(dashboard.get(), R.id.nav_dark_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         // The app starts anew (TestVeenaApplication resets the night mode as a new process has it).
         RuntimeEnvironment.getApplication().onCreate();
         DashboardActivity next = AppHarness.launch(DashboardActivity.class, new Intent()).get();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, next.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-        Flows.drawer(next, R.id.nav_dark_mode);
+        AppHarness.drawer(next, R.id.nav_dark_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
         RuntimeEnvironment.getApplication().onCreate();
         DashboardActivity light = AppHarness.launch(DashboardActivity.class, new Intent()).get();

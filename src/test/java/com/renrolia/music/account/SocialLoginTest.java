@@ -42,7 +42,7 @@ public class SocialLoginTest {
     @Test
     public void googleLoginOpensTheDashboardWithAnEarlyExpiry() throws Exception {
         CommonData.referralUsed(true);
-        SocialLoginActivity social = (SocialLoginActivity) Flows.start();
+        SocialLoginActivity social = (SocialLoginActivity) AppHarness.start();
         social.findViewById(R.id.sign_in_button).performClick();
         Intent signIn = Flows.nextStarted();
         assertEquals(GoogleSignIn.ACTION_SIGN_IN, signIn.getAction());
@@ -61,7 +61,7 @@ public class SocialLoginTest {
 
     @Test
     public void cancelledGoogleSignInShowsTheToast() throws Exception {
-        SocialLoginActivity social = (SocialLoginActivity) Flows.start();
+        SocialLoginActivity social = (SocialLoginActivity) AppHarness.start();
         social.findViewById(R.id.sign_in_button).performClick();
         shadowOf(social).receiveResult(Flows.nextStarted(), Activity.RESULT_CANCELED, null);
         assertEquals("Couldnot able to login", ShadowToast.getTextOfLatestToast());

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
-import com.google.android.material.navigation.NavigationView;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
-import com.renrolia.music.SplashActivtiy;
 import com.renrolia.music.contactus.ContactUsActivity;
 import com.renrolia.music.utils.CommonData;
 
@@ -21,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** J39: the contact details from v1/other/contactus, and the call and mail actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +30,9 @@ public class ContactUsTest {
 
     @Test
     public void contactDetailsFromTheDrawerDialAndMail() throws Exception {
-        AppHarness.backend();
         CommonData.skipUserStatupSkip(true);
-        AppHarness.launch(SplashActivtiy.class, new Intent(Intent.ACTION_MAIN));
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        Activity dashboard = AppHarness.follow();
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_contact_us, 0);
+        Activity dashboard = AppHarness.start();
+        AppHarness.drawer(dashboard, R.id.nav_contact_us);
         ContactUsActivity contact = (ContactUsActivity) AppHarness.follow();
         assertTrue(AppHarness.idleUntil(() -> contact.tvCompName.length() > 0, 5000));
 

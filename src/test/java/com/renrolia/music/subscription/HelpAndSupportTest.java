@@ -2,21 +2,17 @@ package com.renrolia.music.subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
-import com.renrolia.music.SplashActivtiy;
 import com.renrolia.music.fragments.helpsupport.HelpAndSupportActivity;
 import com.renrolia.music.utils.CommonData;
 
@@ -26,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import backendstub.BackendStub;
 
@@ -61,11 +56,8 @@ public class HelpAndSupportTest {
     public void aMessageFromTheDrawerReachesTheBackend() throws Exception {
         BackendStub stub = AppHarness.backend();
         CommonData.skipUserStatupSkip(true);
-        AppHarness.launch(SplashActivtiy.class, new Intent(Intent.ACTION_MAIN));
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        Activity dashboard = AppHarness.follow();
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_help, 0);
+        Activity dashboard = AppHarness.start();
+        AppHarness.drawer(dashboard, R.id.nav_help);
         HelpAndSupportActivity help = (HelpAndSupportActivity) AppHarness.follow();
 
         fill(help, "asha@example.com", "9400000001", "My payment was taken twice.");

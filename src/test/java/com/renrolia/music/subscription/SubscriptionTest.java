@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.google.android.material.navigation.NavigationView;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
 import com.renrolia.music.SplashActivtiy;
@@ -76,11 +75,8 @@ public class SubscriptionTest {
     @Test
     public void choosingAPlanFromTheDrawerEndsUnpaidAndTheUserStaysUnsubscribed() throws Exception {
         AppHarness.loginByPhone("9380000001", false);
-        AppHarness.launch(SplashActivtiy.class, new Intent(Intent.ACTION_MAIN));
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        Activity dashboard = AppHarness.follow();
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_subscription_plan, 0);
+        Activity dashboard = AppHarness.start();
+        AppHarness.drawer(dashboard, R.id.nav_subscription_plan);
         SubscriptionActivity subscription = plans((SubscriptionActivity) AppHarness.follow());
 
         List<String> shown = AppHarness.texts(subscription.getWindow().getDecorView());
@@ -156,14 +152,9 @@ public class SubscriptionTest {
 
     @Test
     public void theDrawerAsksALoggedOutUserToLogInFirst() throws Exception {
-        AppHarness.backend();
         CommonData.skipUserStatupSkip(true);
-        AppHarness.launch(SplashActivtiy.class, new Intent(Intent.ACTION_MAIN));
-        shadowOf(Looper.getMainLooper()).idleFor(3, TimeUnit.SECONDS);
-        Activity dashboard = AppHarness.follow();
-        ((NavigationView) dashboard.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_subscription_plan, 0);
-        AppHarness.idle();
+        Activity dashboard = AppHarness.start();
+        AppHarness.drawer(dashboard, R.id.nav_subscription_plan);
         assertEquals(null, started(SubscriptionActivity.class));
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("Please login to see the subscription plans.", message.getText().toString());
