@@ -27,6 +27,12 @@ public class VideoAdTest {
         return ((TextView) player.findViewById(id)).getText().toString();
     }
 
+    /** A row's view count as shown; a changed row may be shown by a new view. */
+    private static String views(RecyclerView rows, int position) {
+        TextView views = rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvVideoPlayerItemViews);
+        return views.getText().toString();
+    }
+
     /**
      * The remaining time counts down each second and the skip offer counts down from 4 s; the ad can
      * only be skipped after that. The video's list arrives meanwhile but waits; skipping starts it
@@ -78,11 +84,10 @@ public class VideoAdTest {
                 && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3, 5000));
 
         // The tap asks for the row's info on a thread; the screen is left before that reply is handled.
-        TextView views = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tvVideoPlayerItemViews);
-        int counted = Integer.parseInt(views.getText().toString());
+        int counted = Integer.parseInt(views(rows, 2));
         rows.findViewHolderForAdapterPosition(2).itemView.performClick();
         screen.pause().stop();
-        assertTrue(AppHarness.idleUntil(() -> String.valueOf(counted + 1).equals(views.getText().toString()), 5000));
+        assertTrue(AppHarness.idleUntil(() -> String.valueOf(counted + 1).equals(views(rows, 2)), 5000));
         VideoScreens.advance(15_000);
         assertEquals("12 sec", text(player, R.id.timer));
 
