@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -160,10 +161,12 @@ public class AudioPlayerTest extends AudioRig {
         assertEquals(View.VISIBLE, dashboard.findViewById(R.id.relBottomPlayer).getVisibility());
         dashboard.findViewById(R.id.layout).performClick();
         AudioPlayerActivity player = (AudioPlayerActivity) AppHarness.follow();
-        // The player reads the stored queue half a second after it starts.
+        // The player reads the stored queue half a second after it starts, in chunks behind a
+        // progress dialog; the playing row is found once the dialog closes.
         shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
         RecyclerView list = player.findViewById(R.id.rvAudioPlayerSongs);
-        assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 3, 10_000));
+        assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 3
+                && !ShadowDialog.getLatestDialog().isShowing(), 10_000));
         assertEquals("Clouds Gather", text(player, R.id.tvAudioPlayerTitle));
         assertEquals(1, player.currentSongIndex);
         player.findViewById(R.id.imgAudioPlayerNext).performClick();
