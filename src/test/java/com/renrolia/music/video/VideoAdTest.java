@@ -56,8 +56,10 @@ public class VideoAdTest {
         VideoScreens.advance(1000);
         assertEquals("11 sec", text(player, R.id.timer));
         assertTrue(text(player, R.id.skipAdButton).contains("3 sec"));
-        VideoScreens.advance(3000);
-        // Each tick re-posts itself after its work, so the shown time may run a second ahead.
+        // Both countdowns started when the ad became ready, a few frames before this test's clock
+        // began; each tick re-posts itself after its work, so the last skip tick may fall a few
+        // frames after 4 s, and the shown time may run a second ahead.
+        VideoScreens.advance(3100);
         assertTrue(text(player, R.id.timer), text(player, R.id.timer).matches("[78] sec"));
         assertEquals("Skip Ad", text(player, R.id.skipAdButton));
 
