@@ -84,6 +84,9 @@ public class SeeAllFragment extends Fragment implements SeeAllView {
         super.onViewCreated(view, savedInstanceState);
         interactor = new SeeAllInteractorImpl(this);
         initView(view);
+        // The list outlives a view that the back stack destroys and recreates, so page 1 refills
+        // it from empty.
+        list.clear();
 
         // Set before the first request so scrolling cannot start a second one while page 1 loads.
         isLoading = true;
@@ -96,8 +99,8 @@ public class SeeAllFragment extends Fragment implements SeeAllView {
     @Override
     public void showError(String error) {
         Util.showToast(getActivity(),error);
-        // Only a successful updateUi clears isLoading, so after this no further page is requested
-        // by scrolling.
+        // Clearing isLoading lets the next scroll to the end ask for the failed page again.
+        isLoading = false;
         relLoadMore.setVisibility(View.GONE);
     }
 

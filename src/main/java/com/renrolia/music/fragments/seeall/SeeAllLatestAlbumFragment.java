@@ -84,6 +84,10 @@ public class SeeAllLatestAlbumFragment extends Fragment implements SeeAllView {
         super.onViewCreated(view, savedInstanceState);
         interactor = new SeeAllInteractorImpl(this);
         initView(view);
+        // The list and data outlive a view that the back stack destroys and recreates, so page 1
+        // starts them afresh.
+        list.clear();
+        data = null;
         // isLoading stays false while page 1 loads, so only data being null keeps scrolling from
         // requesting another page. getArguments() must be non-null and hold "dashboard". Passing
         // true marks the first page, and later pages pass false and use relLoadMore.
@@ -94,7 +98,8 @@ public class SeeAllLatestAlbumFragment extends Fragment implements SeeAllView {
     @Override
     public void showError(String error) {
         Util.showToast(getActivity(),error);
-        // isLoading is cleared only on success, so after this scrolling requests no more pages.
+        // isLoading is cleared, so the next scroll to the end requests the failed page again.
+        isLoading = false;
         relLoadMore.setVisibility(View.GONE);
     }
 

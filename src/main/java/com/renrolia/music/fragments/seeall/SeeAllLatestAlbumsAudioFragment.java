@@ -83,6 +83,10 @@ public class SeeAllLatestAlbumsAudioFragment extends Fragment implements SeeAllV
         super.onViewCreated(view, savedInstanceState);
         interactor = new SeeAllInteractorImpl(this);
         initView(view);
+        // The list and data outlive a view that the back stack destroys and recreates, so page 1
+        // starts them afresh.
+        list.clear();
+        data = null;
         // isLoading is not set while page 1 loads, and data being null is what stops scroll
         // requests until then. This requires an arguments bundle with "dashboard". Page 1 passes
         // true, while later pages pass false and show relLoadMore.
@@ -92,8 +96,8 @@ public class SeeAllLatestAlbumsAudioFragment extends Fragment implements SeeAllV
     @Override
     public void showError(String error) {
         Util.showToast(getActivity(),error);
-        // Since only a successful response clears isLoading, scrolling requests no further page
-        // after this.
+        // Clearing isLoading lets the next scroll to the end request the failed page again.
+        isLoading = false;
         relLoadMore.setVisibility(View.GONE);
     }
 

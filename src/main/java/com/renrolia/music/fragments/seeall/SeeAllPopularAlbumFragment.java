@@ -84,6 +84,10 @@ public class SeeAllPopularAlbumFragment extends Fragment implements SeeAllView {
         super.onViewCreated(view, savedInstanceState);
         interactor = new SeeAllInteractorImpl(this);
         initView(view);
+        // The list and data outlive a view that the back stack destroys and recreates, so page 1
+        // starts them afresh.
+        list.clear();
+        data = null;
         // isLoading remains false during page 1, and data being null blocks scroll requests until
         // it arrives. getArguments() must return a bundle with "dashboard". The first page passes
         // true, and later pages pass false and use relLoadMore.
@@ -94,8 +98,8 @@ public class SeeAllPopularAlbumFragment extends Fragment implements SeeAllView {
     @Override
     public void showError(String error) {
         Util.showToast(getActivity(),error);
-        // isLoading is reset only by a successful updateUi, so scrolling fetches no more pages
-        // after this.
+        // isLoading is reset, so the next scroll to the end fetches the failed page again.
+        isLoading = false;
         relLoadMore.setVisibility(View.GONE);
     }
 

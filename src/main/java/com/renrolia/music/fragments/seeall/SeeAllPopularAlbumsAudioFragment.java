@@ -84,6 +84,10 @@ public class SeeAllPopularAlbumsAudioFragment extends Fragment implements SeeAll
         super.onViewCreated(view, savedInstanceState);
         interactor = new SeeAllInteractorImpl(this);
         initView(view);
+        // The list and data outlive a view that the back stack destroys and recreates, so page 1
+        // starts them afresh.
+        list.clear();
+        data = null;
         // isLoading is left false while page 1 loads, so data being null is what blocks scroll
         // requests until then. The arguments bundle must exist and hold "dashboard". Page 1 passes
         // true, and later pages pass false and show relLoadMore.
@@ -93,7 +97,8 @@ public class SeeAllPopularAlbumsAudioFragment extends Fragment implements SeeAll
     @Override
     public void showError(String error) {
         Util.showToast(getActivity(),error);
-        // Only success clears isLoading, so no further page is requested by scrolling after this.
+        // Clearing isLoading lets the next scroll to the end request the failed page again.
+        isLoading = false;
         relLoadMore.setVisibility(View.GONE);
     }
 

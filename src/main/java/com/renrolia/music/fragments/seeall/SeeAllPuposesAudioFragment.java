@@ -33,8 +33,8 @@ public class SeeAllPuposesAudioFragment extends Fragment implements SeeAllView {
     private RecyclerView rvSeeAll;
 
     /**
-     * Set when a page is requested and cleared only by a successful updateUi, so repeated scroll
-     * events send one request per page.
+     * Set when a page is requested and cleared by a successful updateUi or by showError, so
+     * repeated scroll events send one request per page.
      */
     private boolean isLoading = false;
     private RelativeLayout relLoadMore;
@@ -44,8 +44,8 @@ public class SeeAllPuposesAudioFragment extends Fragment implements SeeAllView {
     private SeeAllModel data;
 
     /**
-     * Collects every page loaded so far; each response is appended and earlier items are never
-     * replaced.
+     * Collects every page loaded so far; each response is appended, and a new view starts it
+     * again from page 1.
      */
     private List<SeeAllDataModel> list = new ArrayList<>();
 
@@ -106,6 +106,11 @@ public class SeeAllPuposesAudioFragment extends Fragment implements SeeAllView {
 
         initView(view);
 
+        // The list and data outlive a view that the back stack destroys and recreates, so page 1
+        // starts them afresh.
+        list.clear();
+        data = null;
+
         // Needs the "dashboard" argument. The first page is requested with true, later pages with
         // false.
         interactor.getSeeAllData(getArguments().getString("dashboard"),"purposes",1,true);
@@ -116,6 +121,7 @@ public class SeeAllPuposesAudioFragment extends Fragment implements SeeAllView {
     public void showError(String text) {
         Util.showToast(getActivity(), text);
         relLoadMore.setVisibility(View.GONE);
+        isLoading = false;
     }
 
     @Override

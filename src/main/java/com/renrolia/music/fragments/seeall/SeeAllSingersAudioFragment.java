@@ -33,8 +33,8 @@ public class SeeAllSingersAudioFragment extends Fragment implements SeeAllView {
     private RecyclerView rvSeeAll;
 
     /**
-     * Guards against duplicate requests: it is set with each page request and reset only when a
-     * page arrives successfully.
+     * Guards against duplicate requests: it is set with each page request and reset when a page
+     * arrives successfully or its request fails.
      */
     private boolean isLoading = false;
     private RelativeLayout relLoadMore;
@@ -103,6 +103,11 @@ public class SeeAllSingersAudioFragment extends Fragment implements SeeAllView {
 
         initView(view);
 
+        // The list and data outlive a view that the back stack destroys and recreates, so page 1
+        // starts them afresh.
+        list.clear();
+        data = null;
+
         // The "dashboard" argument must be present. The initial request passes true, while
         // scroll-triggered requests pass false.
         interactor.getSeeAllData(getArguments().getString("dashboard"),"singers",1,true);
@@ -113,6 +118,7 @@ public class SeeAllSingersAudioFragment extends Fragment implements SeeAllView {
     public void showError(String text) {
         Util.showToast(getActivity(), text);
         relLoadMore.setVisibility(View.GONE);
+        isLoading = false;
     }
 
     @Override

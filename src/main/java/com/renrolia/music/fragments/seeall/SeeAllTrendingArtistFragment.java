@@ -34,8 +34,8 @@ public class SeeAllTrendingArtistFragment extends Fragment implements SeeAllView
     private RelativeLayout relLoadMore;
 
     /**
-     * True between a page request and its successful response, so scroll callbacks fired meanwhile
-     * do not repeat the request.
+     * True between a page request and its successful response or failure, so scroll callbacks
+     * fired meanwhile do not repeat the request.
      */
     private boolean isLoading = false;
 
@@ -44,7 +44,7 @@ public class SeeAllTrendingArtistFragment extends Fragment implements SeeAllView
     private SeeAllModel data;
 
     /**
-     * Accumulates the items of every loaded page in order; nothing is removed.
+     * Accumulates the items of every loaded page in order; a new view starts it again from page 1.
      */
     private List<SeeAllDataModel> list = new ArrayList<>();
 
@@ -107,6 +107,11 @@ public class SeeAllTrendingArtistFragment extends Fragment implements SeeAllView
 
         initView(view);
 
+        // The list and data outlive a view that the back stack destroys and recreates, so page 1
+        // starts them afresh.
+        list.clear();
+        data = null;
+
         // Requires the "dashboard" argument. Page 1 is requested with true; later pages use false.
         interactor.getSeeAllData(getArguments().getString("dashboard"),"trending_artist",1,true);
 
@@ -116,6 +121,7 @@ public class SeeAllTrendingArtistFragment extends Fragment implements SeeAllView
     public void showError(String text) {
         Util.showToast(getActivity(), text);
         relLoadMore.setVisibility(View.GONE);
+        isLoading = false;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class SeeAllTrendingPlaylistAudioFragment extends Fragment implements See
     private RecyclerView rvSeeAll;
 
     /**
-     * Raised when a page is requested and lowered only after a successful response, preventing one
-     * page from being requested repeatedly during scrolling.
+     * Raised when a page is requested and lowered after a successful response or a failure,
+     * preventing one page from being requested repeatedly during scrolling.
      */
     private boolean isLoading = false;
     private RelativeLayout relLoadMore;
@@ -44,7 +44,7 @@ public class SeeAllTrendingPlaylistAudioFragment extends Fragment implements See
     private SeeAllModel data;
 
     /**
-     * Every page's items are appended here; earlier items are kept.
+     * Every page's items are appended here; a new view starts it again from page 1.
      */
     private List<SeeAllDataModel> list = new ArrayList<>();
 
@@ -103,6 +103,11 @@ public class SeeAllTrendingPlaylistAudioFragment extends Fragment implements See
 
         initView(view);
 
+        // The list and data outlive a view that the back stack destroys and recreates, so page 1
+        // starts them afresh.
+        list.clear();
+        data = null;
+
         // Expects a "dashboard" argument. The first request passes true; scroll-triggered ones
         // pass false.
         interactor.getSeeAllData(getArguments().getString("dashboard"),"trending_playlist",1,true);
@@ -113,6 +118,7 @@ public class SeeAllTrendingPlaylistAudioFragment extends Fragment implements See
     public void showError(String text) {
         Util.showToast(getActivity(), text);
         relLoadMore.setVisibility(View.GONE);
+        isLoading = false;
     }
 
     @Override

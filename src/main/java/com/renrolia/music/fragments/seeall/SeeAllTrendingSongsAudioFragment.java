@@ -64,7 +64,7 @@ public class SeeAllTrendingSongsAudioFragment extends Fragment implements SeeAll
                                 interactor.getSeeAllData(getArguments().getString("dashboard"), "trending_songs"
                                         , (data.getPagination().getCurrent_page() + 1), false);
                                 // Blocks repeat requests from further scroll events until a
-                                // successful response clears the flag in updateUi.
+                                // successful response (updateUi) or a failure (showError) clears it.
                                 isLoading = true;
                             }
                         }
@@ -86,6 +86,10 @@ public class SeeAllTrendingSongsAudioFragment extends Fragment implements SeeAll
         // The scroll listener set up in initView calls this interactor.
         interactor=new SeeAllInteractorImpl(this);
         initView(view);
+        // The list and data outlive a view that the back stack destroys and recreates, so page 1
+        // starts them afresh.
+        list.clear();
+        data = null;
         // The first page passes true. Later pages pass false and show the load-more row instead.
         interactor.getSeeAllData(getArguments().getString("dashboard"), "trending_songs", 1, true);
     }
@@ -94,6 +98,7 @@ public class SeeAllTrendingSongsAudioFragment extends Fragment implements SeeAll
     public void showError(String errorMsg) {
         Util.showToast(getActivity(), errorMsg);
         relLoadMore.setVisibility(View.GONE);
+        isLoading = false;
     }
 
     @Override

@@ -66,7 +66,8 @@ public class SeeAllTrendingVideoFragment extends Fragment implements SeeAllVideo
                                 interactor.getSeeAllData(getArguments().getString("dashboard"), "trending_video"
                                         , (data.getPagination().getCurrent_page() + 1), false);
                                 // Blocks repeat requests from further scroll events until a
-                                // successful page response clears the flag in updateUi.
+                                // successful page response (updateUi) or a failure (showError)
+                                // clears the flag.
                                 isLoading = true;
                             }
                         }
@@ -89,6 +90,10 @@ public class SeeAllTrendingVideoFragment extends Fragment implements SeeAllVideo
         // Assigned in the same call right after initView, so the scroll listener cannot run before
         // this is set.
         interactor=new SeeAllTrendingVideoInteractorImpl(this);
+        // The list and data outlive a view that the back stack destroys and recreates, so page 1
+        // starts them afresh.
+        list.clear();
+        data = null;
         // The first page passes true. Later pages pass false and show the load-more row instead.
         interactor.getSeeAllData(getArguments().getString("dashboard"), "trending_video", 1, true);
     }
@@ -97,6 +102,7 @@ public class SeeAllTrendingVideoFragment extends Fragment implements SeeAllVideo
     public void showError(String errorMsg) {
         Util.showToast(getActivity(), errorMsg);
         relLoadMore.setVisibility(View.GONE);
+        isLoading = false;
     }
 
     @Override
