@@ -19,6 +19,7 @@ import com.renrolia.music.fragments.seeall.SeeAllTrendingSongsAudioFragment;
 import com.renrolia.music.fragments.seeall.models.SeeAllDataModel;
 import com.renrolia.music.fragments.seeall.models.SeeAllModel;
 import com.renrolia.music.fragments.seeall.video.SeeAllLatestAlbumVideoFragment;
+import com.renrolia.music.fragments.seeall.video.SeeAllTrendingVideoFragment;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import com.renrolia.music.retrofit.RestClient;
 
@@ -145,6 +146,8 @@ public class SeeAllTest {
         DashboardActivity dashboard = Browse.dashboard().get();
         tab(dashboard, R.id.action_audio, R.id.rvAudioTrendingAudio);
         failedPageIsAskedAgain(dashboard, R.id.tvAudioTrendingSongsSeeAll, SeeAllTrendingSongsAudioFragment.class);
+        tab(dashboard, R.id.action_video, R.id.rvVideoLatestAlbums);
+        failedPageIsAskedAgain(dashboard, R.id.tvSeeAllVideoRecentlyTrendingVideo, SeeAllTrendingVideoFragment.class);
     }
 
     @Test
@@ -152,5 +155,7 @@ public class SeeAllTest {
         DashboardActivity dashboard = Browse.dashboard().get();
         tab(dashboard, R.id.action_audio, R.id.rvAudioTrendingAudio);
         returnedGridShowsItsItemsOnce(dashboard, R.id.tvAudioTrendingSongsSeeAll, SeeAllTrendingSongsAudioFragment.class);
+        tab(dashboard, R.id.action_video, R.id.rvVideoLatestAlbums);
+        returnedGridShowsItsItemsOnce(dashboard, R.id.tvSeeAllVideoRecentlyTrendingVideo, SeeAllTrendingVideoFragment.class);
     }
 }

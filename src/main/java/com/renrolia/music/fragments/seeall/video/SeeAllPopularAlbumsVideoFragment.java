@@ -49,6 +49,9 @@ public class SeeAllPopularAlbumsVideoFragment extends Fragment implements SeeAll
         super.onViewCreated(view, savedInstanceState);
         interactor = new SeeAllInteractorImpl(this);
         initView(view);
+        // The list outlives a view that the back stack destroys and recreates, so page 1 refills
+        // it from empty.
+        list.clear();
         // Set before the first request so scroll events cannot start a second load while page 1 is
         // pending.
         isLoading = true;
@@ -80,7 +83,7 @@ public class SeeAllPopularAlbumsVideoFragment extends Fragment implements SeeAll
                     if (null != gridLayoutManager && (gridLayoutManager.findLastCompletelyVisibleItemPosition() == list.size() - 1) && (data != null) && (data.getPagination().getTotal_pages() > 1) && (data.getPagination().getCurrent_page() != data.getPagination().getTotal_pages())) {
                         relLoadMore.setVisibility(View.VISIBLE);
                         interactor.getSeeAllData(getArguments().getString("dashboard"), "popular_albums", data.getPagination().getCurrent_page() + 1, false);
-                        // Only a successful updateUi clears this; showError leaves it set.
+                        // updateUi clears this on success, showError on a failure.
                         isLoading = true;
                     }
                 }
@@ -92,6 +95,7 @@ public class SeeAllPopularAlbumsVideoFragment extends Fragment implements SeeAll
     public void showError(String msg) {
         Util.showToast(getActivity(), msg);
         relLoadMore.setVisibility(View.GONE);
+        isLoading = false;
     }
 
     @Override

@@ -49,8 +49,8 @@ public class SeeAllSingersVideoFragment extends Fragment implements SeeAllView {
         if (data != null) {
             this.data = (SeeAllModel) data;
             if (this.data.isSuccess()) {
-                // isLoading is cleared only here, so the scroll listener asks for no further page
-                // until a successful reply arrives.
+                // isLoading is cleared here or in showError, so the scroll listener asks for no
+                // further page until a reply or a failure arrives.
                 isLoading = false;
                 relLoadMore.setVisibility(View.GONE);
                 list.addAll(this.data.getData());
@@ -117,6 +117,9 @@ public class SeeAllSingersVideoFragment extends Fragment implements SeeAllView {
         super.onViewCreated(view, savedInstanceState);
         interactor = new SeeAllInteractorImpl(this);
         initView(view);
+        // The list outlives a view that the back stack destroys and recreates, so page 1 refills
+        // it from empty.
+        list.clear();
         // Set before the first request so scrolling cannot ask for more before page 1 arrives.
         isLoading = true;
         interactor.getSeeAllData(getArguments().getString("dashboard"), "singers", 1, true);
@@ -136,6 +139,7 @@ public class SeeAllSingersVideoFragment extends Fragment implements SeeAllView {
         // Hides the footer spinner shown while a further page was being requested.
         Util.showToast(getActivity(), error);
         relLoadMore.setVisibility(View.GONE);
+        isLoading = false;
 
     }
 }

@@ -50,8 +50,8 @@ public class SeeAllTrendingPlaylistVideoFragment extends Fragment implements See
         if (data != null) {
             this.data = (SeeAllModel) data;
             if (this.data.isSuccess()) {
-                // The only place isLoading is cleared, so no further page is asked for until a
-                // successful reply arrives.
+                // isLoading is cleared here or in showError, so no further page is asked for until
+                // a reply or a failure arrives.
                 isLoading = false;
                 relLoadMore.setVisibility(View.GONE);
                 list.addAll(this.data.getData());
@@ -117,6 +117,9 @@ public class SeeAllTrendingPlaylistVideoFragment extends Fragment implements See
         super.onViewCreated(view, savedInstanceState);
         interactor = new SeeAllInteractorImpl(this);
         initView(view);
+        // The list outlives a view that the back stack destroys and recreates, so page 1 refills
+        // it from empty.
+        list.clear();
         // Set before the first request so a scroll before page 1 arrives cannot start a second
         // load.
         isLoading = true;
@@ -138,5 +141,6 @@ public class SeeAllTrendingPlaylistVideoFragment extends Fragment implements See
         // Hides the footer spinner shown while a further page was loading.
         Util.showToast(getActivity(), error);
         relLoadMore.setVisibility(View.GONE);
+        isLoading = false;
     }
 }

@@ -49,8 +49,8 @@ public class SeeAllTrendingVideoFragment extends Fragment implements SeeAllView 
         if (data != null) {
             this.data = (SeeAllModel) data;
             if (this.data.isSuccess()) {
-                // isLoading is cleared only on success, which keeps the scroll listener from
-                // asking for further pages until a reply arrives.
+                // isLoading is cleared on success or in showError, which keeps the scroll listener
+                // from asking for further pages until a reply arrives.
                 isLoading = false;
                 relLoadMore.setVisibility(View.GONE);
                 list.addAll(this.data.getData());
@@ -119,6 +119,9 @@ public class SeeAllTrendingVideoFragment extends Fragment implements SeeAllView 
         super.onViewCreated(view, savedInstanceState);
         interactor = new SeeAllInteractorImpl(this);
         initView(view);
+        // The list outlives a view that the back stack destroys and recreates, so page 1 refills
+        // it from empty.
+        list.clear();
         // Set before the first request so scrolling cannot start another load before page 1 comes
         // back.
         isLoading = true;
@@ -140,5 +143,6 @@ public class SeeAllTrendingVideoFragment extends Fragment implements SeeAllView 
         // Hides the footer spinner shown while a further page was being requested.
         Util.showToast(getActivity(), error);
         relLoadMore.setVisibility(View.GONE);
+        isLoading = false;
     }
 }

@@ -49,8 +49,8 @@ public class SeeAllZonersVideoFragment extends Fragment implements SeeAllView {
         if (data != null) {
             this.data = (SeeAllModel) data;
             if (this.data.isSuccess()) {
-                // isLoading is reset only here, so no further page is requested until a successful
-                // reply arrives.
+                // isLoading is reset here or in showError, so no further page is requested until a
+                // reply or a failure arrives.
                 isLoading = false;
                 relLoadMore.setVisibility(View.GONE);
                 list.addAll(this.data.getData());
@@ -116,6 +116,9 @@ public class SeeAllZonersVideoFragment extends Fragment implements SeeAllView {
         super.onViewCreated(view, savedInstanceState);
         interactor = new SeeAllInteractorImpl(this);
         initView(view);
+        // The list outlives a view that the back stack destroys and recreates, so page 1 refills
+        // it from empty.
+        list.clear();
         // Set before the first request so a scroll before page 1 arrives cannot begin a second
         // load.
         isLoading = true;
@@ -137,5 +140,6 @@ public class SeeAllZonersVideoFragment extends Fragment implements SeeAllView {
         // Hides the footer spinner shown while a further page was loading.
         Util.showToast(getActivity(), error);
         relLoadMore.setVisibility(View.GONE);
+        isLoading = false;
     }
 }
