@@ -64,18 +64,17 @@ public class DatabaseManager extends SQLiteOpenHelper {
   }
 
   /**
-   * Creates the table that belongs to the old version:
-   * download_info from version 1, playlist_info from version 2
+   * Creates the tables the old version lacks: a version 1 database already holds download_info
+   * (created here only if missing) and falls through to playlist_info, which came with version 2
    */
   @Override
   public void onUpgrade(SQLiteDatabase database, int i, int i1) {
     switch (i){
       case 1:
         database.execSQL(
-                "create table download_info "
+                "create table if not exists download_info "
                         + "(id integer primary key, song_id integer,song_type text,download_id integer, local_media_path text,local_cover_path text, local_srt_path text, target_media_path text,target_cover_path text, target_srt_path text, status text, json_value text)"
         );
-        break;
       case 2:
         database.execSQL(
                 "create table playlist_info "
@@ -121,6 +120,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
         downloadInfoCursor.getInt(downloadInfoCursor.getColumnIndex(DOWNLOAD_COLUMN_ID)));
     downloadInfo.setSongId(
         downloadInfoCursor.getInt(downloadInfoCursor.getColumnIndex(DOWNLOAD_COLUMN_SONG_ID)));
+    downloadInfo.setDownloadId(
+        downloadInfoCursor.getInt(downloadInfoCursor.getColumnIndex(DOWNLOAD_COLUMN_DOWNLOAD_ID)));
     downloadInfo.setSongType(
         downloadInfoCursor.getString(downloadInfoCursor.getColumnIndex(DOWNLOAD_COLUMN_TYPE)));
     downloadInfo.setLocalCoverPath(

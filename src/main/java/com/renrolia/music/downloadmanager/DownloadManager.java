@@ -152,18 +152,21 @@ public class DownloadManager {
             request.setIdentifier(createDownloadInfo.getSongId());
             // Stored under a Long key so lookups with Fetch's long identifier match it.
             hashMap.put(Long.parseLong("" + albumDataResponseModel.getId()), createDownloadInfo);
-            // Both enqueue callbacks ignore their result; progress and failures reach receivers
-            // only through the listener set up in intialize.
+            // The enqueue callbacks tell the user whether the song was queued; a refused request
+            // leaves the map so the song can be asked for again. Progress and download failures
+            // reach receivers through the listener set up in intialize.
             this.fetch.enqueue(request, new Func<Request>() {
                 @Override
                 public void call(@NotNull Request request) {
+                    Toast.makeText(VeenaApplication.getAppContext(), "Song added in download queue", Toast.LENGTH_LONG).show();
                 }
             }, new Func<com.tonyodev.fetch2.Error>() {
                 @Override
                 public void call(@NotNull com.tonyodev.fetch2.Error error) {
+                    hashMap.remove((long) createDownloadInfo.getSongId());
+                    Toast.makeText(VeenaApplication.getAppContext(), "Couldnt download", Toast.LENGTH_LONG).show();
                 }
             });
-            Toast.makeText(VeenaApplication.getAppContext(), "Song added in download queue", Toast.LENGTH_LONG).show();
             return;
         }
     }

@@ -75,6 +75,35 @@ public class FavouritesTest extends AudioRig {
         assertFalse(AppHarness.api("POST", "favourite/list/VIDEO").contains("Flute"));
     }
 
+    static String names(Activity screen, int list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < Library.rows(screen, list); i++) {
+            names.add(((TextView) Library.row(screen, list, i).findViewById(R.id.tvPlaylistSongsName)).getText().toString());
+        }
+        return names.toString();
+    }
+
+    /** A row dragged across several rows goes on moving, and its menu then acts on its new place. */
+    @Test
+    public void aFavouriteDraggedAcrossRowsMovesAllTheWay() throws Exception {
+        AppHarness.loginByPhone("9440000003", false);
+        for (String song : new String[]{"3", "12", "8", "14", "18", "13"}) {
+            AppHarness.api("POST", "favourite/add_song?song_id=" + song);
+        }
+        Activity screen = Library.fromDrawer(R.id.nav_my_favorites);
+        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvFavoritesAudio) == 3));
+        Library.drag(screen, R.id.rvFavoritesAudio, 0, 2);
+        assertEquals("[Boatman's Call, Lamp and River, Sunrise Taan]", names(screen, R.id.rvFavoritesAudio));
+        remove(screen, R.id.rvFavoritesAudio, 2);
+        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvFavoritesAudio) == 2));
+        assertFalse(AppHarness.api("POST", "favourite/list/AUDIO").contains("Sunrise"));
+
+        videoTab(screen);
+        assertTrue(Library.await(() -> Library.rows(screen, R.id.rvFavoritesVideo) == 3));
+        Library.drag(screen, R.id.rvFavoritesVideo, 0, 2);
+        assertEquals("[Folk Jam, Ganga Aarti Live, Flute at Dusk]", names(screen, R.id.rvFavoritesVideo));
+    }
+
     /** A logged-out user asked to log in by either tab sees its favourites once logged in. */
     @Test
     public void theLoginAskedForByEitherTabLoadsItsFavourites() throws Exception {

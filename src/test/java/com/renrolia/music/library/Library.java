@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -64,6 +66,32 @@ final class Library {
     /** The row at a position, laid out as on a phone screen. */
     static View row(Activity activity, int id, int position) {
         return list(activity, id).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * Drags a row by its handle down the given number of rows, half a row per move, laying the
+     * list out after each move as a frame would.
+     */
+    static void drag(Activity activity, int id, int position, int rowsDown) {
+        RecyclerView list = list(activity, id);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View handle = row.findViewById(R.id.imgPlaylistSongsDrag);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        handle.getLocationInWindow(at);
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + handle.getWidth() / 2f;
+        float y = at[1] - origin[1] + handle.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 2 * rowsDown + 1; step++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * step, MotionEvent.ACTION_MOVE, x, y + step * row.getHeight() / 2f, 0));
+            list(activity, id);
+            AppHarness.idle();
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y + (2 * rowsDown + 1) * row.getHeight() / 2f, 0));
+        list(activity, id);
+        AppHarness.idle();
     }
 
     /** The texts shown by a list, row after row. */

@@ -27,6 +27,7 @@ import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
 import com.renrolia.music.media.MediaPlayerService;
 import com.renrolia.music.utils.AppUtils;
 import com.renrolia.music.utils.CircularProgressBar;
+import com.squareup.picasso.Picasso;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
 
@@ -60,8 +61,12 @@ public class DownloadAudioSongsAdapter extends RecyclerView.Adapter<DownloadAudi
         final AlbumDataResponseModel item = list.getData().get(position);
 
         // The cover is loaded only when the item reports one; index 0 is its first cover image.
+        // Otherwise the bundled icon, loaded through Picasso so it also replaces an earlier
+        // request's cover on a recycled row.
         if (item.isCoverImagePresents()) {
             AppUtils.load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.getCoverImage(list.getData().get(position), 0)).getUrl(), holder.imgAlbum);
+        } else {
+            Picasso.get().load(R.drawable.item_icon).into(holder.imgAlbum);
         }
         holder.tvAlbumName.setText(item.getName().getDefault());
         // The second line shows the track's album name, taken from getAlbum().

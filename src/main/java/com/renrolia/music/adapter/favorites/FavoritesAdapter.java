@@ -71,7 +71,8 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
             @Override
             public void onClick(View v) {
                 // Writing listData back means the serialized response carries the current order,
-                // including any moves and swipes.
+                // including any moves and swipes, and the row's current position goes with it.
+                int position = holder.getAdapterPosition();
                 list.setData(listData);
                 Intent intent = new Intent(context, AudioPlayerActivity.class);
                 Bundle bundle = new Bundle();
@@ -100,6 +101,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         if (item.getItemId() == R.id.deleteFromPlaylist) {
+                            int position = holder.getAdapterPosition();
                             new FavoritesInteractorImpl(FavoritesAdapter.this).deleteFavorites(listData.get(position).getId(), position);
                         }
                         return true;
@@ -141,8 +143,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
         AlbumDataResponseModel targetCategory = listData.get(oldPosition);
         listData.remove(oldPosition);
         listData.add(newPosition, targetCategory);
+        // Only the move is signalled, so a drag goes on; the listeners read their row's position
+        // when they run.
         notifyItemMoved(oldPosition,newPosition);
-        notifyDataSetChanged();
     }
 
     @Override

@@ -75,7 +75,8 @@ public class FavoritesVideoAdapter extends RecyclerView.Adapter<FavoritesVideoAd
             @Override
             public void onClick(View v) {
                 // Stores the current order of listData in list, so the player gets the list as
-                // rearranged on screen.
+                // rearranged on screen, with the row's current position.
+                int position = holder.getAdapterPosition();
                 list.setData(listData);
                 Intent intent = new Intent(context, MediaPlayerActivity.class);
                 Bundle bundle = new Bundle();
@@ -102,6 +103,7 @@ public class FavoritesVideoAdapter extends RecyclerView.Adapter<FavoritesVideoAd
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         if (item.getItemId() == R.id.deleteFromPlaylist) {
+                            int position = holder.getAdapterPosition();
                             new FavoritesInteractorImpl(FavoritesVideoAdapter.this).deleteFavorites(listData.get(position).getId(), position);
                         }
                         return true;
@@ -164,8 +166,9 @@ public class FavoritesVideoAdapter extends RecyclerView.Adapter<FavoritesVideoAd
         AlbumDataResponseModel targetCategory = listData.get(oldPosition);
         listData.remove(oldPosition);
         listData.add(newPosition, targetCategory);
+        // Only the move is signalled, so a drag goes on; the listeners read their row's position
+        // when they run.
         notifyItemMoved(oldPosition,newPosition);
-        notifyDataSetChanged();
     }
 
     @Override

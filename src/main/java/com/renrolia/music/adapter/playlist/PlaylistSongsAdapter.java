@@ -68,19 +68,20 @@ public class PlaylistSongsAdapter extends RecyclerView.Adapter<PlaylistSongsAdap
         // A new interactor is made per bind and wired back to this adapter, so its results reach
         // updateUi and its errors reach showError.
         final PlaylistSongsItemInteractorImpl interactor = new PlaylistSongsItemInteractorImpl(this);
-        // A missing album or cover list falls back to the bundled icon. Otherwise only the first
-        // cover image is loaded.
-        if(list.get(position).getAlbum() == null || list.get(position).getAlbum().getCover_images() == null){
+        // A missing album or an absent or empty cover list falls back to the bundled icon.
+        // Otherwise only the first cover image is loaded.
+        if(list.get(position).getAlbum() == null || list.get(position).getAlbum().getCover_images() == null || list.get(position).getAlbum().getCover_images().isEmpty()){
             holder.imgAlbum.setImageResource(R.drawable.item_icon);
         }else {
             Picasso.get().load(list.get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgAlbum);
         }
         holder.tvSongName.setText(list.get(position).getName().getDefault());
-        holder.tvAlbumName.setText(list.get(position).getAlbum().getName().getDefault());
+        holder.tvAlbumName.setText(list.get(position).getAlbum() == null ? "" : list.get(position).getAlbum().getName().getDefault());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position is the value captured when this row was bound.
+                // The row's current position, which moves and swipes change after the bind.
+                int position = holder.getAdapterPosition();
                 interactor.getSongDetails(list.get(position).getId(),position);
 
             }
@@ -97,6 +98,7 @@ public class PlaylistSongsAdapter extends RecyclerView.Adapter<PlaylistSongsAdap
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         if(menuItem.getItemId() == R.id.deleteFromPlaylist){
                             // The row is later removed by position, not by song id.
+                            int position = holder.getAdapterPosition();
                             interactor.deleteSongFromPlaylist(playListId,list.get(position).getId(),position);
                         }
                         // Returning true marks every menu click as handled, even ids other than
@@ -167,8 +169,6 @@ public class PlaylistSongsAdapter extends RecyclerView.Adapter<PlaylistSongsAdap
                     // This removes by the index carried in the result. The list must not have
                     // shifted since the request was made.
                     list.remove(model.getPosition());
-                    // A full refresh rebinds every row, so the click listeners capture fresh
-                    // positions.
                     notifyDataSetChanged();
                 }
             }
@@ -182,10 +182,9 @@ public class PlaylistSongsAdapter extends RecyclerView.Adapter<PlaylistSongsAdap
         AlbumDataResponseModel model = list.get(oldPosition);
         list.remove(oldPosition);
         list.add(newPosition,model);
+        // Only the move is signalled, so a drag goes on; the listeners read their row's position
+        // when they run.
         notifyItemMoved(oldPosition, newPosition);
-        // The full refresh after the move rebinds all rows, so the listeners pick up their new
-        // positions.
-        notifyDataSetChanged();
     }
 
     @Override

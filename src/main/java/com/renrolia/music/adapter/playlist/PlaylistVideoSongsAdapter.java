@@ -65,19 +65,25 @@ public class PlaylistVideoSongsAdapter extends RecyclerView.Adapter<PlaylistVide
         // A new interactor is made per bind with this adapter as its view, so delete results
         // arrive in updateUi.
         final PlaylistSongsItemInteractorImpl interactor = new PlaylistSongsItemInteractorImpl(this);
-        // A missing album or cover list falls back to the bundled icon. Otherwise only the first
-        // cover is loaded.
-        if(list.get(position).getAlbum() == null || list.get(position).getAlbum().getCover_images() == null){
+        // A missing album or an absent or empty cover list falls back to the bundled icon.
+        // Otherwise only the first cover is loaded.
+        if(list.get(position).getAlbum() == null || list.get(position).getAlbum().getCover_images() == null || list.get(position).getAlbum().getCover_images().isEmpty()){
             holder.imgAlbum.setImageResource(R.drawable.item_icon);
         }else {
             Picasso.get().load(list.get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgAlbum);
         }
         holder.tvSongName.setText(list.get(position).getName().getDefault());
-        holder.tvAlbumName.setText(list.get(position).getAlbum().getName().getDefault());
+        holder.tvAlbumName.setText(list.get(position).getAlbum() == null ? "" : list.get(position).getAlbum().getName().getDefault());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The player is opened with the album id only. No song id is passed.
+                // The row's current position, which moves and swipes change after the bind.
+                int position = holder.getAdapterPosition();
+                // The player is opened with the album id only, so a video without an album opens
+                // nothing. No song id is passed.
+                if (list.get(position).getAlbum() == null) {
+                    return;
+                }
                 Intent i = new Intent(context, MediaPlayerActivity.class);
                 // The extra is read by name, so the receiving activity must use "albumId".
                 i.putExtra("albumId",list.get(position).getAlbum().getId());
@@ -95,8 +101,9 @@ public class PlaylistVideoSongsAdapter extends RecyclerView.Adapter<PlaylistVide
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         if(menuItem.getItemId() == R.id.deleteFromPlaylist){
-                            // The bound position travels with the request, and the row is later
-                            // dropped by that index.
+                            // The row's current position travels with the request, and the row is
+                            // later dropped by that index.
+                            int position = holder.getAdapterPosition();
                             interactor.deleteSongFromPlaylist(playListId,list.get(position).getId(),position);
                         }
                         // Every menu click is reported as handled, whatever its id.
@@ -157,7 +164,6 @@ public class PlaylistVideoSongsAdapter extends RecyclerView.Adapter<PlaylistVide
                     // This removes by the index in the result. Any reorder since the request
                     // changes which row goes.
                     list.remove(model.getPosition());
-                    // A full refresh rebinds every row, so listeners capture current positions.
                     notifyDataSetChanged();
                 }
             }
@@ -171,7 +177,8 @@ public class PlaylistVideoSongsAdapter extends RecyclerView.Adapter<PlaylistVide
         AlbumDataResponseModel model = list.get(oldPosition);
         list.remove(oldPosition);
         list.add(newPosition,model);
-        // Only the move is signalled. Rows keep the positions captured at their last bind.
+        // Only the move is signalled, so a drag goes on; the listeners read their row's position
+        // when they run.
         notifyItemMoved(oldPosition, newPosition);
     }
 

@@ -91,7 +91,9 @@ public class PlaylistVideoSongsListFragment extends Fragment implements Playlist
                 // its adapter.
                 projectItemTouchHelper.attachToRecyclerView(rvSongs);
 
-            } else {
+            } else if (isAdded()) {
+                // Only while the screen is still shown: a fragment the user already left has no
+                // activity or resources.
                 Util.showToast(getActivity(), getResources().getString(R.string.no_songs_available));
                 getActivity().getSupportFragmentManager().popBackStackImmediate();
             }
