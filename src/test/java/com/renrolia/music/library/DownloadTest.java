@@ -18,6 +18,8 @@ import com.renrolia.music.VeenaApplication;
 import com.renrolia.music.audio.AudioRig;
 import com.renrolia.music.checkout.order.PaymentFailureActivity;
 import com.renrolia.music.database.DatabaseManager;
+import com.renrolia.music.downloadmanager.DownloadManager;
+import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import com.renrolia.music.login.SocialLoginActivity;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import backendstub.PaidSwitch;
@@ -193,10 +196,32 @@ public class DownloadTest extends AudioRig {
         storageAllowedBefore();
         AudioPlayerActivity player = openSong(1, 2);
         player.findViewById(R.id.imgAudioPlayerDownload).performClick();
+        AppHarness.idle();
         assertEquals("Song added in download queue", ShadowToast.getTextOfLatestToast());
         player.findViewById(R.id.imgAudioPlayerDownload).performClick();
         assertEquals("Song is already in download list", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHarness.idleUntil(() -> db().isSongDownloadCompleted(2), 10_000));
         assertEquals(1, db().getAllDownloadInfo(null).size());
+    }
+
+    /**
+     * After a restart the session's download list is empty while the download still runs (its
+     * server has not answered yet); asking again is refused by the downloader, and the user is
+     * told so, not that the song was queued.
+     */
+    @Test
+    public void aDownloadTheDownloaderRefusesIsNotToldAsQueued() throws Exception {
+        DownloadManager downloads = VeenaApplication.getAppContext().getDownloadManager();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            AlbumDataResponseModel song = DownloadsTest.song("audio", 1, 2);
+            song.getMedia_object().setUrl("http://127.0.0.1:" + silent.getLocalPort() + "/3.wav");
+            downloads.addDownload(song);
+            AppHarness.idle();
+            assertEquals("Song added in download queue", ShadowToast.getTextOfLatestToast());
+            downloads.hashMap.clear();
+            downloads.addDownload(song);
+            AppHarness.idle();
+            assertEquals("Couldnt download", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

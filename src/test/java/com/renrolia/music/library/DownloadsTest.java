@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -102,5 +104,28 @@ public class DownloadsTest extends AudioRig {
         assertTrue(kept.getLocalMediaPath().endsWith("/Veena/media/Rain_on_the_Roof.mp3"));
         AlbumDataResponseModel back = new Gson().fromJson(kept.getJsonValue(), AlbumDataResponseModel.class);
         assertEquals(new Gson().toJson(song), new Gson().toJson(back));
+
+        // A row read back and saved again keeps its download id.
+        DownloadInfo read = db().getDataBySongId(4);
+        assertEquals(41, read.getDownloadId());
+        db().updateDownloadInfo(4, read);
+        assertEquals(4, db().getDataByDownloadId(41).getSongId());
+    }
+
+    /** A database kept by the first version gets its playlist table and keeps its downloads. */
+    @Test
+    public void aVersionOneDatabaseIsUpgraded() {
+        File file = RuntimeEnvironment.getApplication().getDatabasePath(DatabaseManager.DATABASE_NAME);
+        db().close();
+        file.delete();
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("create table download_info (id integer primary key, song_id integer,song_type text,download_id integer, local_media_path text,local_cover_path text, local_srt_path text, target_media_path text,target_cover_path text, target_srt_path text, status text, json_value text)");
+        old.execSQL("insert into download_info (song_id, song_type, status) values (4, 'audio', 'DOWNLOADED')");
+        old.setVersion(1);
+        old.close();
+        DatabaseManager upgraded = new DatabaseManager(RuntimeEnvironment.getApplication());
+        assertTrue(upgraded.isSongDownloadCompleted(4));
+        assertEquals(0, upgraded.getPlaylistSize("queue"));
     }
 }

@@ -4,22 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
 import com.renrolia.music.audio.AudioRig;
+import com.renrolia.music.cache.DataCache;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
 import com.renrolia.music.fragments.playlist.PlaylistActivity;
+import com.renrolia.music.fragments.playlist.PlaylistAudioSongsListFragment;
+import com.renrolia.music.fragments.playlist.PlaylistVideoSongsFragmentView;
+import com.renrolia.music.fragments.playlist.PlaylistVideoSongsListFragment;
+import com.renrolia.music.fragments.playlist.models.PlaylistSongsModel;
+import com.renrolia.music.utils.SwipeAndDragHelper;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J31: the drawer's playlists, audio and video: list, create, open, remove a song, play all, delete. */
@@ -170,5 +185,103 @@ public class PlaylistTest extends AudioRig {
         tab(screen, 1);
         assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));
         assertEquals("[Travel]", Library.shown(screen, PLAYLISTS));
+    }
+
+    private static String makeWithSongs(Activity screen, String name, String type, String... songs) throws Exception {
+        String id = create(screen, name, type);
+        for (String song : songs) {
+            AppHarness.api("POST", "playlist/add_song", "playlist_id", id, "song_id", song);
+        }
+        Library.row(screen, PLAYLISTS, 0).performClick();
+        assertTrue(Library.await(() -> Library.rows(screen, SONGS) == songs.length));
+        return id;
+    }
+
+    /** The backend's list of a playlist, its first song without an album, the next with no covers. */
+    private static PlaylistSongsModel withoutAlbumOrCovers(String id) throws Exception {
+        JsonObject page = new Gson().fromJson(AppHarness.api("GET", "playlist/list/" + id), JsonObject.class);
+        JsonArray songs = page.getAsJsonObject("data").getAsJsonArray("songs");
+        songs.get(0).getAsJsonObject().remove("album");
+        songs.get(1).getAsJsonObject().getAsJsonObject("album").add("cover_images", new JsonArray());
+        return new Gson().fromJson(page, PlaylistSongsModel.class);
+    }
+
+    /** A song row dragged across several rows goes on moving; its menu then acts on its new place. */
+    @Test
+    public void audioSongsAreDraggedAcrossRowsAndShownWithoutAlbumOrCovers() throws Exception {
+        AppHarness.loginByPhone("9410000005", false);
+        Activity screen = playlists();
+        String id = makeWithSongs(screen, "Evening", "AUDIO", "7", "2", "12");
+        Library.drag(screen, SONGS, 0, 2);
+        assertEquals("[Dawn Alaap, Boatman's Call, Evening Aarti]", FavouritesTest.names(screen, SONGS));
+        delete(screen, SONGS, 2, R.id.relAudioPlaylistSongsMore);
+        assertTrue(Library.await(() -> Library.rows(screen, SONGS) == 2));
+        assertFalse(AppHarness.api("GET", "playlist/list/" + id).contains("Evening Aarti"));
+
+        ((PlaylistAudioSongsListFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(PlaylistAudioSongsListFragment.class.getName())).updateUi(withoutAlbumOrCovers(id));
+        assertEquals("[Dawn Alaap, Boatman's Call, Folk Roots]", Library.shown(screen, SONGS));
+    }
+
+    /** Video rows act on their place after a drag or a swipe, and bind without album or covers. */
+    @Test
+    public void videoSongsActOnTheirRowAfterADragOrASwipe() throws Exception {
+        AppHarness.loginByPhone("9410000006", false);
+        Activity screen = playlists();
+        tab(screen, 1);
+        String id = makeWithSongs(screen, "Concerts", "VIDEO", "15", "17", "13");
+        Library.drag(screen, SONGS, 0, 1);
+        assertEquals("[Making of Morning Ragas, Drums by the River, Ganga Aarti Live]", FavouritesTest.names(screen, SONGS));
+        Library.row(screen, SONGS, 1).performClick();
+        assertEquals(5, Library.started(MediaPlayerActivity.class).getIntExtra("albumId", -1));
+        // as the touch helper does when a swipe ends
+        ((SwipeAndDragHelper.ActionCompletionContract) ((RecyclerView) screen.findViewById(SONGS)).getAdapter()).onViewSwiped(0);
+        Library.row(screen, SONGS, 1).performClick();
+        assertEquals(5, Library.started(MediaPlayerActivity.class).getIntExtra("albumId", -1));
+        delete(screen, SONGS, 0, R.id.relAudioPlaylistSongsMore);
+        assertTrue(Library.await(() -> Library.rows(screen, SONGS) == 1));
+        assertFalse(AppHarness.api("GET", "playlist/list/" + id).contains("Drums by the River"));
+        assertTrue(AppHarness.api("GET", "playlist/list/" + id).contains("Ganga Aarti Live"));
+
+        AppHarness.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "15");
+        ((PlaylistVideoSongsFragmentView) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(PlaylistVideoSongsListFragment.class.getName())).updateUi(withoutAlbumOrCovers(id));
+        assertEquals("[Making of Morning Ragas, Ganga Aarti Live, Live at the Ghats, Drums by the River, Live at the Ghats]",
+                Library.shown(screen, SONGS));
+    }
+
+    /** A video playlist left before its empty list arrives, and a cancelled login, end quietly. */
+    @Test
+    public void aVideoPlaylistLeftEarlyOrALoginCancelledEndsQuietly() throws Exception {
+        AppHarness.loginByPhone("9410000007", false);
+        Activity screen = playlists();
+        tab(screen, 1);
+        create(screen, "Empty", "VIDEO");
+        Library.row(screen, PLAYLISTS, 0).performClick();
+        ((FragmentActivity) screen).getSupportFragmentManager().executePendingTransactions();
+        screen.onBackPressed();
+        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));
+
+        AppHarness.backend().expireAccessTokens();
+        DataCache.dataCache = null;
+        Activity again = AppHarness.launch(PlaylistActivity.class, new Intent()).get();
+        tab(again, 1);
+        ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
+        assertTrue(AppHarness.idleUntil(() -> (login[0] = videoLogin(again)) != null, 5000));
+        // the user backs out of the login
+        shadowOf(again).callOnActivityResult(login[0].requestCode, Activity.RESULT_CANCELED, null);
+        assertTrue(Library.await(() -> true));
+        assertNull(videoLogin(again));
+    }
+
+    /** The login the video playlists asked for (their request code is 1020), if any. */
+    private static ShadowActivity.IntentForResult videoLogin(Activity screen) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
+            if ((next.requestCode & 0xffff) == 1020) {
+                return next;
+            }
+        }
+        return null;
     }
 }
