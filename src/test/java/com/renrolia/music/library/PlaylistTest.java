@@ -250,13 +250,18 @@ public class PlaylistTest extends AudioRig {
                 Library.shown(screen, SONGS));
     }
 
-    /** A video playlist left before its empty list arrives, and a cancelled login, end quietly. */
+    /** A playlist left before its empty list arrives, and a cancelled login, end quietly, on both tabs. */
     @Test
-    public void aVideoPlaylistLeftEarlyOrALoginCancelledEndsQuietly() throws Exception {
+    public void aPlaylistLeftEarlyOrALoginCancelledEndsQuietly() throws Exception {
+        leftEarlyOrLoginCancelled(0, "AUDIO", 1010);
+        leftEarlyOrLoginCancelled(1, "VIDEO", 1020);
+    }
+
+    private static void leftEarlyOrLoginCancelled(int position, String type, int code) throws Exception {
         AppHarness.loginByPhone("9410000007", false);
         Activity screen = playlists();
-        tab(screen, 1);
-        create(screen, "Empty", "VIDEO");
+        tab(screen, position);
+        create(screen, "Empty", type);
         Library.row(screen, PLAYLISTS, 0).performClick();
         ((FragmentActivity) screen).getSupportFragmentManager().executePendingTransactions();
         screen.onBackPressed();
@@ -265,20 +270,20 @@ public class PlaylistTest extends AudioRig {
         AppHarness.backend().expireAccessTokens();
         DataCache.dataCache = null;
         Activity again = AppHarness.launch(PlaylistActivity.class, new Intent()).get();
-        tab(again, 1);
+        tab(again, position);
         ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
-        assertTrue(AppHarness.idleUntil(() -> (login[0] = videoLogin(again)) != null, 5000));
+        assertTrue(AppHarness.idleUntil(() -> (login[0] = login(again, code)) != null, 5000));
         // the user backs out of the login
         shadowOf(again).callOnActivityResult(login[0].requestCode, Activity.RESULT_CANCELED, null);
         assertTrue(Library.await(() -> true));
-        assertNull(videoLogin(again));
+        assertNull(login(again, code));
     }
 
-    /** The login the video playlists asked for (their request code is 1020), if any. */
-    private static ShadowActivity.IntentForResult videoLogin(Activity screen) {
+    /** The login that the playlists asked for with that request code, if any. */
+    private static ShadowActivity.IntentForResult login(Activity screen, int code) {
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
-            if ((next.requestCode & 0xffff) == 1020) {
+            if ((next.requestCode & 0xffff) == code) {
                 return next;
             }
         }

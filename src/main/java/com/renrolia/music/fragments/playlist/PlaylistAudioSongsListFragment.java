@@ -72,7 +72,9 @@ public class PlaylistAudioSongsListFragment extends Fragment implements Playlist
                 playlistSongsAdapter.setTouchHelper(touchHelper);
                 rvSongs.setAdapter(playlistSongsAdapter);
                 touchHelper.attachToRecyclerView(rvSongs);
-            } else {
+            } else if (isAdded()) {
+                // Only while the screen is still shown: a fragment the user already left has no
+                // activity or resources.
                 Util.showToast(getActivity(), getResources().getString(R.string.no_songs_available));
                 // Pops immediately so the user returns to the previous screen instead of seeing an
                 // empty one.
