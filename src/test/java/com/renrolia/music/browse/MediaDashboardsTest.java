@@ -3,6 +3,7 @@ package com.renrolia.music.browse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -129,6 +130,31 @@ public class MediaDashboardsTest {
 
         dashboard.findViewById(R.id.tvSeeAllVideoRecentlyTrendingVideo).performClick();
         assertEquals("video", Browse.shown(dashboard, SeeAllTrendingVideoFragment.class).getArguments().getString("dashboard"));
+    }
+
+    /**
+     * Taps on the trending header and a see-all label before the dashboard's answer arrives do
+     * nothing, and a recently played video whose album has no cover shows the placeholder.
+     */
+    @Test
+    public void earlyTapsAndACoverlessRecentVideoLeaveTheVideoDashboardWhole() throws Exception {
+        AppHarness.backend();
+        AlbumDataResponseModel played = Browse.get("songs/video/album/5", VideoAlbumResponse.class).getData().get(0);
+        played.getAlbum().setCover_images(new java.util.ArrayList<>());
+        CommonData.saveRecentlyVideoSongs(played);
+        DashboardActivity dashboard = Browse.dashboard().get();
+        dashboard.findViewById(R.id.action_video).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        dashboard.findViewById(R.id.tvHomeTrendingMusic).performClick();
+        dashboard.findViewById(R.id.tvSeeAllVideoRecentlyTrendingVideo).performClick();
+        assertNull(Browse.next());
+
+        assertTrue(AppHarness.idleUntil(() -> Browse.hasRows(dashboard, R.id.rvVideoTrendingVideo), 10_000));
+        assertTrue(Browse.shown(dashboard, VideoFragment.class).isVisible());
+        android.widget.ImageView cover = Browse.row(dashboard.findViewById(R.id.rvVideoRecentlyPlayed), 0).findViewById(R.id.imgDashboardPopulamAlbumItem);
+        assertEquals(R.drawable.item_icon, shadowOf(cover.getDrawable()).getCreatedFromResId());
+        dashboard.findViewById(R.id.tvSeeAllVideoRecentlyTrendingVideo).performClick();
+        Browse.shown(dashboard, SeeAllTrendingVideoFragment.class);
     }
 
     @Test

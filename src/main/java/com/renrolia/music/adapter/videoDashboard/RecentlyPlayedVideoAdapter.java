@@ -82,9 +82,12 @@ public class RecentlyPlayedVideoAdapter extends RecyclerView.Adapter<RecentlyPla
     @Override
     public void onBindViewHolder(@NonNull MyView holder, int position) {
         holder.tvAlbumName.setText(recentlyPlayedModel.get(position).getName().getDefault());
-        // There is no placeholder branch here. Each entry needs a non-null album with at least one
-        // cover image, or get(0) throws.
-        Picasso.get().load(recentlyPlayedModel.get(position).getAlbum().getCoverImages().get(0).getUrl()).into(holder.imgAlbum);
+        // An entry with no album or no cover image shows the bundled icon, which also replaces a
+        // recycled row's previous picture.
+        if (recentlyPlayedModel.get(position).isCoverImagePresents())
+            Picasso.get().load(recentlyPlayedModel.get(position).getAlbum().getCoverImages().get(0).getUrl()).into(holder.imgAlbum);
+        else
+            holder.imgAlbum.setImageResource(R.drawable.item_icon);
         holder.imgAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

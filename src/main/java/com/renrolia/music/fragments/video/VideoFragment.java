@@ -304,14 +304,17 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
         int i = v.getId();
         Bundle bundle;
         Intent intent;
+        // All but the recently played header hand on the dashboard response, which is null until
+        // it arrives and stays null when its request failed; until then such a tap does nothing.
+        if (response == null && i != R.id.tvHomeRecentlyPlayed)
+            return;
         // Trending header: opens the player with the trending songs section, tagged "from" =
         // "trendingVideo".
         if (i == R.id.tvHomeTrendingMusic) {
 
             intent = new Intent(getActivity(), MediaPlayerActivity.class);
             bundle = new Bundle();
-            // Reads the stored dashboard response, so this click depends on that response having
-            // arrived.
+            // Reads the stored dashboard response, which the check above ensures has arrived.
             bundle.putSerializable("videoData", response.getData().getTrending_songs());
             bundle.putString("from", "trendingVideo");
             intent.putExtras(bundle);
