@@ -257,8 +257,9 @@ public class AdPlayer {
                         ProgressDialog.showProgressDialog(context);
                     }
                 } else if (playbackState == Player.STATE_READY) {
-                    // Fires on every transition into READY, including after mid-ad buffering, and
-                    // starts both countdowns each time.
+                    // Fires on every transition into READY, including after mid-ad buffering. Each
+                    // countdown's pending tick is dropped before it is posted again, so one chain of
+                    // each runs, and a finished skip countdown stays finished.
                     ProgressDialog.dismissProgressDialog();
                     if (preview != null)
                         preview.setVisibility(View.GONE);
@@ -274,13 +275,17 @@ public class AdPlayer {
                         timerView.setText("" + convertToTimeString(addTimer));
                     }
                     if (addLength >= 0) {
+                        handler.removeCallbacks(runnable);
                         handler.postDelayed(runnable, 1000);
                     }
-                    skipAd.setText("You can skip \n ad in " + TimeUnit.MILLISECONDS.toSeconds(skipAdSecCount) + " sec");
-                    skipAd.setVisibility(View.VISIBLE);
-                    formatTextBeforeSkipAdd();
+                    if (skipAdSecCount > 0) {
+                        skipAd.setText("You can skip \n ad in " + TimeUnit.MILLISECONDS.toSeconds(skipAdSecCount) + " sec");
+                        skipAd.setVisibility(View.VISIBLE);
+                        formatTextBeforeSkipAdd();
 
-                    handler.postDelayed(skipAdRunnable, 1000);
+                        handler.removeCallbacks(skipAdRunnable);
+                        handler.postDelayed(skipAdRunnable, 1000);
+                    }
                 }
             }
 
@@ -407,7 +412,11 @@ public class AdPlayer {
         releasePlayer();
     }
 
+    /**
+     * Each ad starts its own skip countdown from the full delay.
+     */
     public void requestAds(String url) {
+        skipAdSecCount = 4000;
         prepare(url);
     }
 

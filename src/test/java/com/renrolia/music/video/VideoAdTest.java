@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
@@ -69,6 +71,32 @@ public class VideoAdTest {
         VideoScreens.tap(player.findViewById(R.id.player_view));
         assertEquals(View.VISIBLE, player.findViewById(R.id.exo_controller).getVisibility());
         assertNull(player.countDownTimer);
+    }
+
+    /**
+     * An ad that stalls and gets ready again keeps one skip countdown, a second each second; an ad
+     * played again on the same player counts its skip delay again from 4 s.
+     */
+    @Test
+    public void aStalledAdKeepsOneCountdownAndTheNextAdCountsAgain() throws Exception {
+        AppHarness.backend();
+        VideoScreens.loadAds();
+        MediaPlayerActivity player = AppHarness.launch(MediaPlayerActivity.class, VideoScreens.player().putExtra("albumId", 6)).get();
+        assertTrue(AppHarness.idleUntil(() -> "12 sec".equals(text(player, R.id.timer)), 5000));
+        VideoScreens.advance(1000);
+        assertTrue(text(player, R.id.skipAdButton).contains("3 sec"));
+        SimpleExoPlayer ad = player.addPlayer.getPlayer();
+        ad.seekTo(ad.getCurrentPosition());
+        assertTrue(AppHarness.idleUntil(() -> ad.getPlaybackState() == Player.STATE_READY, 5000));
+        VideoScreens.advance(1000);
+        assertTrue(text(player, R.id.skipAdButton), text(player, R.id.skipAdButton).contains("2 sec"));
+        VideoScreens.advance(2100);
+        assertEquals("Skip Ad", text(player, R.id.skipAdButton));
+
+        VideoScreens.tap(player.findViewById(R.id.skipAdButton));
+        player.addPlayer.requestAds(player.addPlayer.url);
+        assertTrue(AppHarness.idleUntil(() -> text(player, R.id.skipAdButton).contains("sec"), 5000));
+        assertTrue(text(player, R.id.skipAdButton), text(player, R.id.skipAdButton).contains("4 sec"));
     }
 
     /**
