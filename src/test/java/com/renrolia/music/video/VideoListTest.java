@@ -1,17 +1,27 @@
 package com.renrolia.music.video;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
+import com.renrolia.music.VeenaApplication;
+import com.renrolia.music.database.DatabaseManager;
+import com.renrolia.music.database.DownloadInfo;
 import com.renrolia.music.fragments.playlist.models.PlaylistVideoSongsDataModel;
 import com.renrolia.music.fragments.playlist.models.PlaylistVideoSongsModel;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
@@ -20,7 +30,13 @@ import com.renrolia.music.utils.CommonData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -122,5 +138,57 @@ public class VideoListTest {
         assertEquals(0, player.getVideoPlayer().getCurrentWindowIndex());
         assertEquals("Ganga Aarti Live", title(player));
         assertEquals(3, player.concatenatedSource.getSize());
+    }
+
+    /** A downloaded video's row keeps its download button hidden and its status when bound again. */
+    @Test
+    public void aDownloadedRowStaysDownloadedWhenBoundAgain() throws Exception {
+        AppHarness.backend();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "video-13.mp4");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        DownloadInfo info = new DownloadInfo();
+        info.setSongId(13);
+        info.setSongType("video");
+        info.setStatus(DatabaseManager.Status.DOWNLOADED);
+        info.setLocalMediaPath(file.getAbsolutePath());
+        VeenaApplication.getAppContext().getDatabaseManager().insertDownloadInfo(info);
+        MediaPlayerActivity player = AppHarness.launch(MediaPlayerActivity.class, VideoScreens.player().putExtra("albumId", 5)).get();
+        // The first row's info reply (which leads to the album's apni baat menu) binds that row again.
+        assertTrue(AppHarness.idleUntil(() -> rows(player) == 3 && player.imgSetting.hasOnClickListeners(), 5000));
+        VideoScreens.advance(100);
+        View row = ((RecyclerView) player.findViewById(R.id.rvVideoPlayerSongs)).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.imgVideoPlayerListDownload).getVisibility());
+        assertEquals("Downloaded", ((TextView) row.findViewById(R.id.status)).getText().toString());
+    }
+
+    /** Full screen kept over a trip to the background closes with one tap and leaves no dialog. */
+    @Test
+    public void fullScreenClosesAfterABackgroundTrip() throws Exception {
+        AppHarness.backend();
+        ActivityController<MediaPlayerActivity> screen = AppHarness.launch(MediaPlayerActivity.class, VideoScreens.player().putExtra("albumId", 5));
+        MediaPlayerActivity player = screen.get();
+        assertTrue(AppHarness.idleUntil(() -> rows(player) == 3, 5000));
+        View button = player.findViewById(R.id.exo_fullscreen_button);
+        button.performClick();
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertTrue(full.isShowing());
+        screen.pause().stop();
+        screen.restart().resume();
+        button.performClick();
+        assertFalse(full.isShowing());
+        assertSame(player.findViewById(R.id.main_media_frame), player.findViewById(R.id.content).getParent());
+    }
+
+    /** A storage request interrupted before its answers is asked again when the user agrees. */
+    @Test
+    public void anInterruptedPermissionRequestIsAskedAgain() throws Exception {
+        AppHarness.backend();
+        MediaPlayerActivity player = AppHarness.launch(MediaPlayerActivity.class, VideoScreens.player().putExtra("albumId", 5)).get();
+        assertTrue(AppHarness.idleUntil(() -> rows(player) == 3, 5000));
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        player.onRequestPermissionsResult(1, storage, new int[0]);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHarness.idle();
+        assertArrayEquals(storage, shadowOf(player).getLastRequestedPermission().requestedPermissions);
     }
 }

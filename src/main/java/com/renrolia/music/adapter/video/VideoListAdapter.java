@@ -116,12 +116,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
             holder.equalizerView.stopBars();
             holder.tvAlbumName.setTextColor(context.getResources().getColor(R.color.textColor));
         }
-        // Reset on every bind because views are recycled; it is hidden only through the database
-        // branch below.
+        // Reset on every bind because views are recycled; it is hidden only for a downloaded item
+        // below.
         holder.imgDownload.setVisibility(View.VISIBLE);
         // Order matters. A live status string wins. Otherwise, if no download status is cached
         // yet, the database is checked on each bind. A completed record hides the download button
-        // and caches "Downloaded" on the model, so later binds skip the lookup.
+        // and caches "Downloaded" on the model, so later binds skip the lookup and show the cache.
         if (model.getStatus() != null) {
             holder.tvStatus.setText(model.getStatus());
         } else if (model.getDownloadStatus() == null) {
@@ -132,6 +132,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
                 model.setDownloadStatus("Downloaded");
                 holder.tvStatus.setText(model.getDownloadStatus());
             }
+        } else {
+            holder.imgDownload.setVisibility(View.GONE);
+            holder.tvStatus.setText(model.getDownloadStatus());
         }
 
         if (model.getSpeed() != null) {

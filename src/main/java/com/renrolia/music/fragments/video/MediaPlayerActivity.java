@@ -1434,8 +1434,9 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     private String[] getAllUngrantedPermission(String[] permissions, int[] grantResults) {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED.
-            if (grantResults[i] == -1)
+            // -1 is PackageManager.PERMISSION_DENIED. A permission with no result (an interrupted
+            // request) is asked for again too.
+            if (i >= grantResults.length || grantResults[i] == -1)
                 list.add(permissions[i]);
         }
         return list.toArray(new String[list.size()]);
@@ -1809,13 +1810,14 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
 
             // Only a live stream that has fallen behind its window is recovered automatically. The
-            // start position is cleared and the player is rebuilt at the live edge. Any other
-            // error only shows a toast.
+            // start position is cleared and the old player released, then a new one is built at
+            // the live edge. Any other error only shows a toast.
             @Override
             public void onPlayerError(ExoPlaybackException e) {
                 Log.e("Veena", "", e);
                 if (isBehindLiveWindow(e)) {
                     clearStartPosition();
+                    player.release();
                     initializePlayer();
                 } else {
                     Toast.makeText(MediaPlayerActivity.this, "Media is missing", Toast.LENGTH_LONG).show();
@@ -1897,7 +1899,10 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         mediaDataSourceFactory = new DefaultDataSourceFactory(this,
                 Util.getUserAgent(this, "mediaPlayerSample"));
         initFullscreenButton();
-        initFullscreenDialog();
+        // One dialog per activity: one made again on a restart would replace the one still
+        // showing the player in full screen.
+        if (mFullScreenDialog == null)
+            initFullscreenDialog();
 
         // mediaDataSourceFactory has to be created before this point because every source builder
         // uses it. Building only when the playlist is empty keeps the sources from an earlier
