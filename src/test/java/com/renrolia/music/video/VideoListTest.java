@@ -191,4 +191,20 @@ public class VideoListTest {
         AppHarness.idle();
         assertArrayEquals(storage, shadowOf(player).getLastRequestedPermission().requestedPermissions);
     }
+
+    /** An album's list that arrives after the screen was left plays from its chosen window on return. */
+    @Test
+    public void aListArrivingAfterLeavingPlaysOnReturn() throws Exception {
+        AppHarness.backend();
+        ActivityController<MediaPlayerActivity> screen = AppHarness.launch(MediaPlayerActivity.class,
+                VideoScreens.player().putExtra("albumId", 5).putExtra("videoId", 15));
+        MediaPlayerActivity player = screen.get();
+        assertTrue(AppHarness.idleUntil(() -> rows(player) == 3, 5000));
+        ((RecyclerView) player.findViewById(R.id.rvVideoPlayerSongs)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(0, player.getVideoPlayer().getCurrentWindowIndex());
+        screen.pause().stop();
+        player.updateUi(VideoScreens.album(5));
+        screen.restart().resume();
+        assertEquals(2, player.getVideoPlayer().getCurrentWindowIndex());
+    }
 }

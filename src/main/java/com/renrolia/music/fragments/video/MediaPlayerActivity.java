@@ -1583,8 +1583,15 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
         loadingImage.setVisibility(View.VISIBLE);
         this.url = url;
-        player.seekTo(position, C.TIME_UNSET);
-        player.setPlayWhenReady(!isAddRunning);
+        // A list that arrives after onStop released the player starts at this window in the
+        // player built on return.
+        if (player == null) {
+            startWindow = position;
+            startPosition = C.TIME_UNSET;
+        } else {
+            player.seekTo(position, C.TIME_UNSET);
+            player.setPlayWhenReady(!isAddRunning);
+        }
         // The song info request runs off the main thread. Its reply comes back through updateUi as
         // a PopularSongResponse.
         new Thread(new Runnable() {
