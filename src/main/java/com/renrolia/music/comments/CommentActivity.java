@@ -77,6 +77,10 @@ public class CommentActivity extends AppCompatActivity implements CommentView {
 
             commentsInteractor = new CommentsInteractor(this);
             commentsInteractor.getComments(model.getId());
+        } else {
+            // Without a song there is nothing to post a comment to.
+            etComment.setVisibility(View.GONE);
+            post.setVisibility(View.GONE);
         }
 
         post.setOnClickListener(new View.OnClickListener() {

@@ -97,6 +97,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
         String image = model.photo;
         if (image != null && !image.isEmpty()) {
             Picasso.get().load(model.photo).into(holder.person);
+        } else {
+            // A recycled row must not keep, or still receive, another author's photo.
+            Picasso.get().cancelRequest(holder.person);
+            holder.person.setImageResource(R.drawable.boy);
         }
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.rlContent.getLayoutParams();
         // Set on every bind so a recycled row never keeps another row's indent. 20dp is truncated

@@ -57,7 +57,7 @@ public class VerifyOtpActivity extends BaseActivity {
         resendView.setVisibility(View.GONE);
         handler = new Handler();
         // The resend link appears after second * 1000 ms, which is 59,000 ms at creation, matching
-        // the first countdown. It is posted only once, here.
+        // the first countdown. sendMessage posts it again for each new countdown.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -119,6 +119,12 @@ public class VerifyOtpActivity extends BaseActivity {
         // full.
         second = 59;
         resetTimer();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                resendView.setVisibility(View.VISIBLE);
+            }
+        }, (second * 1000));
         RestClient.getApiInterface().resendOtp(phone).enqueue(new Callback<Response>() {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {

@@ -93,6 +93,9 @@ public class PhoneLoginTest {
         verify.findViewById(R.id.resendTextView).performClick();
         assertTrue(AppHarness.idleUntil(() -> ShadowToast.shownToastCount() > before, 5000));
         assertEquals("Otp sent to mobile", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, resend.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(59, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, resend.getVisibility());
 
         otp.setText(AppHarness.backend().lastOtp(phone));
         Flows.verifyButton(verify).performClick();

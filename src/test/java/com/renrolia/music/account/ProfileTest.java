@@ -2,6 +2,7 @@ package com.renrolia.music.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import com.renrolia.music.R;
 import com.renrolia.music.birthday.BirthdayInfoActivity;
 import com.renrolia.music.dashboard.DashboardActivity;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
+import com.renrolia.music.fragments.home.HomeFragment;
 import com.renrolia.music.fragments.profile.ProfileFragment;
 import com.renrolia.music.fragments.profile.UpdateProfileFragment;
 import com.renrolia.music.utils.CommonData;
@@ -93,5 +95,24 @@ public class ProfileTest {
         assertEquals(AudioPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("bday", player.getStringExtra("from"));
         assertEquals(9, player.getIntExtra("songId", 0));
+    }
+
+    @Test
+    public void upLeavesTheProfileAndAnUpdateAnsweredAfterBackIsKept() throws Exception {
+        AppHarness.loginByPhone("9811100013", false);
+        DashboardActivity dashboard = profileTab();
+        shadowOf(dashboard).clickMenuItem(android.R.id.home);
+        AppHarness.idle();
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof HomeFragment);
+
+        ((BottomNavigationView) dashboard.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_profile);
+        AppHarness.idle();
+        dashboard.findViewById(R.id.btnEditProfile).performClick();
+        AppHarness.idle();
+        ((EditText) dashboard.findViewById(R.id.edUpdateProfileName)).setText("Leela Rao");
+        dashboard.findViewById(R.id.btnUpdateProfile).performClick();
+        dashboard.onBackPressed();
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> "Leela Rao".equals(CommonData.getLoginData().getData().getUser().getName())), 5000));
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof ProfileFragment);
     }
 }

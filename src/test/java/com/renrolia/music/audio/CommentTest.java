@@ -3,9 +3,12 @@ package com.renrolia.music.audio;
 import static com.renrolia.music.AppHarness.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,8 @@ import com.google.gson.JsonObject;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
 import com.renrolia.music.comments.CommentActivity;
+import com.renrolia.music.comments.CommentListAdapter;
+import com.renrolia.music.comments.CommentListDataModel;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
 import com.renrolia.music.utils.CommonData;
 
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J29: a song's comments from the player's list: read them with their replies, post one. */
@@ -91,5 +98,21 @@ public class CommentTest extends AudioRig {
         assertEquals(View.VISIBLE, readOnly.findViewById(R.id.loginError).getVisibility());
         assertEquals(View.GONE, readOnly.findViewById(R.id.post).getVisibility());
         assertEquals(View.GONE, readOnly.findViewById(R.id.commentText).getVisibility());
+    }
+
+    @Test
+    public void withoutASongNothingCanBePostedAndARowWithoutAPhotoShowsThePlaceholder() throws Exception {
+        AppHarness.loginByPhone("9290000004", false);
+        CommentActivity comments = AppHarness.launch(CommentActivity.class, new Intent()).get();
+        assertEquals(View.GONE, comments.findViewById(R.id.post).getVisibility());
+
+        CommentListDataModel withPhoto = new CommentListDataModel();
+        withPhoto.photo = AppHarness.backend().baseUrl() + "media/img/album-1.png";
+        CommentListAdapter adapter = new CommentListAdapter(comments, new ArrayList<>(Arrays.asList(withPhoto, new CommentListDataModel())));
+        CommentListAdapter.MyView row = adapter.onCreateViewHolder(new FrameLayout(comments), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        AppHarness.idle();
+        assertEquals(R.drawable.boy, shadowOf(row.person.getDrawable()).getCreatedFromResId());
     }
 }

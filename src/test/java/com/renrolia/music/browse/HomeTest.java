@@ -2,14 +2,18 @@ package com.renrolia.music.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
+import com.renrolia.music.adapter.dashboard.RecyclerViewAdapter;
 import com.renrolia.music.dashboard.DashboardActivity;
 import com.renrolia.music.dashboard.DashboardDataModel;
 import com.renrolia.music.dashboard.DashboardDataTrendingUpdatesSlidingModel;
@@ -17,6 +21,7 @@ import com.renrolia.music.dashboard.DashboardResponseModel;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
+import com.renrolia.music.fragments.home.HomeFragment;
 import com.renrolia.music.fragments.seeall.SeeAllFragment;
 import com.renrolia.music.fragments.seeall.SeeAllLatestAlbumFragment;
 import com.renrolia.music.fragments.seeall.SeeAllPopularAlbumFragment;
@@ -27,10 +32,13 @@ import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import me.crosswall.lib.coverflow.core.PagerContainer;
 
@@ -106,5 +114,32 @@ public class HomeTest {
             dashboard.onBackPressed();
             assertTrue(AppHarness.idleUntil(() -> Browse.hasRows(dashboard, R.id.rvDashBoardTrendingAudio), 5_000));
         }
+    }
+
+    @Test
+    public void backFromSeeAllTheSliderStepsOnceACoverlessRowShowsThePlaceholderAndALateExpiryIsIgnored() throws Exception {
+        ActivityController<DashboardActivity> controller = Browse.dashboard();
+        DashboardActivity dashboard = controller.get();
+        dashboard.findViewById(R.id.tvTrendingAudioSeeAll).performClick();
+        Browse.shown(dashboard, SeeAllFragment.class);
+        dashboard.onBackPressed();
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> Browse.hasRows(dashboard, R.id.rvDashBoardTrendingAudio)), 5_000));
+        ViewPager pager = ((PagerContainer) dashboard.findViewById(R.id.pager_container)).getViewPager();
+        shadowOf(Looper.getMainLooper()).idleFor(10_100, TimeUnit.MILLISECONDS);
+        assertEquals(2, pager.getCurrentItem()); // two steps of one chain over the three slides
+
+        AlbumResposneModel songs = Browse.get("dashboard/home", DashboardResponseModel.class).getData().getTrending_audio();
+        songs.getData().get(1).getAlbum().setCover_images(new ArrayList<>());
+        RecyclerViewAdapter adapter = new RecyclerViewAdapter(dashboard, songs);
+        RecyclerViewAdapter.MyView row = adapter.onCreateViewHolder(dashboard.findViewById(R.id.rvDashBoardTrendingAudio), 0);
+        adapter.onBindViewHolder(row, 0);
+        ImageView cover = row.imgAlbum;
+        assertTrue(AppHarness.idleUntil(() -> cover.getDrawable() != null, 5_000));
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(R.drawable.outline_image_black_48dp, shadowOf(cover.getDrawable()).getCreatedFromResId());
+
+        HomeFragment home = (HomeFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        controller.pause().stop().destroy();
+        home.showError("Provided token is expired.");
     }
 }

@@ -1,6 +1,7 @@
 package com.renrolia.music.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
 import com.renrolia.music.fragments.search.SearchActivity;
+import com.renrolia.music.fragments.search.SearchInteractor;
 import com.renrolia.music.fragments.search.models.SearchApiResponseModel;
 import com.renrolia.music.fragments.search.models.SearchResponseModel;
 import com.renrolia.music.fragments.search.models.SearchSongDataModel;
@@ -91,5 +93,16 @@ public class SearchTest {
         assertEquals(search.getString(R.string.album), rows.get(0));
         assertEquals(found.getAlbums().size() + 2, rows.size());
         assertEquals(View.GONE, Browse.row(search.recyclerView, rows.size() - 1).findViewById(R.id.more).getVisibility());
+    }
+
+    @Test
+    public void anEarlierTextsSearchAnsweringLastLeavesTheNewerResults() throws Exception {
+        AppHarness.backend();
+        SearchActivity search = AppHarness.launch(SearchActivity.class, new Intent()).get();
+        type(search, "tanpura");
+        RecyclerView.Adapter<?> shown = search.recyclerView.getAdapter();
+        new SearchInteractor(search).getSearchResult("ra"); // the request typed before, answering late
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> true), 5_000));
+        assertSame(shown, search.recyclerView.getAdapter());
     }
 }

@@ -9,12 +9,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
 import com.renrolia.music.checkout.AddAddressActivity;
 import com.renrolia.music.dashboard.DashboardActivity;
+import com.renrolia.music.fragments.cart.CartActivity;
+import com.renrolia.music.fragments.shop.products.ProductActivity;
 import com.renrolia.music.utils.BadgeView;
+import com.renrolia.music.utils.CommonData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +58,8 @@ public class ShopTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         AppHarness.loginByPhone("9340000001", false);
+        product.findViewById(R.id.btnProductItemBuyNow).performClick();
+        assertEquals(AddAddressActivity.class.getName(), nextStarted());
         addToCart.performClick();
         List<BadgeView> badges = badges(product.findViewById(R.id.toolbar_product), new ArrayList<>());
         assertTrue(AppHarness.idleUntil(() -> badges.get(0).getVisibility() == View.VISIBLE, 5000));
@@ -60,11 +67,43 @@ public class ShopTest {
         assertEquals("1", badges.get(0).getText().toString());
         assertEquals("Go to cart", Shop.text(product, R.id.btnProductItemBuyNow));
 
+        // "Go to cart" now opens the cart and adds nothing more.
         product.findViewById(R.id.btnProductItemBuyNow).performClick();
-        assertTrue(AppHarness.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
-        assertEquals(AddAddressActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CartActivity.class.getName(), nextStarted());
         assertTrue(AppHarness.api("GET", "cart").contains("\"quantity\":2"));
+    }
+
+    @Test
+    public void aLoginAskedForByBuyNowOrTheCartIconGoesOnWithThatStep() throws Exception {
+        AppHarness.backend();
+        Activity product = AppHarness.launch(ProductActivity.class, new Intent().putExtra("productId", 4).putExtra("catId", 2)).get();
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> Shop.text(product, R.id.tvProductItemName).equals("Raga T-Shirt")), 5000));
+        Object[][] steps = {{R.id.btnProductItemBuyNow, AddAddressActivity.class}, {R.id.imgToolBarProductCart, CartActivity.class}};
+        for (Object[] step : steps) {
+            CommonData.clearLoginData();
+            product.findViewById((Integer) step[0]).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppHarness.idle();
+            Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            AppHarness.loginByPhone("9340000002", false);
+            shadowOf(product).receiveResult(login, Activity.RESULT_OK, new Intent());
+            assertEquals(((Class<?>) step[1]).getName(), nextStarted());
+        }
+        assertTrue(AppHarness.api("GET", "cart").contains("\"quantity\":1"));
+    }
+
+    @Test
+    public void addToCartOnAProductThatFailedToLoadDoesNotCrash() throws Exception {
+        AppHarness.loginByPhone("9340000003", false);
+        Activity product = AppHarness.launch(ProductActivity.class, new Intent().putExtra("productId", 999).putExtra("catId", 1)).get();
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> true), 5000));
+        product.findViewById(R.id.btnProductItemAddToCart).performClick();
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> true), 5000));
+    }
+
+    private static String nextStarted() {
+        assertTrue(AppHarness.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static List<BadgeView> badges(View view, List<BadgeView> found) {

@@ -78,7 +78,11 @@ public class HelpAndSupportTest {
         assertTrue(AppHarness.idleUntil(() -> AppHarness.texts(help.getWindow().getDecorView())
                 .contains("Thanks! Our team will get back to you soon."), 5000));
         assertEquals("", ((EditText) help.findViewById(R.id.edHelpDesc)).getText().toString());
-        assertEquals("Select your reason", reason.getText().toString());
+        assertEquals("", reason.getText().toString());
+        assertEquals("Select your reason", reason.getHint().toString());
+        // The prompt is no reason: a second message needs one picked again.
+        fill(help, "asha@example.com", "9400000001", "And once more.");
+        assertEquals("Please enter valid reason ", send(help));
     }
 
     @Test

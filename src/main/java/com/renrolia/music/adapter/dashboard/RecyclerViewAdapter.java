@@ -67,6 +67,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         if (trendingAudioModel.getData().get(position).isCoverImagePresents()) {
             Picasso.get().load(trendingAudioModel.getData().get(position).getAlbum_cover_images().get(0).getUrl()).
                     into(holder.imgAlbum);
+        } else {
+            // A recycled row must not keep, or still receive, the previous song's cover.
+            Picasso.get().cancelRequest(holder.imgAlbum);
+            holder.imgAlbum.setImageResource(R.drawable.outline_image_black_48dp);
         }
         holder.imgAlbum.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -169,14 +169,16 @@ public class CartActivity extends AppCompatActivity implements CartView {
                 if (model.isSuccess()) {
                     if (list != null) {
                         // Removes by index, so selectedPosition must be within the current list.
-                        // The adapter is rebuilt rather than notified.
+                        // The adapter is rebuilt rather than notified while items remain.
                         list.remove(model.getSelectedPosition());
                         if (list.size() > 0) {
                             tvNoItems.setVisibility(View.GONE);
                             adapter = new CartItemsAdapter(this, list, this);
                             rvCartItems.setAdapter(adapter);
                         } else {
+                            adapter.notifyDataSetChanged();
                             tvNoItems.setVisibility(View.VISIBLE);
+                            llBottomLayout.setVisibility(View.GONE);
                         }
                     }
                 } else {

@@ -146,12 +146,12 @@ public class HelpAndSupportActivity extends AppCompatActivity implements HelpSup
 
     @Override
     public void updateUi(Object data) {
-        // The form is cleared and the reason text is reset to its prompt before any result message
-        // is shown.
+        // The form is cleared and the reason emptied, so its hint prompts again, before any result
+        // message is shown.
         edEmail.setText("");
         edPhone.setText("");
         edDesc.setText("");
-        tvReason.setText(getResources().getString(R.string.select_your_reason));
+        tvReason.setText("");
 
         // A null or other-typed result shows no message.
         if(data!=null){

@@ -194,6 +194,9 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
      */
     private void startSliderThread() {
         final ViewPager pager = container.getViewPager();
+        // A chain already running (started by onResume before fresh data arrived) is stopped, so
+        // only one advances the slider.
+        handler.removeCallbacks(runnable);
         runnable = new Runnable() {
 
             final int size = dashboardResponseModel.getData().getTrending_updates().get(0).getSlider_items().size();
@@ -346,7 +349,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
         Util.showToast(getActivity(), message);
         // The login screen is started from the activity with request code 2, so the result goes to
         // the activity, not to this fragment.
-        if (message.equalsIgnoreCase("Provided token is expired.")) {
+        if (message.equalsIgnoreCase("Provided token is expired.") && getActivity() != null) {
             getActivity().startActivityForResult(new Intent(getActivity(), TransparentLoginActivity.class), 2);
         }
     }

@@ -59,6 +59,8 @@ public class ProfileFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Without this the fragment gets no menu callbacks, so the Up button below never pops.
+        setHasOptionsMenu(true);
         // Read once for the checks in initView; updateProfile reads it again each time.
         loginResponseModel = CommonData.getLoginData();
         initView(view);

@@ -186,7 +186,10 @@ public class UpdateProfileFragment extends Fragment implements UpdateProfileView
         if (object != null && object instanceof LoginResponseModel) {
             LoginResponseModel loginResponseModel = (LoginResponseModel) object;
             CommonData.saveLoginData(loginResponseModel);
-            getActivity().getSupportFragmentManager().popBackStack();
+            // The user may have left the screen already; the data is still kept.
+            if (getActivity() != null) {
+                getActivity().getSupportFragmentManager().popBackStack();
+            }
         }
     }
 }

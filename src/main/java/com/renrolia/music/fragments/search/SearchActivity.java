@@ -218,6 +218,11 @@ public class SearchActivity extends AppCompatActivity implements SearchResultVie
     }
 
     @Override
+    public String getQuery() {
+        return query;
+    }
+
+    @Override
     public void updateUi(Object object) {
         // Only a non-null response with success set replaces the list; otherwise the earlier
         // results stay. Success responses are expected to carry data.

@@ -33,7 +33,10 @@ public class SearchInteractor {
                     @Override
                     public void success(SearchApiResponseModel searchApiResponseModel) {
                         view.showProgressBar(false);
-                        view.updateUi(searchApiResponseModel);
+                        // An older request answering late must not replace a newer one's results.
+                        if (query.equals(view.getQuery())) {
+                            view.updateUi(searchApiResponseModel);
+                        }
                     }
                 });
     }
@@ -54,7 +57,10 @@ public class SearchInteractor {
                     @Override
                     public void success(SearchApiResponseModel searchApiResponseModel) {
                         view.showProgressBar(false);
-                        view.updateUi(searchApiResponseModel);
+                        // An older request answering late must not replace a newer one's results.
+                        if (query.equals(view.getQuery())) {
+                            view.updateUi(searchApiResponseModel);
+                        }
                     }
                 });
     }

@@ -7,4 +7,6 @@ public interface SearchResultView {
     void showProgressBar(boolean toShowProgress);
     void showError(String errorMessage);
     void updateUi(Object object);
+    /** The query now in the search field; an answer to any other query is stale. */
+    String getQuery();
 }

@@ -47,10 +47,12 @@ import java.util.List;
 public class ProductActivity extends AppCompatActivity implements View.OnClickListener, ProductActivityView {
 
     /**
-     * Request code for the login screen. A result with this code retries the add to cart in
-     * onActivityResult.
+     * Request codes for the login screen, one per control that asked for it. A result with one of
+     * them carries on with that control's step in onActivityResult.
      */
     private static final int REQUEST_ADD_TO_CART = 1021;
+    private static final int REQUEST_BUY_NOW = 1022;
+    private static final int REQUEST_CART = 1023;
     /**
      * Set by Buy now so that the next successful add-to-cart response opens the address screen
      * instead of staying here.
@@ -123,9 +125,9 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void showLoginDialog(int messageId) {
-        // The OK button opens the login screen for a result with REQUEST_ADD_TO_CART, so a login
-        // started here retries the add.
+    private void showLoginDialog(int messageId, final int requestCode) {
+        // The OK button opens the login screen for a result with the given request code, so a
+        // login started here carries on with the step that asked for it.
         MaterialAlertDialogBuilder confirmOrderDialog = new MaterialAlertDialogBuilder(this);
 // Setting Dialog Title
         confirmOrderDialog.setMessage(messageId).setTitle(R.string.login);
@@ -133,7 +135,7 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
         confirmOrderDialog.setMessage(messageId).setCancelable(true).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Intent intent = new Intent(ProductActivity.this, SocialLoginActivity.class);
-                startActivityForResult(intent, REQUEST_ADD_TO_CART);
+                startActivityForResult(intent, requestCode);
                 dialog.dismiss();
             }
         }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -173,11 +175,16 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Adds one unit only if the login screen left a full login: login data, its data, a login
+        // Carries on only if the login screen left a full login: login data, its data, a login
         // state and a non-empty token. Any other result, or a cancelled login, does nothing.
-        if (requestCode == REQUEST_ADD_TO_CART && CommonData.getLoginData() != null && CommonData.getLoginData().getData() != null
+        if (requestCode >= REQUEST_ADD_TO_CART && requestCode <= REQUEST_CART && CommonData.getLoginData() != null && CommonData.getLoginData().getData() != null
                 && StringBuilderHelper.getLoginState() != null && !CommonData.getToken().equalsIgnoreCase("")) {
-            interactor.addToCart(product.getId(), 1);
+            if (requestCode == REQUEST_CART) {
+                startActivity(new Intent(ProductActivity.this, CartActivity.class));
+            } else {
+                isBuyIntitiated = requestCode == REQUEST_BUY_NOW;
+                interactor.addToCart(productId, 1);
+            }
         }
     }
 
@@ -189,20 +196,24 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
                 // calling the server.
                 if (CommonData.getLoginData() != null && CommonData.getLoginData().getData() != null
                         && StringBuilderHelper.getLoginState() != null && !CommonData.getToken().equalsIgnoreCase("")) {
-                    interactor.addToCart(product.getId(), 1);
+                    interactor.addToCart(productId, 1);
                 } else {
-                    showLoginDialog(R.string.please_login_to_add_item_in_cart);
+                    showLoginDialog(R.string.please_login_to_add_item_in_cart, REQUEST_ADD_TO_CART);
                 }
                 break;
             case R.id.btnProductItemBuyNow:
-                if (CommonData.getLoginData() != null && CommonData.getLoginData().getData() != null
+                if (btnBuy.getText().toString().equals("Go to cart")) {
+                    // After a plain add the button is labelled to go to the cart, and does so as the
+                    // cart icon does.
+                    onClick(imgCart);
+                } else if (CommonData.getLoginData() != null && CommonData.getLoginData().getData() != null
                         && StringBuilderHelper.getLoginState() != null && !CommonData.getToken().equalsIgnoreCase("")) {
                     // The flag must be set before the request so that updateUi routes the success
                     // to the address screen.
                     isBuyIntitiated = true;
-                    interactor.addToCart(product.getId(), 1);
+                    interactor.addToCart(productId, 1);
                 } else {
-                    showLoginDialog(R.string.please_login_to_buy_now);
+                    showLoginDialog(R.string.please_login_to_buy_now, REQUEST_BUY_NOW);
                 }
                 break;
 
@@ -213,7 +224,7 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
                     Intent intent = new Intent(ProductActivity.this, CartActivity.class);
                     startActivity(intent);
                 } else {
-                    showLoginDialog(R.string.please_login_to_add_item_in_cart);
+                    showLoginDialog(R.string.please_login_to_add_item_in_cart, REQUEST_CART);
                 }
                 break;
             default:
@@ -252,8 +263,8 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void showError(String error) {
         // Only this exact message, ignoring case, opens TransparentLoginActivity. Request code 1
-        // is not REQUEST_ADD_TO_CART, so its result triggers no add. Every other message becomes a
-        // toast.
+        // is none of the login request codes, so its result triggers no add. Every other message
+        // becomes a toast.
         if (error.equalsIgnoreCase("An error while decoding token.")) {
             startActivityForResult(new Intent(this, TransparentLoginActivity.class), 1);
         } else {
