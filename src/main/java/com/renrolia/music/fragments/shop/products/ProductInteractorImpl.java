@@ -21,11 +21,12 @@ public class ProductInteractorImpl {
     }
 
     /**
-     * Progress is always shown here. Failure always hides it; success hides it only when
-     * showProgress is true.
+     * Progress is shown only when showProgress is true, and then hidden on success or failure.
      */
     public void getProduct(int id, final boolean showProgress) {
-        view.showProgressBar(true);
+        if (showProgress) {
+            view.showProgressBar(true);
+        }
         RestClient.getApiInterface().getProduct(id).enqueue(new ResponseResolver<ProductResponseData>() {
             @Override
             public void failure(APIError error) {
