@@ -168,11 +168,14 @@ public class AudioServiceBinder extends Binder {
     }
 
     /**
-     * Reset comes first so a new data source can be set on a player that already holds one. The
-     * index is stored before loading, so it changes even when loading throws. Failures are printed
-     * and swallowed, and no change message is sent then.
+     * The player is made on first use. Reset comes first so a new data source can be set on a
+     * player that already holds one. The index is stored before loading, so it changes even when
+     * loading throws. Failures are printed and swallowed, and no change message is sent then.
      */
     public void playWithIndex(int index) {
+        if (audioPlayer == null) {
+            audioPlayer = new MediaPlayer();
+        }
         audioPlayer.reset();
         PLAYING_INDEX = index;
         String url = playList.get(index).getMedia_object().getUrl();
@@ -205,12 +208,16 @@ public class AudioServiceBinder extends Binder {
     }
 
     /**
-     * PLAYING_INDEX is advanced before loading and stays advanced if loading throws.
+     * PLAYING_INDEX is advanced before loading and stays advanced if loading throws. At the last
+     * track nothing more is loaded.
      */
     public void next() {
+        if (audioPlayer == null) {
+            audioPlayer = new MediaPlayer();
+        }
         audioPlayer.reset();
         String url;
-        if (PLAYING_INDEX < playList.size()) {
+        if (PLAYING_INDEX < playList.size() - 1) {
             url = playList.get(++PLAYING_INDEX).getMedia_object().getUrl();
             try {
                 audioPlayer.setDataSource(getContext(), Uri.parse(url));
@@ -230,6 +237,11 @@ public class AudioServiceBinder extends Binder {
         // At index 0 nothing happens. Otherwise it steps back one track and loads it.
         if (PLAYING_INDEX != 0) {
             url = playList.get(--PLAYING_INDEX).getMedia_object().getUrl();
+            if (audioPlayer == null) {
+                audioPlayer = new MediaPlayer();
+            }
+            // As in next, the player drops the track it holds before it takes another.
+            audioPlayer.reset();
             try {
                 audioPlayer.setDataSource(getContext(), Uri.parse(url));
                 audioPlayer.prepare();

@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.android.player.model.ASong;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
+import com.renrolia.music.fragments.audio.models.MediaObject;
+import com.renrolia.music.media.AudioServiceBinder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -94,5 +101,40 @@ public class PlayerServiceTest extends AudioRig {
         assertTrue(service.get().isPlaying());
         service.get().next();
         assertEquals(2, playingId());
+    }
+
+    @Test
+    public void theAudioBinderPlaysOnAFreshBinderStepsBothWaysAndStaysAtTheLastTrack() {
+        // A device's player refuses a new source while it holds one.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        AudioServiceBinder binder = new AudioServiceBinder();
+        binder.setContext(RuntimeEnvironment.getApplication());
+        List<AlbumDataResponseModel> list = new ArrayList<>();
+        for (int id = 1; id <= 3; id++) {
+            AlbumDataResponseModel song = new AlbumDataResponseModel();
+            song.setMedia_object(new MediaObject());
+            song.getMedia_object().setUrl(songUrl(id));
+            list.add(song);
+        }
+        binder.setPlayList(list);
+        List<Integer> started = new ArrayList<>();
+        binder.setAudioProgressUpdateHandler(new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message message) {
+                started.add(binder.getCurrentPlayingIndex());
+            }
+        });
+        binder.playWithIndex(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        binder.prev();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(binder.isPlaying());
+        binder.next();
+        shadowOf(Looper.getMainLooper()).idle();
+        binder.next();
+        shadowOf(Looper.getMainLooper()).idle();
+        binder.next();
+        assertEquals(Arrays.asList(1, 0, 1, 2), started);
+        assertEquals(2, binder.getCurrentPlayingIndex());
     }
 }

@@ -85,6 +85,20 @@ public class MediaDashboardsTest {
     }
 
     @Test
+    public void audioHeadersTappedBeforeTheDashboardArrivesOpenNothingUntilItHas() throws Exception {
+        DashboardActivity dashboard = Browse.dashboard().get();
+        dashboard.findViewById(R.id.action_audio).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        dashboard.findViewById(R.id.tvAudioTrendingSongsSeeAll).performClick();
+        dashboard.findViewById(R.id.tvHomeTrendingMusic).performClick();
+        assertNull(Browse.next());
+        assertTrue(AppHarness.idleUntil(() -> Browse.hasRows(dashboard, R.id.rvAudioTrendingAudio), 10_000));
+        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof AudioFragment);
+        dashboard.findViewById(R.id.tvAudioTrendingSongsSeeAll).performClick();
+        Browse.shown(dashboard, SeeAllTrendingSongsAudioFragment.class);
+    }
+
+    @Test
     public void videoDashboardRowsAndRecentlyPlayedOpenTheVideoPlayerOnTheirItems() throws Exception {
         AppHarness.backend();
         AlbumDataResponseModel played = Browse.get("songs/video/album/5", VideoAlbumResponse.class).getData().get(1);

@@ -53,8 +53,8 @@ public class AudioFragment extends Fragment implements AudioFragmentView, View.O
     private RecyclerView rvTrendingSongs, rvSingers, rvZoners, rvPurposes, rvPopularAlbums, rvLatestAlbums, rvTrendingPlaylist, rvRecentlyPlayed, rvSeasionalTrack;
     private TextView tvTrendingSongs, tvSingers, tvZoners, tvPurposes, tvPopularAlbums, tvLatestAlbums, tvTrendingPlaylist;
     /**
-     * Stays null until updateUi receives an AudioDashboardResponse. The click handlers in onClick
-     * read it, so they depend on the dashboard having loaded first.
+     * Stays null until updateUi receives an AudioDashboardResponse. The See All and trending headers
+     * read it in onClick, so until then they do nothing.
      */
     private AudioDashboardResponse response;
     private View recentlyPlayedView;
@@ -283,6 +283,11 @@ public class AudioFragment extends Fragment implements AudioFragmentView, View.O
         Serializable serializable;
         // The two player cases start an activity and return at once. The default case returns so
         // that fr, key and serializable are always assigned before the shared code below runs.
+        // Until the dashboard has arrived only the recently played header, which reads no
+        // response, opens anything.
+        if (response == null && v.getId() != R.id.tvHomeRecentlyPlayed) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.tvAudioLatestAlbumsSeeAll:
                 fr = new SeeAllLatestAlbumsAudioFragment();
