@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,8 +25,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
+import com.renrolia.music.VeenaApplication;
+import com.renrolia.music.database.DatabaseManager;
+import com.renrolia.music.database.DownloadInfo;
 import com.renrolia.music.dashboard.DashboardActivity;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
+import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
 import com.renrolia.music.utils.CommonData;
 
@@ -172,5 +177,19 @@ public class AudioPlayerTest extends AudioRig {
         player.findViewById(R.id.imgAudioPlayerNext).performClick();
         assertEquals(6, playingId());
         assertEquals("Petrichor", text(player, R.id.tvAudioPlayerTitle));
+    }
+
+    @Test
+    public void aDownloadedSongsRowBoundAgainStillShowsItDownloaded() throws Exception {
+        AlbumDataResponseModel first = new Gson().fromJson(api("GET", "songs/audio/album/1"), AlbumResposneModel.class).getData().get(0);
+        DownloadInfo done = VeenaApplication.getAppContext().getDownloadManager().createDownloadInfo(first);
+        done.setStatus(DatabaseManager.Status.DOWNLOADED);
+        VeenaApplication.getAppContext().getDatabaseManager().insertDownloadInfo(done);
+        AudioPlayerActivity player = openSong(1, 2);
+        for (int bind = 0; bind < 2; bind++) {
+            ((RecyclerView) player.findViewById(R.id.rvAudioPlayerSongs)).getAdapter().notifyItemChanged(0);
+            assertEquals(View.GONE, row(player, 0).findViewById(R.id.imgAudioPlayerListDownload).getVisibility());
+            assertEquals("Downloaded", ((TextView) row(player, 0).findViewById(R.id.status)).getText().toString());
+        }
     }
 }

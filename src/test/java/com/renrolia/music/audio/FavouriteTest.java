@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ImageButton;
 
 import com.google.gson.Gson;
@@ -20,7 +21,9 @@ import com.renrolia.music.login.SocialLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
@@ -74,5 +77,24 @@ public class FavouriteTest extends AudioRig {
         assertTrue(AppHarness.idleUntil(() -> heart(player) == R.drawable.ic_liked, 10_000));
         assertTrue(isFavourite(5));
         assertTrue(isFavourite(4));
+    }
+
+    @Test
+    public void aTapBeforeTheSongsHaveComeSendsNothingAndALaterOneAddsTheSong() throws Exception {
+        AppHarness.loginByPhone("9240000003", false);
+        Bundle bundle = new Bundle();
+        bundle.putInt("albumId", 3);
+        bundle.putInt("songId", 8);
+        bundle.putString("from", "trendingAudio");
+        // Created and resumed, but its main loop not yet run, so no answer has reached it.
+        ActivityController<AudioPlayerActivity> opening = Robolectric.buildActivity(AudioPlayerActivity.class, new Intent().putExtras(bundle)).create().start().resume();
+        AudioPlayerActivity player = opening.get();
+        player.findViewById(R.id.imgAudioPlayerLike).performClick();
+        opening.visible();
+        assertTrue(AppHarness.idleUntil(() -> playingId() == 8 && service.get().isPlaying(), 10_000));
+        assertFalse(isFavourite(8));
+        player.findViewById(R.id.imgAudioPlayerLike).performClick();
+        assertTrue(AppHarness.idleUntil(() -> heart(player) == R.drawable.ic_liked, 10_000));
+        assertTrue(isFavourite(8));
     }
 }

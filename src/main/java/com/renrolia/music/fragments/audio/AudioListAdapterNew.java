@@ -159,6 +159,10 @@ public class AudioListAdapterNew extends EndlessRecyclerViewAdapter<String, Audi
                     album.setDownloadStatus("Downloaded");
                     holder.tvStatus.setText(album.getDownloadStatus());
                 }
+            } else {
+                // A song found downloaded on an earlier bind shows the same on every later one.
+                holder.imgDownload.setVisibility(View.GONE);
+                holder.tvStatus.setText(album.getDownloadStatus());
             }
         }
 
@@ -263,15 +267,15 @@ public class AudioListAdapterNew extends EndlessRecyclerViewAdapter<String, Audi
 
 
     /**
-     * An index of -1 means no row and is never passed to notifyItemChanged. The incoming index is
-     * kept for the next call.
+     * An index of -1 means no row and is never passed to notifyItemChanged. The row playing until
+     * now and the incoming one are both refreshed.
      */
     public void setCurrentPlayingIndex(int currentPlayingIndex) {
+        lastPlayingIndex = this.currentPlayingIndex;
         if (lastPlayingIndex != -1) {
             notifyItemChanged(lastPlayingIndex);
 
         }
-        lastPlayingIndex = this.currentPlayingIndex;
         this.currentPlayingIndex = currentPlayingIndex;
         if (currentPlayingIndex != -1)
             notifyItemChanged(currentPlayingIndex);

@@ -1375,9 +1375,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         // This login check is separate from the one in addToFavFromList.
         if (!CommonData.isUserLoggedIn()) {
             showLoginDialog(getResources().getString(R.string.please_login_to_add_favorites), 0);
-        } else if (this.listAlbumSongs == null || this.listAlbumSongs.size() < 0) {
-            // The add/remove choice depends only on isFavAdded, not on the row's stored favourite
-            // flag.
+        } else if (this.listAlbumSongs == null || position < 0 || this.listAlbumSongs.size() <= position) {
+            // Nothing is sent while the list does not hold the row. The add/remove choice depends
+            // only on isFavAdded, not on the row's stored favourite flag.
             Log.d("", "song list is empty");
         } else if (this.isFavAdded) {
             // The flag flips before the request.
@@ -2048,7 +2048,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     // Lyrics and favourite state are applied only when the response is for the
                     // song now playing. Otherwise only the row at favPosition is updated.
                     if (favResponse.getData().getId() == this.currentSongId) {
-                        if (!(favResponse.getData().getLyricsFiles() == null || favResponse.getData().getLyricsFiles().size() <= 0 || this.listAlbumSongs == null || this.listAlbumSongs.size() <= 0)) {
+                        if (!(num2 == -1 || favResponse.getData().getLyricsFiles() == null || favResponse.getData().getLyricsFiles().size() <= 0 || this.listAlbumSongs == null || this.listAlbumSongs.size() <= 0)) {
                             // Lyrics files are stored on the row.
                             this.listAlbumSongs.get(num2).setLyricsFiles(favResponse.getData().getLyricsFiles());
                         }
