@@ -3,6 +3,7 @@ package com.renrolia.music.audio;
 import static com.renrolia.music.AppHarness.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -177,6 +179,33 @@ public class AudioPlayerTest extends AudioRig {
         player.findViewById(R.id.imgAudioPlayerNext).performClick();
         assertEquals(6, playingId());
         assertEquals("Petrichor", text(player, R.id.tvAudioPlayerTitle));
+    }
+
+    @Test
+    public void theStoredQueueReachesTheListOnTheMainThreadAlone() throws Exception {
+        AppHarness.loginByPhone("9230000005", false);
+        openSong(2, 5);
+        DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class, new Intent()).get();
+        dashboard.findViewById(R.id.layout).performClick();
+        AudioPlayerActivity player = (AudioPlayerActivity) AppHarness.follow();
+        // The queue's loader is held, then run on a thread of its own while the main thread waits.
+        List<Runnable> loaders = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loaders::add);
+        shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        List<?> rows = ReflectionHelpers.getField(player, "listAlbumSongs");
+        List<?> shown = new ArrayList<>(rows);
+        Thread loader = new Thread(() -> loaders.forEach(Runnable::run));
+        loader.start();
+        loader.join();
+        assertEquals(shown.size(), rows.size());
+        for (int i = 0; i < shown.size(); i++) {
+            assertSame(shown.get(i), rows.get(i));
+        }
+        RecyclerView list = player.findViewById(R.id.rvAudioPlayerSongs);
+        assertTrue(AppHarness.idleUntil(() -> list.getAdapter().getItemCount() == 3
+                && !ShadowDialog.getLatestDialog().isShowing(), 10_000));
+        assertEquals(1, player.currentSongIndex);
     }
 
     @Test

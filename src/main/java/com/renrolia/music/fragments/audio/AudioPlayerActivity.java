@@ -282,30 +282,42 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             int songCount = VeenaApplication.getAppContext().getDatabaseManager().getPlaylistSize(uuid);
             int pages = songCount / 30;
             if (songCount <= 30) {
-                int sizeBefore = AudioPlayerActivity.this.listAlbumSongs.size();
-                List<ASong> listSongs = VeenaApplication.getAppContext().getDatabaseManager().getListOfSong(uuid, 0, 0);
-                AudioPlayerActivity.this.handleUpdates(listSongs, false);
-                // Progress values travel as strings: the list size before the chunk and the
-                // chunk's length. onProgressUpdate parses them back into a notify range.
-                publishProgress(new String[]{"" + sizeBefore, "" + listSongs.size()});
+                final List<ASong> listSongs = VeenaApplication.getAppContext().getDatabaseManager().getListOfSong(uuid, 0, 0);
+                // The lists the adapter reads change on the UI thread alone.
+                AudioPlayerActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int sizeBefore = AudioPlayerActivity.this.listAlbumSongs.size();
+                        AudioPlayerActivity.this.handleUpdates(listSongs, false);
+                        // Progress values travel as strings: the list size before the chunk and the
+                        // chunk's length. onProgressUpdate parses them back into a notify range.
+                        publishProgress(new String[]{"" + sizeBefore, "" + listSongs.size()});
+                    }
+                });
             } else {
                 int offset = 0;
                 for (int i = 0; i < pages; i++) {
-                    int sizeBefore2 = AudioPlayerActivity.this.listAlbumSongs.size();
+                    final int page = i;
                     // Pages are fixed at 30 songs and the last page passes 0 as the count, as the
                     // short-list branch does. With 75 songs, pages = 2: the loop reads offset 0
                     // with count 30, then offset 30 with count 0. With 31 songs, pages = 1, so the
                     // only pass is also the last one and reads offset 0 with count 0.
-                    List<ASong> listSongs2 = pages + -1 == i ? VeenaApplication.getAppContext().getDatabaseManager().getListOfSong(uuid, offset, 0) : VeenaApplication.getAppContext().getDatabaseManager().getListOfSong(uuid, offset, 30);
+                    final List<ASong> listSongs2 = pages + -1 == i ? VeenaApplication.getAppContext().getDatabaseManager().getListOfSong(uuid, offset, 0) : VeenaApplication.getAppContext().getDatabaseManager().getListOfSong(uuid, offset, 30);
                     offset += 30;
-                    // The first chunk replaces both song lists and later chunks append to them, so
-                    // a stale list from an earlier queue never survives a reload.
-                    if (i == 0) {
-                        AudioPlayerActivity.this.handleUpdates(listSongs2, false);
-                    } else {
-                        AudioPlayerActivity.this.handleUpdates(listSongs2, true);
-                    }
-                    publishProgress(new String[]{"" + sizeBefore2, "" + listSongs2.size()});
+                    AudioPlayerActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            int sizeBefore2 = AudioPlayerActivity.this.listAlbumSongs.size();
+                            // The first chunk replaces both song lists and later chunks append to
+                            // them, so a stale list from an earlier queue never survives a reload.
+                            if (page == 0) {
+                                AudioPlayerActivity.this.handleUpdates(listSongs2, false);
+                            } else {
+                                AudioPlayerActivity.this.handleUpdates(listSongs2, true);
+                            }
+                            publishProgress(new String[]{"" + sizeBefore2, "" + listSongs2.size()});
+                        }
+                    });
                 }
             }
             return null;
@@ -561,7 +573,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     }
 
     /**
-     * Synchronized because PlaylistLoader calls this from its background thread. listAlbumSongs
+     * PlaylistLoader calls this on the UI thread, which alone changes the lists. listAlbumSongs
      * and listSongs are filled from the same input in the same order, so an index into one refers
      * to the same song in the other.
      */
