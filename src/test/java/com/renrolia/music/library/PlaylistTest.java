@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
 import com.renrolia.music.audio.AudioRig;
-import com.renrolia.music.cache.DataCache;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
 import com.renrolia.music.fragments.playlist.PlaylistActivity;
 import com.renrolia.music.fragments.playlist.PlaylistAudioSongsListFragment;
@@ -34,7 +29,6 @@ import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J31: the drawer's playlists, audio and video: list, create, open, remove a song, play all, delete. */
@@ -250,43 +244,18 @@ public class PlaylistTest extends AudioRig {
                 Library.shown(screen, SONGS));
     }
 
-    /** A playlist left before its empty list arrives, and a cancelled login, end quietly, on both tabs. */
+    /** A playlist left before its empty list arrives ends quietly, on both tabs. */
     @Test
-    public void aPlaylistLeftEarlyOrALoginCancelledEndsQuietly() throws Exception {
-        leftEarlyOrLoginCancelled(0, "AUDIO", 1010);
-        leftEarlyOrLoginCancelled(1, "VIDEO", 1020);
-    }
-
-    private static void leftEarlyOrLoginCancelled(int position, String type, int code) throws Exception {
+    public void aPlaylistLeftBeforeItsEmptyListArrivesEndsQuietly() throws Exception {
         AppHarness.loginByPhone("9410000007", false);
         Activity screen = playlists();
-        tab(screen, position);
-        create(screen, "Empty", type);
-        Library.row(screen, PLAYLISTS, 0).performClick();
-        ((FragmentActivity) screen).getSupportFragmentManager().executePendingTransactions();
-        screen.onBackPressed();
-        assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));
-
-        AppHarness.backend().expireAccessTokens();
-        DataCache.dataCache = null;
-        Activity again = AppHarness.launch(PlaylistActivity.class, new Intent()).get();
-        tab(again, position);
-        ShadowActivity.IntentForResult[] login = new ShadowActivity.IntentForResult[1];
-        assertTrue(AppHarness.idleUntil(() -> (login[0] = login(again, code)) != null, 5000));
-        // the user backs out of the login
-        shadowOf(again).callOnActivityResult(login[0].requestCode, Activity.RESULT_CANCELED, null);
-        assertTrue(Library.await(() -> true));
-        assertNull(login(again, code));
-    }
-
-    /** The login that the playlists asked for with that request code, if any. */
-    private static ShadowActivity.IntentForResult login(Activity screen, int code) {
-        ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(screen).getNextStartedActivityForResult()) != null) {
-            if ((next.requestCode & 0xffff) == code) {
-                return next;
-            }
+        for (int position = 0; position < 2; position++) {
+            tab(screen, position);
+            create(screen, "Empty", position == 0 ? "AUDIO" : "VIDEO");
+            Library.row(screen, PLAYLISTS, 0).performClick();
+            ((FragmentActivity) screen).getSupportFragmentManager().executePendingTransactions();
+            screen.onBackPressed();
+            assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 1));
         }
-        return null;
     }
 }

@@ -1,6 +1,5 @@
 package com.renrolia.music.fragments.playlist;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -94,11 +93,8 @@ public class PlaylistAudioContentFragment extends Fragment implements PlaylistAu
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case LOGIN_REQUEST_PLAYLIST_FRAGMENT:
-                // Reloads once the login worked; a cancelled login reloads nothing, so the expired
-                // token does not ask for login again.
-                if (resultCode == Activity.RESULT_OK) {
-                    interactor.getAudioPlaylist(false);
-                }
+                // Any result code triggers a reload, including a cancelled login.
+                interactor.getAudioPlaylist(false);
                 break;
         }
     }

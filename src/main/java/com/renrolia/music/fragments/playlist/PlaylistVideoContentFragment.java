@@ -1,6 +1,5 @@
 package com.renrolia.music.fragments.playlist;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,11 +98,8 @@ public class PlaylistVideoContentFragment extends Fragment implements PlaylistVi
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case LOGIN_REQUEST_PLAYLIST_FRAGMENT:
-                // Reloads from the network once the login worked; a cancelled login reloads
-                // nothing, so the expired token does not ask for login again.
-                if (resultCode == Activity.RESULT_OK) {
-                    interactor.getVideoPlaylist(false);
-                }
+                // Reloads from the network whatever the login result was.
+                interactor.getVideoPlaylist(false);
                 break;
         }
     }
