@@ -72,7 +72,7 @@ public class FavouriteTest extends AudioRig {
         assertTrue(AppHarness.idleUntil(() -> heart(player) == R.drawable.ic_liked, 10_000));
 
         player.findViewById(R.id.imgAudioPlayerNext).performClick();
-        assertTrue(AppHarness.idleUntil(() -> heart(player) == R.drawable.ic_like, 10_000));
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> heart(player) == R.drawable.ic_like), 10_000));
         player.findViewById(R.id.imgAudioPlayerLike).performClick();
         assertTrue(AppHarness.idleUntil(() -> heart(player) == R.drawable.ic_liked, 10_000));
         assertTrue(isFavourite(5));
@@ -91,7 +91,8 @@ public class FavouriteTest extends AudioRig {
         AudioPlayerActivity player = opening.get();
         player.findViewById(R.id.imgAudioPlayerLike).performClick();
         opening.visible();
-        assertTrue(AppHarness.idleUntil(() -> playingId() == 8 && service.get().isPlaying(), 10_000));
+        // The song's info, which sets the heart, has answered before the second tap.
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> playingId() == 8 && service.get().isPlaying()), 10_000));
         assertFalse(isFavourite(8));
         player.findViewById(R.id.imgAudioPlayerLike).performClick();
         assertTrue(AppHarness.idleUntil(() -> heart(player) == R.drawable.ic_liked, 10_000));
