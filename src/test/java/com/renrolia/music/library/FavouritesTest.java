@@ -75,14 +75,6 @@ public class FavouritesTest extends AudioRig {
         assertFalse(AppHarness.api("POST", "favourite/list/VIDEO").contains("Flute"));
     }
 
-    static String names(Activity screen, int list) {
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < Library.rows(screen, list); i++) {
-            names.add(((TextView) Library.row(screen, list, i).findViewById(R.id.tvPlaylistSongsName)).getText().toString());
-        }
-        return names.toString();
-    }
-
     /** A row dragged across several rows goes on moving, and its menu then acts on its new place. */
     @Test
     public void aFavouriteDraggedAcrossRowsMovesAllTheWay() throws Exception {
@@ -93,7 +85,7 @@ public class FavouritesTest extends AudioRig {
         Activity screen = Library.fromDrawer(R.id.nav_my_favorites);
         assertTrue(Library.await(() -> Library.rows(screen, R.id.rvFavoritesAudio) == 3));
         Library.drag(screen, R.id.rvFavoritesAudio, 0, 2);
-        assertEquals("[Boatman's Call, Lamp and River, Sunrise Taan]", names(screen, R.id.rvFavoritesAudio));
+        assertEquals("[Boatman's Call, Lamp and River, Sunrise Taan]", Library.names(screen, R.id.rvFavoritesAudio));
         remove(screen, R.id.rvFavoritesAudio, 2);
         assertTrue(Library.await(() -> Library.rows(screen, R.id.rvFavoritesAudio) == 2));
         assertFalse(AppHarness.api("POST", "favourite/list/AUDIO").contains("Sunrise"));
@@ -101,7 +93,7 @@ public class FavouritesTest extends AudioRig {
         videoTab(screen);
         assertTrue(Library.await(() -> Library.rows(screen, R.id.rvFavoritesVideo) == 3));
         Library.drag(screen, R.id.rvFavoritesVideo, 0, 2);
-        assertEquals("[Folk Jam, Ganga Aarti Live, Flute at Dusk]", names(screen, R.id.rvFavoritesVideo));
+        assertEquals("[Folk Jam, Ganga Aarti Live, Flute at Dusk]", Library.names(screen, R.id.rvFavoritesVideo));
     }
 
     /** A logged-out user asked to log in by either tab sees its favourites once logged in. */

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +95,15 @@ final class Library {
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, x, y + (2 * rowsDown + 1) * row.getHeight() / 2f, 0));
         list(activity, id);
         AppHarness.idle();
+    }
+
+    /** The song names shown by a list, row after row. */
+    static String names(Activity activity, int id) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows(activity, id); i++) {
+            names.add(((TextView) row(activity, id, i).findViewById(R.id.tvPlaylistSongsName)).getText().toString());
+        }
+        return names.toString();
     }
 
     /** The texts shown by a list, row after row. */

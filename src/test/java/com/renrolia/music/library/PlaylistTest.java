@@ -207,7 +207,7 @@ public class PlaylistTest extends AudioRig {
         Activity screen = playlists();
         String id = makeWithSongs(screen, "Evening", "AUDIO", "7", "2", "12");
         Library.drag(screen, SONGS, 0, 2);
-        assertEquals("[Dawn Alaap, Boatman's Call, Evening Aarti]", FavouritesTest.names(screen, SONGS));
+        assertEquals("[Dawn Alaap, Boatman's Call, Evening Aarti]", Library.names(screen, SONGS));
         delete(screen, SONGS, 2, R.id.relAudioPlaylistSongsMore);
         assertTrue(Library.await(() -> Library.rows(screen, SONGS) == 2));
         assertFalse(AppHarness.api("GET", "playlist/list/" + id).contains("Evening Aarti"));
@@ -225,7 +225,7 @@ public class PlaylistTest extends AudioRig {
         tab(screen, 1);
         String id = makeWithSongs(screen, "Concerts", "VIDEO", "15", "17", "13");
         Library.drag(screen, SONGS, 0, 1);
-        assertEquals("[Making of Morning Ragas, Drums by the River, Ganga Aarti Live]", FavouritesTest.names(screen, SONGS));
+        assertEquals("[Making of Morning Ragas, Drums by the River, Ganga Aarti Live]", Library.names(screen, SONGS));
         Library.row(screen, SONGS, 1).performClick();
         assertEquals(5, Library.started(MediaPlayerActivity.class).getIntExtra("albumId", -1));
         // as the touch helper does when a swipe ends

@@ -19,9 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renrolia.music.AppHarness;
 import com.renrolia.music.R;
-import com.renrolia.music.VeenaApplication;
-import com.renrolia.music.database.DatabaseManager;
-import com.renrolia.music.database.DownloadInfo;
 import com.renrolia.music.fragments.playlist.models.PlaylistVideoSongsDataModel;
 import com.renrolia.music.fragments.playlist.models.PlaylistVideoSongsModel;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
@@ -30,13 +27,9 @@ import com.renrolia.music.utils.CommonData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.io.File;
-import java.nio.file.Files;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -144,14 +137,7 @@ public class VideoListTest {
     @Test
     public void aDownloadedRowStaysDownloadedWhenBoundAgain() throws Exception {
         AppHarness.backend();
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "video-13.mp4");
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        DownloadInfo info = new DownloadInfo();
-        info.setSongId(13);
-        info.setSongType("video");
-        info.setStatus(DatabaseManager.Status.DOWNLOADED);
-        info.setLocalMediaPath(file.getAbsolutePath());
-        VeenaApplication.getAppContext().getDatabaseManager().insertDownloadInfo(info);
+        VideoScreens.downloaded(13);
         MediaPlayerActivity player = AppHarness.launch(MediaPlayerActivity.class, VideoScreens.player().putExtra("albumId", 5)).get();
         // The first row's info reply (which leads to the album's apni baat menu) binds that row again.
         assertTrue(AppHarness.idleUntil(() -> rows(player) == 3 && player.imgSetting.hasOnClickListeners(), 5000));

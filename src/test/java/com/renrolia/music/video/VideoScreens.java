@@ -10,14 +10,19 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.renrolia.music.AppHarness;
+import com.renrolia.music.VeenaApplication;
 import com.renrolia.music.ads.DashboardInteractorImpl;
+import com.renrolia.music.database.DatabaseManager;
+import com.renrolia.music.database.DownloadInfo;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import com.renrolia.music.fragments.video.models.VideoAlbumResponse;
 import com.renrolia.music.utils.CommonData;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -42,6 +47,19 @@ final class VideoScreens {
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** Records the video as downloaded, with a small local file as its media; returns that file. */
+    static File downloaded(int songId) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "video-" + songId + ".mp4");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        DownloadInfo info = new DownloadInfo();
+        info.setSongId(songId);
+        info.setSongType("video");
+        info.setStatus(DatabaseManager.Status.DOWNLOADED);
+        info.setLocalMediaPath(file.getAbsolutePath());
+        VeenaApplication.getAppContext().getDatabaseManager().insertDownloadInfo(info);
+        return file;
     }
 
     static Intent player() {

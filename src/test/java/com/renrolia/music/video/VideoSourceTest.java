@@ -14,9 +14,6 @@ import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.renrolia.music.AppHarness;
-import com.renrolia.music.VeenaApplication;
-import com.renrolia.music.database.DatabaseManager;
-import com.renrolia.music.database.DownloadInfo;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import com.renrolia.music.fragments.video.models.VideoAlbumResponse;
@@ -24,10 +21,8 @@ import com.renrolia.music.fragments.video.models.VideoAlbumResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 
 /** J30: the player gets one source per item, in list order, of the kind the item calls for. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +46,7 @@ public class VideoSourceTest {
         hls.getMedia_object().setStream_url(AppHarness.backend().baseUrl() + "media/video/14/index.m3u8");
         subtitled.getMedia_object().setStream_url("");
 
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "video-17.mp4");
-        Files.write(file.toPath(), new byte[]{1, 2, 3});
-        DownloadInfo info = new DownloadInfo();
-        info.setSongId(downloaded.getId());
-        info.setSongType("video");
-        info.setStatus(DatabaseManager.Status.DOWNLOADED);
-        info.setLocalMediaPath(file.getAbsolutePath());
-        VeenaApplication.getAppContext().getDatabaseManager().insertDownloadInfo(info);
+        File file = VideoScreens.downloaded(downloaded.getId());
 
         MediaPlayerActivity player = AppHarness.launch(MediaPlayerActivity.class, VideoScreens.player()
                 .putExtra("from", "downloads").putExtra("videoData", list).putExtra("selectedPosition", 0)).get();
