@@ -27,7 +27,7 @@ public class ShopFragment extends Fragment implements ShopFragmentView {
     private ShopInteracterImpl shopInteracter;
 
     private void initViews(View itemView) {
-        rvCategory = (RecyclerView) itemView.findViewById(R.id.rvShopCategory);
+        rvCategory = itemView.findViewById(R.id.rvShopCategory);
     }
 
     @Nullable
@@ -72,11 +72,11 @@ public class ShopFragment extends Fragment implements ShopFragmentView {
             if (dataResponse.isSuccess()) {
                 // Tells the RecyclerView that adapter changes never alter its own size.
                 rvCategory.setHasFixedSize(true);
-                LinearLayoutManager linearLayoutAvisto = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                rvCategory.setLayoutManager(linearLayoutAvisto);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                rvCategory.setLayoutManager(layoutManager);
 
-                ShopCategoryAdapter avistoAdapter = new ShopCategoryAdapter(getActivity(), dataResponse.getData());
-                rvCategory.setAdapter(avistoAdapter);
+                ShopCategoryAdapter shopCategoryAdapter = new ShopCategoryAdapter(getActivity(), dataResponse.getData());
+                rvCategory.setAdapter(shopCategoryAdapter);
             }
         }
 

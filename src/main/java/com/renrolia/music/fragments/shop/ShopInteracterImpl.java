@@ -21,8 +21,8 @@ public class ShopInteracterImpl {
         // Shown before enqueueing. Success and failure both hide it before touching the view, so
         // the dialog closes on either outcome.
         shopFragmentView.showProgressBar(true);
-        Call<ShopCategoryResponse> avistoSpecialCourseResponseCall = RestClient.getApiInterface().getShopCategories("application/json");
-        avistoSpecialCourseResponseCall.enqueue(new ResponseResolver<ShopCategoryResponse>() {
+        Call<ShopCategoryResponse> shopCategoriesCall = RestClient.getApiInterface().getShopCategories("application/json");
+        shopCategoriesCall.enqueue(new ResponseResolver<ShopCategoryResponse>() {
             @Override
             public void success(ShopCategoryResponse data) {
                 shopFragmentView.showProgressBar(false);
