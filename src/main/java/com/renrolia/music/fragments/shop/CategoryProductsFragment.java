@@ -34,8 +34,7 @@ public class CategoryProductsFragment extends Fragment implements CategoryProduc
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View itemView = inflater.inflate(R.layout.category_products_fragment, container, false);
-        return itemView;
+        return inflater.inflate(R.layout.category_products_fragment, container, false);
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.renrolia.music.fragments.shop;
  * the real type.
  */
 public interface ShopFragmentView {
-    void showError(String mesage);
+    void showError(String message);
     void showProgressBar(boolean isToShow);
     void updateUi(Object object);
 
