@@ -68,7 +68,7 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
     private int catId;
     private Toolbar toolbar;
     private MaterialButton imgCart;
-    public BadgeView homeimageviewbadge;
+    public BadgeView cartBadge;
 
     /**
      * Removes the first entry whose id equals productId, changing the given list in place, and
@@ -107,14 +107,14 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
         imgCart.setOnClickListener(this);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        homeimageviewbadge = new BadgeView(this, imgCart);
+        cartBadge = new BadgeView(this, imgCart);
 
-        homeimageviewbadge.setTextSize(8);
-        homeimageviewbadge.setTextColor(Color.parseColor("#ffffff"));
-        homeimageviewbadge.setBadgeBackgroundColor(Color.parseColor("#ff0000"));
-        homeimageviewbadge.setBadgePosition(1);
+        cartBadge.setTextSize(8);
+        cartBadge.setTextColor(Color.parseColor("#ffffff"));
+        cartBadge.setBadgeBackgroundColor(Color.parseColor("#ff0000"));
+        cartBadge.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
         // Empty text makes updateBadgeView start counting from zero.
-        homeimageviewbadge.setText("");
+        cartBadge.setText("");
     }
 
     private void loadData() {
@@ -128,11 +128,11 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
     private void showLoginDialog(int messageId, final int requestCode) {
         // The OK button opens the login screen for a result with the given request code, so a
         // login started here carries on with the step that asked for it.
-        MaterialAlertDialogBuilder confirmOrderDialog = new MaterialAlertDialogBuilder(this);
+        MaterialAlertDialogBuilder loginDialog = new MaterialAlertDialogBuilder(this);
 // Setting Dialog Title
-        confirmOrderDialog.setMessage(messageId).setTitle(R.string.login);
+        loginDialog.setMessage(messageId).setTitle(R.string.login);
 // Setting Dialog Message
-        confirmOrderDialog.setMessage(messageId).setCancelable(true).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+        loginDialog.setMessage(messageId).setCancelable(true).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 Intent intent = new Intent(ProductActivity.this, SocialLoginActivity.class);
                 startActivityForResult(intent, requestCode);
@@ -143,7 +143,7 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
                 dialog.cancel();
             }
         });
-        AlertDialog alertDialog = confirmOrderDialog.create();
+        AlertDialog alertDialog = loginDialog.create();
 // Showing Alert Message
         alertDialog.show();
     }
@@ -153,22 +153,22 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
      * example, "2" with count 1 shows "3". A total of 0 or less sets "0" and hides the badge.
      */
     private void updateBadgeView(int count) {
-        int cart_bages = 0;
-        String cartcount = homeimageviewbadge.getText().toString();
-        if (cartcount != null && !cartcount.isEmpty()) {
+        int cartCount = 0;
+        String badgeText = cartBadge.getText().toString();
+        if (badgeText != null && !badgeText.isEmpty()) {
             try {
-                cart_bages = Integer.parseInt(cartcount);
+                cartCount = Integer.parseInt(badgeText);
             } catch (Exception e) {
                 // not a number, count from zero
             }
         }
-        cart_bages += count;
-        if (cart_bages > 0) {
-            homeimageviewbadge.setText("" + cart_bages);
-            homeimageviewbadge.show();
+        cartCount += count;
+        if (cartCount > 0) {
+            cartBadge.setText("" + cartCount);
+            cartBadge.show();
         } else {
-            homeimageviewbadge.setText("0");
-            homeimageviewbadge.hide();
+            cartBadge.setText("0");
+            cartBadge.hide();
         }
     }
 
