@@ -42,9 +42,9 @@ public class MyOrdersActivity extends AppCompatActivity implements MyOrdersView 
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_orders_activity);
-        Toolbar myChildToolbar =
+        Toolbar toolbar =
                 findViewById(R.id.toolbar_orders);
-        setSupportActionBar(myChildToolbar);
+        setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -17,23 +17,23 @@ import com.renrolia.music.fragments.orders.models.OrderDataModel;
  */
 public class OrderDetailsActivity extends AppCompatActivity {
     public OrderDataModel order;
-    public OrderDataItemsModel model;
+    public OrderDataItemsModel orderItem;
 
     public TextView tvTitle, tvPrice, tvTax, tvShipping, tvOrderDetailTotal, tvQuantity,
             tvOrderDetailItem, tvOrderTransactionId, tvOrderDate, tvOrderStatus, tvOrderStatusMsg;
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.title);
-        tvPrice = (TextView) findViewById(R.id.tvOrderDetailPrice);
-        tvTax = (TextView) findViewById(R.id.tvOrderDetailTax);
-        tvShipping = (TextView) findViewById(R.id.tvOrderDetailShipping);
-        tvOrderDetailTotal = (TextView) findViewById(R.id.tvOrderDetailTotal);
-        tvQuantity = (TextView) findViewById(R.id.tvOrderDetailQuantity);
-        tvOrderDetailItem = (TextView) findViewById(R.id.tvOrderDetailItem);
-        tvOrderTransactionId = (TextView) findViewById(R.id.tvOrderTransactionId);
-        tvOrderDate = (TextView) findViewById(R.id.tvOrderDate);
-        tvOrderStatus = (TextView) findViewById(R.id.tvOrderStatus);
-        tvOrderStatusMsg = (TextView) findViewById(R.id.tvOrderStatusMsg);
+        tvTitle = findViewById(R.id.title);
+        tvPrice = findViewById(R.id.tvOrderDetailPrice);
+        tvTax = findViewById(R.id.tvOrderDetailTax);
+        tvShipping = findViewById(R.id.tvOrderDetailShipping);
+        tvOrderDetailTotal = findViewById(R.id.tvOrderDetailTotal);
+        tvQuantity = findViewById(R.id.tvOrderDetailQuantity);
+        tvOrderDetailItem = findViewById(R.id.tvOrderDetailItem);
+        tvOrderTransactionId = findViewById(R.id.tvOrderTransactionId);
+        tvOrderDate = findViewById(R.id.tvOrderDate);
+        tvOrderStatus = findViewById(R.id.tvOrderStatus);
+        tvOrderStatusMsg = findViewById(R.id.tvOrderStatusMsg);
 
         // A missing order type shows "--" instead of an empty title.
         if (order.getOrder_type() != null) {
@@ -42,12 +42,12 @@ public class OrderDetailsActivity extends AppCompatActivity {
             tvTitle.setText("--");
         }
         // Without a name, the item line keeps whatever text the layout gives it.
-        if (model.getName() != null) {
-            tvOrderDetailItem.setText(model.getName().getDefault());
+        if (orderItem.getName() != null) {
+            tvOrderDetailItem.setText(orderItem.getName().getDefault());
         }
         // Item amounts use the item's currency. A null price shows a bare "0" with no currency.
-        if (model.getPrice() != null) {
-            tvPrice.setText(model.getCurrency() + " " + model.getPrice());
+        if (orderItem.getPrice() != null) {
+            tvPrice.setText(orderItem.getCurrency() + " " + orderItem.getPrice());
         } else {
             tvPrice.setText("0");
         }
@@ -59,10 +59,10 @@ public class OrderDetailsActivity extends AppCompatActivity {
             tvOrderTransactionId.setText(order.getTransactionString());
         }
         // A null tax shows "0", while a null shipping value shows "--".
-        tvTax.setText(model.getTax_value() != null ? model.getCurrency()+" "+model.getTax_value() : "0");
-        tvShipping.setText(model.getShipping() != null ? model.getCurrency()+ " " + model.getShipping() : "--");
+        tvTax.setText(orderItem.getTax_value() != null ? orderItem.getCurrency()+" "+orderItem.getTax_value() : "0");
+        tvShipping.setText(orderItem.getShipping() != null ? orderItem.getCurrency()+ " " + orderItem.getShipping() : "--");
         tvOrderDate.setText(order.getCreated_at());
-        tvQuantity.setText("" + model.getQuantity());
+        tvQuantity.setText("" + orderItem.getQuantity());
 
         tvOrderStatus.setText(order.getStatusCode());
         tvOrderStatusMsg.setText(order.getStatusMsg());
@@ -72,9 +72,9 @@ public class OrderDetailsActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_detail);
-        Toolbar myChildToolbar =
-                (Toolbar) findViewById(R.id.toolbar_order_details);
-        setSupportActionBar(myChildToolbar);
+        Toolbar toolbar =
+                findViewById(R.id.toolbar_order_details);
+        setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -82,7 +82,7 @@ public class OrderDetailsActivity extends AppCompatActivity {
         // Expects an OrderDataModel under "items" with at least one item. Both fields must be set
         // before initView, which reads them.
         order = (OrderDataModel) getIntent().getExtras().getSerializable("items");
-        model = order.getItems().get(0);
+        orderItem = order.getItems().get(0);
         initView();
     }
 

@@ -22,7 +22,7 @@ import com.renrolia.music.utils.Util;
  */
 public class OrderDetailsProductActivity extends AppCompatActivity {
     public OrderDataModel model;
-    public TableLayout stk;
+    public TableLayout tableLayout;
     public RecyclerView recyclerView;
 
     private void addTableRow() {
@@ -32,7 +32,7 @@ public class OrderDetailsProductActivity extends AppCompatActivity {
                 {{"Date", model.getCreated_at()}, {"Status", model.getStatusCode()}, {"Status Message", model.getStatusMsg()}
                         , {"Order Type", model.getOrder_type()}, {"Total Price", model.getTotal_price()+""}, {"Discount", model.getTotal_discount()+""}, {"Tax", model.getTotal_tax()+""}
                         , {"Shipping", model.getTotal_shipping()+""}, {"Net Total", model.getNet_total()+""}};
-        TextView tvTitle = stk.findViewById(R.id.titleOrder);
+        TextView tvTitle = tableLayout.findViewById(R.id.titleOrder);
         // The title is chosen by order type, ignoring case: "product", then "subscription", and
         // any other value counts as a song download order. order_type must be non-null.
         tvTitle.setText(model.getOrder_type().equalsIgnoreCase("product") ? getResources().getString(R.string.product_order) :
@@ -49,7 +49,7 @@ public class OrderDetailsProductActivity extends AppCompatActivity {
                     .setText(key);
             ((TextView) row.findViewById(R.id.value))
                     .setText(value);
-            stk.addView(row);
+            tableLayout.addView(row);
         }
     }
 
@@ -58,8 +58,8 @@ public class OrderDetailsProductActivity extends AppCompatActivity {
      * empty list.
      */
     private boolean initView() {
-        stk = (TableLayout) findViewById(R.id.tableLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.rvOrderDetails);
+        tableLayout = findViewById(R.id.tableLayout);
+        recyclerView = findViewById(R.id.rvOrderDetails);
 
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -77,9 +77,9 @@ public class OrderDetailsProductActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.order_detail_products);
-        Toolbar myChildToolbar =
-                (Toolbar) findViewById(R.id.toolbar_order_details);
-        setSupportActionBar(myChildToolbar);
+        Toolbar toolbar =
+                findViewById(R.id.toolbar_order_details);
+        setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
