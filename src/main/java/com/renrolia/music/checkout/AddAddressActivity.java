@@ -37,10 +37,10 @@ public class AddAddressActivity extends AppCompatActivity implements AddAdressVi
     public TextInputLayout textInputEmail, textInputName, textInputLandmark, textInputCity, textInputState, textInputCountry, textInputPostal, textInputPhone, textInputHouseNo, textInputStreet;
 
     private EditText edEmail, edName, edLandmark,edCity, edCountry, edPostal, edPhone, edHouseNo, edStreet;
-    private Spinner edState;
+    private Spinner spinnerState;
     private Button btnCheckout;
     public int plan;
-    public Pattern pat;
+    public Pattern emailPattern;
     public String emailRegex = "^[a-zA-Z0-9_+&*-]+(?:\\." +
             "[a-zA-Z0-9_+&*-]+)*@" +
             "(?:[a-zA-Z0-9-]+\\.)+[a-z" +
@@ -58,7 +58,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddAdressVi
         edStreet = findViewById(R.id.edAddressStreet);
         edLandmark = findViewById(R.id.edAddressLandmark);
         edCity = findViewById(R.id.edAddressCity);
-        edState = findViewById(R.id.edAddressState);
+        spinnerState = findViewById(R.id.edAddressState);
         edCountry = findViewById(R.id.edAddressCountry);
         edPhone = findViewById(R.id.edAddressPhone);
         edPostal = findViewById(R.id.edAddressPostalCode);
@@ -107,7 +107,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddAdressVi
                 int posState = 0;
                 for (String state : states) {
                     if (state.equalsIgnoreCase(address.getState())) {
-                        edState.setSelection(posState);
+                        spinnerState.setSelection(posState);
                     }
                     posState++;
                 }
@@ -244,8 +244,9 @@ public class AddAddressActivity extends AppCompatActivity implements AddAdressVi
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Uses pat, which onCreate compiles before initView attaches this watcher.
-                if (s == null || !pat.matcher(s).matches()) {
+                // Uses emailPattern, which onCreate compiles before initView attaches this
+                // watcher.
+                if (s == null || !emailPattern.matcher(s).matches()) {
                     textInputEmail.setErrorEnabled(true);
                     textInputEmail.setError("Please enter valid email");
                 } else {
@@ -296,7 +297,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddAdressVi
                     textInputHouseNo.setError("Please enter valid House No.");
                 } else if (edCity.getText().toString().equalsIgnoreCase("")) {
                     textInputCity.setError("Please enter valid city");
-                } else if (edState.getSelectedItem().toString().equalsIgnoreCase("")) {
+                } else if (spinnerState.getSelectedItem().toString().equalsIgnoreCase("")) {
                     textInputState.setError("Please enter valid state");
                 } else if (edCountry.getText().toString().equalsIgnoreCase("")) {
                     textInputCountry.setError("Please enter valid Country");
@@ -305,7 +306,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddAdressVi
                 } else if (edPostal.getText().toString().equalsIgnoreCase("")) {
                     textInputPostal.setError("Please enter valid postal code");
                 } else {
-                    interactor.checkoutProduct(edName.getText().toString(), edHouseNo.getText().toString(), edStreet.getText().toString(), edLandmark.getText().toString(), edCity.getText().toString(), edState.getSelectedItem().toString(), edPostal.getText().toString(), edCountry.getText().toString(), edPhone.getText().toString(), edEmail.getText().toString());
+                    interactor.checkoutProduct(edName.getText().toString(), edHouseNo.getText().toString(), edStreet.getText().toString(), edLandmark.getText().toString(), edCity.getText().toString(), spinnerState.getSelectedItem().toString(), edPostal.getText().toString(), edCountry.getText().toString(), edPhone.getText().toString(), edEmail.getText().toString());
                 }
             }
         });
@@ -341,7 +342,7 @@ public class AddAddressActivity extends AppCompatActivity implements AddAdressVi
         toolbar.setTitle("Add Address");
 
         // Compiled before initView so the email watcher always has a pattern.
-        pat = Pattern.compile(emailRegex);
+        emailPattern = Pattern.compile(emailRegex);
 
         initView();
         // Created after initView. The checkout button reads it only on click, by which time it is
