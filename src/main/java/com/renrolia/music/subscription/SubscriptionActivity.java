@@ -99,13 +99,13 @@ public class SubscriptionActivity extends AppCompatActivity implements Subscript
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        final TextView textView = toolbar.findViewById(R.id.tvToolbarTitle);
+        final TextView tvTitle = toolbar.findViewById(R.id.tvToolbarTitle);
 
         // Not null here because setSupportActionBar was just called.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
-        textView.setText(R.string.subscription);
+        tvTitle.setText(R.string.subscription);
 
     }
 

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renrolia.music.R;
 import com.renrolia.music.subscription.SubscriptionActivity;
 import com.renrolia.music.subscription.models.SubscriptionResponseDataModel;
-import com.renrolia.music.subscription.models.SubscriptionResponseDataPhotoModel;
 
 import java.util.List;
 
@@ -58,7 +57,7 @@ public class SubscriptionPlanAdapter extends RecyclerView.Adapter<SubscriptionPl
             // Runs on every bind of the selected row, including the full rebind after a click, so
             // the activity photo follows the selection. The selected plan needs at least one
             // photo, or get(0) throws.
-            context.changePhoto(((SubscriptionResponseDataPhotoModel) list.get(position).getPhoto().get(0)).getUrl());
+            context.changePhoto(list.get(position).getPhoto().get(0).getUrl());
         }else {
             holder.view.setBackgroundColor(context.getResources().getColor(R.color.white));
             holder.tvPlanType.setTextColor(context.getResources().getColor(R.color.gray));
