@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: the cart with the stub's totals; remove a line, go to checkout, clear. */
+/** The cart with the stub's totals; remove a line, go to checkout, clear. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J36: the address form, products/checkout, the payment page (unpaid) and the failure screen. */
+/** The address form, products/checkout, the payment page (unpaid) and the failure screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37: the drawer's orders (login first), a product order's and a subscription order's details. */
+/** The drawer's orders (login first), a product order's and a subscription order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J34: the shop tab's categories, a category's products, a product, add to cart and buy now. */
+/** The shop tab's categories, a category's products, a product, add to cart and buy now. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J38: plans, checkout, the payment page's unpaid answer; the subscription check stays in force. */
+/** Plans, checkout, the payment page's unpaid answer; the subscription check stays in force. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionTest {
 
