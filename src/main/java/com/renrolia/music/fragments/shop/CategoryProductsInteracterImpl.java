@@ -22,8 +22,8 @@ public class CategoryProductsInteracterImpl {
         // Shown before the request is enqueued. Both callbacks hide it before passing on the
         // result, so the dialog closes whichever way the call ends.
         view.showProgressBar(true);
-        Call<Products> productsResponse = RestClient.getApiInterface().getProductsofCategory(catId,"application/json");
-        productsResponse.enqueue(new ResponseResolver<Products>() {
+        Call<Products> productsCall = RestClient.getApiInterface().getProductsofCategory(catId,"application/json");
+        productsCall.enqueue(new ResponseResolver<Products>() {
             @Override
             public void success(Products data) {
                 view.showProgressBar(false);
