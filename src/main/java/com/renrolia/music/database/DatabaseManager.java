@@ -68,8 +68,8 @@ public class DatabaseManager extends SQLiteOpenHelper {
    * (created here only if missing) and falls through to playlist_info, which came with version 2
    */
   @Override
-  public void onUpgrade(SQLiteDatabase database, int i, int i1) {
-    switch (i){
+  public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
+    switch (oldVersion){
       case 1:
         database.execSQL(
                 "create table if not exists download_info "
@@ -408,8 +408,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         // count(*) always yields exactly one row, so reading column 0 is valid and gives 0 for an
         // unknown uuid.
         cursor.moveToFirst();
-        int count = cursor.getInt(0);
-        return count;
+        return cursor.getInt(0);
     }
 
 }
