@@ -2,7 +2,6 @@ package com.renrolia.music.downloadmanager;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -17,10 +16,9 @@ import com.tonyodev.fetch2core.DownloadBlock;
 import com.tonyodev.fetch2core.Func;
 import com.tonyodev.fetch2okhttp.OkHttpDownloader;
 import com.renrolia.music.VeenaApplication;
+import com.renrolia.music.database.DatabaseManager;
 import com.renrolia.music.database.DownloadInfo;
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
-import com.renrolia.music.fragments.home.PopularSongDataLyricsFile;
 import com.renrolia.music.utils.AppUtils;
 
 import java.io.File;
@@ -48,8 +46,7 @@ public class DownloadManager {
     private Context context;
     public Fetch fetch;
     /**
-     * Broadcast action for every status event sent by the listener below; the listener uses the
-     * same literal string.
+     * Broadcast action for every status event sent by the listener below.
      */
     public static final String DOWNLOAD_PROGRESS = "com.renrolia.music.download.progress";
     /**
@@ -57,24 +54,24 @@ public class DownloadManager {
      * entries up by the request identifier, which is set to the song id. It starts empty after a
      * restart, so listener events for older downloads find nothing here.
      */
-    public HashMap<Long, DownloadInfo> hashMap = new HashMap<>();
+    public HashMap<Long, DownloadInfo> downloadInfoBySongId = new HashMap<>();
 
     /**
      * Creates only the missing directories; addDownload calls it before writing cover, lyrics or
      * media files.
      */
     private void checkAndCreateDirs() {
-        File file = new File(getSongDirectory());
-        if (!file.exists()) {
-            file.mkdirs();
+        File songDir = new File(getSongDirectory());
+        if (!songDir.exists()) {
+            songDir.mkdirs();
         }
-        File file2 = new File(getSrtDirectory());
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File srtDir = new File(getSrtDirectory());
+        if (!srtDir.exists()) {
+            srtDir.mkdirs();
         }
-        File file3 = new File(getCoverDirectory());
-        if (!file3.exists()) {
-            file3.mkdirs();
+        File coverDir = new File(getCoverDirectory());
+        if (!coverDir.exists()) {
+            coverDir.mkdirs();
         }
     }
 
@@ -107,51 +104,51 @@ public class DownloadManager {
         }
         // Rejects a song that is already queued in this session or already marked downloaded in
         // the database.
-        if (hashMap.get((long) albumDataResponseModel.getId()) != null) {
+        if (downloadInfoBySongId.get((long) albumDataResponseModel.getId()) != null) {
             Toast.makeText(VeenaApplication.getAppContext(), "Song is already in download list", Toast.LENGTH_LONG).show();
             return;
         } else if (VeenaApplication.getAppContext().getDatabaseManager().isSongDownloadCompleted(albumDataResponseModel.getId())) {
             Toast.makeText(VeenaApplication.getAppContext(), "Song already downloaded", Toast.LENGTH_LONG).show();
             return;
         } else {
-            final DownloadInfo createDownloadInfo = createDownloadInfo(albumDataResponseModel);
+            final DownloadInfo downloadInfo = createDownloadInfo(albumDataResponseModel);
             // Null here means the media object has no URL.
-            if (createDownloadInfo == null) {
+            if (downloadInfo == null) {
                 Toast.makeText(VeenaApplication.getAppContext(), "Couldnot able to download , no media", Toast.LENGTH_LONG).show();
                 return;
             }
             checkAndCreateDirs();
-            VeenaApplication.getAppContext().getDatabaseManager().insertDownloadInfo(createDownloadInfo);
+            VeenaApplication.getAppContext().getDatabaseManager().insertDownloadInfo(downloadInfo);
             // Cover and lyrics are fetched separately from Fetch. On success they only set their
             // flag on the shared DownloadInfo; failures leave the flags unset.
-            if (createDownloadInfo.getTargetCoverPath() != null) {
-                AppUtils.download(createDownloadInfo.getTargetCoverPath(), new File(createDownloadInfo.getLocalCoverPath()), new AppUtils.ResultCallback() {
+            if (downloadInfo.getTargetCoverPath() != null) {
+                AppUtils.download(downloadInfo.getTargetCoverPath(), new File(downloadInfo.getLocalCoverPath()), new AppUtils.ResultCallback() {
                     @Override
-                    public void onResult(boolean z) {
-                        if (z) {
-                            createDownloadInfo.setCoverDownloaded(z);
-                            VeenaApplication.getAppContext().getDatabaseManager().updateDownloadInfo(createDownloadInfo.getSongId(), createDownloadInfo);
+                    public void onResult(boolean success) {
+                        if (success) {
+                            downloadInfo.setCoverDownloaded(success);
+                            VeenaApplication.getAppContext().getDatabaseManager().updateDownloadInfo(downloadInfo.getSongId(), downloadInfo);
                         }
                     }
                 });
             }
-            if (createDownloadInfo.getTargetSrtPath() != null) {
-                AppUtils.download(createDownloadInfo.getTargetSrtPath(), new File(createDownloadInfo.getLocalSrtPath()), new AppUtils.ResultCallback() {
+            if (downloadInfo.getTargetSrtPath() != null) {
+                AppUtils.download(downloadInfo.getTargetSrtPath(), new File(downloadInfo.getLocalSrtPath()), new AppUtils.ResultCallback() {
                     @Override
-                    public void onResult(boolean z) {
-                        if (z) {
-                            createDownloadInfo.setSrtDownloaded(z);
-                            VeenaApplication.getAppContext().getDatabaseManager().updateDownloadInfo(createDownloadInfo.getSongId(), createDownloadInfo);
+                    public void onResult(boolean success) {
+                        if (success) {
+                            downloadInfo.setSrtDownloaded(success);
+                            VeenaApplication.getAppContext().getDatabaseManager().updateDownloadInfo(downloadInfo.getSongId(), downloadInfo);
                         }
                     }
                 });
             }
             // The identifier carries the song id so every listener callback can be mapped back to
             // its DownloadInfo.
-            Request request = createDownloadInfo.toRequest();
-            request.setIdentifier(createDownloadInfo.getSongId());
+            Request request = downloadInfo.toRequest();
+            request.setIdentifier(downloadInfo.getSongId());
             // Stored under a Long key so lookups with Fetch's long identifier match it.
-            hashMap.put(Long.parseLong("" + albumDataResponseModel.getId()), createDownloadInfo);
+            downloadInfoBySongId.put(Long.parseLong("" + albumDataResponseModel.getId()), downloadInfo);
             // The enqueue callbacks tell the user whether the song was queued; a refused request
             // leaves the map so the song can be asked for again. Progress and download failures
             // reach receivers through the listener set up in intialize.
@@ -163,7 +160,7 @@ public class DownloadManager {
             }, new Func<com.tonyodev.fetch2.Error>() {
                 @Override
                 public void call(@NotNull com.tonyodev.fetch2.Error error) {
-                    hashMap.remove((long) createDownloadInfo.getSongId());
+                    downloadInfoBySongId.remove((long) downloadInfo.getSongId());
                     Toast.makeText(VeenaApplication.getAppContext(), "Couldnt download", Toast.LENGTH_LONG).show();
                 }
             });
@@ -189,33 +186,32 @@ public class DownloadManager {
      * name become underscores, e.g. "Raga One" audio becomes media/Raga_One.mp3.
      */
     public DownloadInfo createDownloadInfo(AlbumDataResponseModel albumDataResponseModel) {
-        String str = null;
+        String fileName = null;
         if (albumDataResponseModel != null) {
             // Without a media URL there is nothing to download, so no record is built.
             if (albumDataResponseModel.getMedia_object().getUrl() == null) {
                 return null;
             }
             String extension = albumDataResponseModel.getMedia_object().getMime().toLowerCase().contains("audio") ? ".mp3" : ".mp4";
-            String externalDir = Environment.getExternalStorageDirectory() + "/Veena/" + albumDataResponseModel.getType();
-            str = albumDataResponseModel.getName().getEn().replaceAll(" ", "_") + extension;
+            fileName = albumDataResponseModel.getName().getEn().replaceAll(" ", "_") + extension;
         }
         DownloadInfo downloadInfo = new DownloadInfo();
         downloadInfo.setSongId(albumDataResponseModel.getId());
         downloadInfo.setSongType(albumDataResponseModel.getType().toLowerCase());
-        downloadInfo.setLocalMediaPath(getSongDirectory() + str);
+        downloadInfo.setLocalMediaPath(getSongDirectory() + fileName);
         downloadInfo.setTargetMediaPath(albumDataResponseModel.getMedia_object().getUrl());
         if (albumDataResponseModel.getLyricsFiles() != null && albumDataResponseModel.getLyricsFiles().size() > 0) {
-            downloadInfo.setLocalSrtPath(getSrtDirectory() + getFileName(((PopularSongDataLyricsFile) albumDataResponseModel.getLyricsFiles().get(0)).getUrl()));
-            downloadInfo.setTargetSrtPath(((PopularSongDataLyricsFile) albumDataResponseModel.getLyricsFiles().get(0)).getUrl());
+            downloadInfo.setLocalSrtPath(getSrtDirectory() + getFileName(albumDataResponseModel.getLyricsFiles().get(0).getUrl()));
+            downloadInfo.setTargetSrtPath(albumDataResponseModel.getLyricsFiles().get(0).getUrl());
         }
         if (albumDataResponseModel.getAlbum().getCover_images() != null && albumDataResponseModel.getAlbum().getCover_images().size() > 0) {
-            downloadInfo.setLocalCoverPath(getCoverDirectory() + getFileName(((AlbumDataAlbumCoverImagesModel) albumDataResponseModel.getAlbum().getCover_images().get(0)).getUrl()));
-            downloadInfo.setTargetCoverPath(((AlbumDataAlbumCoverImagesModel) albumDataResponseModel.getAlbum().getCover_images().get(0)).getUrl());
+            downloadInfo.setLocalCoverPath(getCoverDirectory() + getFileName(albumDataResponseModel.getAlbum().getCover_images().get(0).getUrl()));
+            downloadInfo.setTargetCoverPath(albumDataResponseModel.getAlbum().getCover_images().get(0).getUrl());
         }
         // New records start as NOT_STARTED; onCompleted changes this to DOWNLOADED.
-        downloadInfo.setStatus("NOT_STARTED");
+        downloadInfo.setStatus(DatabaseManager.Status.NOT_STARTED);
         // The full model is kept as JSON on the record.
-        String json = new Gson().toJson((Object) albumDataResponseModel);
+        String json = new Gson().toJson(albumDataResponseModel);
         Log.d("Veena", "model json " + json);
         downloadInfo.setJsonValue(json);
         return downloadInfo;
@@ -254,13 +250,13 @@ public class DownloadManager {
     public void intialize(Context context) {
         this.context = context;
         createDirs();
-        final OkHttpClient build = new OkHttpClient.Builder().build();
+        final OkHttpClient okHttpClient = new OkHttpClient.Builder().build();
         // At most 5 downloads run at once and each is retried up to 3 times. The notification
         // manager is given this Fetch instance so actions taken from notifications act on the same
         // downloads.
-        this.fetch = Fetch.Impl.getInstance(new FetchConfiguration.Builder(context).setDownloadConcurrentLimit(5).setAutoRetryMaxAttempts(3).setHttpDownloader(new OkHttpDownloader(build)).setNamespace(FETCH_NAMESPACE).setNotificationManager(new DefaultFetchNotificationManager(context) {
+        this.fetch = Fetch.Impl.getInstance(new FetchConfiguration.Builder(context).setDownloadConcurrentLimit(5).setAutoRetryMaxAttempts(3).setHttpDownloader(new OkHttpDownloader(okHttpClient)).setNamespace(FETCH_NAMESPACE).setNotificationManager(new DefaultFetchNotificationManager(context) {
             @NotNull
-            public Fetch getFetchInstanceForNamespace(@NotNull String str) {
+            public Fetch getFetchInstanceForNamespace(@NotNull String namespace) {
                 return DownloadManager.this.fetch;
             }
         }).build());
@@ -272,7 +268,7 @@ public class DownloadManager {
             // download.
             public void onAdded(@NotNull Download download) {
                 Log.d("Veena", "download addedd");
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
                     downloadInfo.setDownloadId(download.getId());
                     VeenaApplication.getAppContext().getDatabaseManager().insertDownloadInfo(downloadInfo);
@@ -280,9 +276,9 @@ public class DownloadManager {
             }
 
             public void onCancelled(@NotNull Download download) {
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
-                    Intent intent = new Intent("com.renrolia.music.download.progress");
+                    Intent intent = new Intent(DOWNLOAD_PROGRESS);
                     intent.putExtra("status", "Download Canceled");
                     intent.putExtra("status1", download.getStatus().getValue());
                     intent.putExtra("type", downloadInfo.getSongType());
@@ -295,12 +291,12 @@ public class DownloadManager {
             // broadcast.
             public void onCompleted(@NotNull Download download) {
                 VeenaApplication.getAppContext().getDatabaseManager().dumpAllRecords();
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
                     downloadInfo.setMediaDownloaded(true);
-                    downloadInfo.setStatus("DOWNLOADED");
+                    downloadInfo.setStatus(DatabaseManager.Status.DOWNLOADED);
                     VeenaApplication.getAppContext().getDatabaseManager().updateDownloadInfo(downloadInfo.getSongId(), downloadInfo);
-                    Intent intent = new Intent("com.renrolia.music.download.progress");
+                    Intent intent = new Intent(DOWNLOAD_PROGRESS);
                     intent.putExtra("status", "Download Completed");
                     intent.putExtra("type", downloadInfo.getSongType());
                     intent.putExtra("song_id", downloadInfo.getSongId());
@@ -313,15 +309,15 @@ public class DownloadManager {
                 DownloadInfo dataBySongId = VeenaApplication.getAppContext().getDatabaseManager().getDataBySongId((int) download.getIdentifier());
                 if (dataBySongId != null) {
                     dataBySongId.setMediaDownloaded(true);
-                    dataBySongId.setStatus("DOWNLOADED");
+                    dataBySongId.setStatus(DatabaseManager.Status.DOWNLOADED);
                     VeenaApplication.getAppContext().getDatabaseManager().updateDownloadInfo(dataBySongId.getSongId(), dataBySongId);
                 }
             }
 
             public void onDeleted(@NotNull Download download) {
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
-                    Intent intent = new Intent("com.renrolia.music.download.progress");
+                    Intent intent = new Intent(DOWNLOAD_PROGRESS);
                     intent.putExtra("status", "Download Deleted");
                     intent.putExtra("status1", download.getStatus().getValue());
                     intent.putExtra("type", downloadInfo.getSongType());
@@ -330,14 +326,14 @@ public class DownloadManager {
                 }
             }
 
-            public void onDownloadBlockUpdated(@NotNull Download download, @NotNull DownloadBlock downloadBlock, int i) {
+            public void onDownloadBlockUpdated(@NotNull Download download, @NotNull DownloadBlock downloadBlock, int totalBlocks) {
                 Log.d("Veena", "download queued");
             }
 
-            public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @Nullable Throwable th) {
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+            public void onError(@NotNull Download download, @NotNull com.tonyodev.fetch2.Error error, @Nullable Throwable throwable) {
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
-                    Intent intent = new Intent("com.renrolia.music.download.progress");
+                    Intent intent = new Intent(DOWNLOAD_PROGRESS);
                     intent.putExtra("status", "Couldnt download");
                     intent.putExtra("song_id", downloadInfo.getSongId());
                     intent.putExtra("type", downloadInfo.getSongType());
@@ -348,9 +344,9 @@ public class DownloadManager {
 
             public void onPaused(@NotNull Download download) {
                 Log.d("Veena", "download paused");
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
-                    Intent intent = new Intent("com.renrolia.music.download.progress");
+                    Intent intent = new Intent(DOWNLOAD_PROGRESS);
                     intent.putExtra("status", "Download Paused");
                     intent.putExtra("status1", download.getStatus().getValue());
                     intent.putExtra("type", downloadInfo.getSongType());
@@ -361,10 +357,10 @@ public class DownloadManager {
 
             // Progress broadcasts carry no "status1"; "eta" and "progress" are added only when
             // Fetch reports positive values, so receivers must handle both being absent.
-            public void onProgress(@NotNull Download download, long j, long j2) {
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+            public void onProgress(@NotNull Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
-                    Intent intent = new Intent("com.renrolia.music.download.progress");
+                    Intent intent = new Intent(DOWNLOAD_PROGRESS);
                     intent.putExtra("status", "Downloading");
                     intent.putExtra("type", downloadInfo.getSongType());
                     intent.putExtra("song_id", downloadInfo.getSongId());
@@ -381,11 +377,11 @@ public class DownloadManager {
                 }
             }
 
-            public void onQueued(@NotNull Download download, boolean z) {
+            public void onQueued(@NotNull Download download, boolean waitingOnNetwork) {
                 Log.d("Veena", "download queued");
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
-                    Intent intent = new Intent("com.renrolia.music.download.progress");
+                    Intent intent = new Intent(DOWNLOAD_PROGRESS);
                     intent.putExtra("status", "Download Queued");
                     intent.putExtra("status1", download.getStatus().getValue());
                     intent.putExtra("type", downloadInfo.getSongType());
@@ -395,9 +391,9 @@ public class DownloadManager {
             }
 
             public void onRemoved(@NotNull Download download) {
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
-                    Intent intent = new Intent("com.renrolia.music.download.progress");
+                    Intent intent = new Intent(DOWNLOAD_PROGRESS);
                     intent.putExtra("status", "Download Removed");
                     intent.putExtra("status1", download.getStatus().getValue());
                     intent.putExtra("type", downloadInfo.getSongType());
@@ -408,9 +404,9 @@ public class DownloadManager {
 
             public void onResumed(@NotNull Download download) {
                 Log.d("Veena", "download resumed");
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
-                    Intent intent = new Intent("com.renrolia.music.download.progress");
+                    Intent intent = new Intent(DOWNLOAD_PROGRESS);
                     intent.putExtra("status", "Download Resumed");
                     intent.putExtra("status1", download.getStatus().getValue());
                     intent.putExtra("type", downloadInfo.getSongType());
@@ -419,11 +415,11 @@ public class DownloadManager {
                 }
             }
 
-            public void onStarted(@NotNull Download download, @NotNull List<? extends DownloadBlock> list, int i) {
+            public void onStarted(@NotNull Download download, @NotNull List<? extends DownloadBlock> downloadBlocks, int totalBlocks) {
                 Log.d("Veena", "download started");
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
-                    Intent intent = new Intent("com.renrolia.music.download.progress");
+                    Intent intent = new Intent(DOWNLOAD_PROGRESS);
                     intent.putExtra("status", "Download Started");
                     intent.putExtra("song_id", downloadInfo.getSongId());
                     intent.putExtra("type", downloadInfo.getSongType());
@@ -433,9 +429,9 @@ public class DownloadManager {
             }
 
             public void onWaitingNetwork(@NotNull Download download) {
-                DownloadInfo downloadInfo = DownloadManager.this.hashMap.get(download.getIdentifier());
+                DownloadInfo downloadInfo = DownloadManager.this.downloadInfoBySongId.get(download.getIdentifier());
                 if (downloadInfo != null) {
-                    Intent intent = new Intent("com.renrolia.music.download.progress");
+                    Intent intent = new Intent(DOWNLOAD_PROGRESS);
                     intent.putExtra("status", "Waiting for network");
                     intent.putExtra("type", downloadInfo.getSongType());
                     intent.putExtra("song_id", downloadInfo.getSongId());

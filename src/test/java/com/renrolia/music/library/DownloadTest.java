@@ -218,7 +218,7 @@ public class DownloadTest extends AudioRig {
             downloads.addDownload(song);
             AppHarness.idle();
             assertEquals("Song added in download queue", ShadowToast.getTextOfLatestToast());
-            downloads.hashMap.clear();
+            downloads.downloadInfoBySongId.clear();
             downloads.addDownload(song);
             AppHarness.idle();
             assertEquals("Couldnt download", ShadowToast.getTextOfLatestToast());
