@@ -81,15 +81,15 @@ public class PlaylistVideoSongsListFragment extends Fragment implements Playlist
 
                 // Swipe and drag are handled by SwipeAndDragHelper over this adapter, and the
                 // adapter is also given the ItemTouchHelper.
-                SwipeAndDragHelper projectItemTouchHelperCallback = new SwipeAndDragHelper(playlistSongsAdapter);
-                ItemTouchHelper projectItemTouchHelper = new ItemTouchHelper(projectItemTouchHelperCallback);
-                playlistSongsAdapter.setTouchHelper(projectItemTouchHelper);
+                SwipeAndDragHelper swipeAndDragHelper = new SwipeAndDragHelper(playlistSongsAdapter);
+                ItemTouchHelper touchHelper = new ItemTouchHelper(swipeAndDragHelper);
+                playlistSongsAdapter.setTouchHelper(touchHelper);
 
                 rvSongs.setAdapter(playlistSongsAdapter);
 
                 // Attached after setAdapter, once the RecyclerView has both its layout manager and
                 // its adapter.
-                projectItemTouchHelper.attachToRecyclerView(rvSongs);
+                touchHelper.attachToRecyclerView(rvSongs);
 
             } else if (isAdded()) {
                 // Only while the screen is still shown: a fragment the user already left has no
