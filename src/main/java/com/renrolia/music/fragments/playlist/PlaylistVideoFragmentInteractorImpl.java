@@ -58,12 +58,12 @@ public class PlaylistVideoFragmentInteractorImpl {
             view.showProgressBar(true);
             RestClient.getApiInterface().getPlayListVideo(CommonData.getToken(), "application/json").enqueue(new ResponseResolver<PlaylistNamesModel>() {
                 @Override
-                public void success(PlaylistNamesModel audioPlaylistModel) {
+                public void success(PlaylistNamesModel playlistNamesModel) {
                     // Cached before the UI update, so a later call with isFromCache true reuses
                     // this result unless it is empty.
-                    DataCache.getInstance().putCache("VIDEO_PLAYLIST", audioPlaylistModel);
+                    DataCache.getInstance().putCache("VIDEO_PLAYLIST", playlistNamesModel);
                     view.showProgressBar(false);
-                    view.updateUi(audioPlaylistModel);
+                    view.updateUi(playlistNamesModel);
                 }
 
                 @Override
