@@ -5,12 +5,12 @@ package com.renrolia.music.fragments.playlist;
  */
 public interface AudioPlaylistAdapterView {
 
-    void showProgressBar(boolean b);
+    void showProgressBar(boolean shouldShow);
 
     /**
      * Receives the response model, so implementers must check its type.
      */
-    void updateUi(Object o);
+    void updateUi(Object response);
 
     void showError(String errorMessage);
 }
