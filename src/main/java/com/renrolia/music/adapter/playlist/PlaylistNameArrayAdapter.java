@@ -23,14 +23,14 @@ import java.util.List;
 public class PlaylistNameArrayAdapter extends ArrayAdapter<PlaylistNamesDataModel> {
 
     private Context mContext;
-    private List<PlaylistNamesDataModel> plalists = new ArrayList<>();
+    private List<PlaylistNamesDataModel> playlists = new ArrayList<>();
 
     public PlaylistNameArrayAdapter(@NonNull Context context, ArrayList<PlaylistNamesDataModel> list) {
-        // The superclass and plalists share the same list, so the counts ArrayAdapter reports
+        // The superclass and playlists share the same list, so the counts ArrayAdapter reports
         // match the lookups in getView.
         super(context, R.layout.playlist_spinner_item_row,R.id.tvPlaylistSpinnerItemName ,list);
         mContext = context;
-        plalists = list;
+        playlists = list;
     }
 
     @NonNull
@@ -42,11 +42,11 @@ public class PlaylistNameArrayAdapter extends ArrayAdapter<PlaylistNamesDataMode
         if(listItem == null)
             listItem = LayoutInflater.from(mContext).inflate(R.layout.playlist_spinner_item_row,parent,false);
 
-        PlaylistNamesDataModel currentMovie = plalists.get(position);
+        PlaylistNamesDataModel playlist = playlists.get(position);
 
-        TextView genre = (TextView) listItem.findViewById(R.id.tvPlaylistSpinnerItemName);
-        genre.setText(currentMovie.getName());
+        TextView tvName = listItem.findViewById(R.id.tvPlaylistSpinnerItemName);
+        tvName.setText(playlist.getName());
 
-        return genre;
+        return tvName;
     }
 }
