@@ -58,12 +58,12 @@ public class AudioPlaylistAdapter extends RecyclerView.Adapter<AudioPlaylistAdap
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Fragment firstFragment = new PlaylistAudioSongsListFragment();
+                Fragment songsFragment = new PlaylistAudioSongsListFragment();
                 Bundle bundle =new Bundle();
                 bundle.putInt("playListId",list.get(position).getId());
-                firstFragment.setArguments(bundle);
+                songsFragment.setArguments(bundle);
                 FragmentTransaction transaction = context.getSupportFragmentManager().beginTransaction();
-                transaction.replace(R.id.content_frame, firstFragment, PlaylistAudioSongsListFragment.class.getName());
+                transaction.replace(R.id.content_frame, songsFragment, PlaylistAudioSongsListFragment.class.getName());
                 transaction.addToBackStack(PlaylistAudioSongsListFragment.class.getName());
                 transaction.commit();
             }
