@@ -127,7 +127,7 @@ public class PlaylistSongsAdapter extends RecyclerView.Adapter<PlaylistSongsAdap
 
     @NonNull
     @Override
-    public PlaylistSongsAdapter.MyView onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public PlaylistSongsAdapter.MyView onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.playlist_songs_row_item,viewGroup,false);
         return new PlaylistSongsAdapter.MyView(view);
     }

@@ -129,7 +129,7 @@ public class PlaylistVideoSongsAdapter extends RecyclerView.Adapter<PlaylistVide
     }
 
     @Override
-    public PlaylistVideoSongsAdapter.MyView onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public PlaylistVideoSongsAdapter.MyView onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.playlist_songs_row_item,viewGroup,false);
         return new PlaylistVideoSongsAdapter.MyView(view);
     }

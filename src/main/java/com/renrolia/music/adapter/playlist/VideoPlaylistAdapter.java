@@ -112,7 +112,7 @@ public class VideoPlaylistAdapter extends RecyclerView.Adapter<VideoPlaylistAdap
     }
 
     @Override
-    public VideoPlaylistAdapter.MyView onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public VideoPlaylistAdapter.MyView onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.playlist_row_item,viewGroup,false);
         return new VideoPlaylistAdapter.MyView(view);
     }
