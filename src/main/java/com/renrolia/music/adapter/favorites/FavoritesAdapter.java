@@ -140,9 +140,9 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.MyVi
     @Override
     public void onViewMoved(int oldPosition, int newPosition) {
         // Remove, then insert at newPosition. For example, moving 0 to 2 in [A,B,C] gives [B,C,A].
-        AlbumDataResponseModel targetCategory = listData.get(oldPosition);
+        AlbumDataResponseModel movedItem = listData.get(oldPosition);
         listData.remove(oldPosition);
-        listData.add(newPosition, targetCategory);
+        listData.add(newPosition, movedItem);
         // Only the move is signalled, so a drag goes on; the listeners read their row's position
         // when they run.
         notifyItemMoved(oldPosition,newPosition);

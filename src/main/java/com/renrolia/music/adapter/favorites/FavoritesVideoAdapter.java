@@ -163,9 +163,9 @@ public class FavoritesVideoAdapter extends RecyclerView.Adapter<FavoritesVideoAd
     @Override
     public void onViewMoved(int oldPosition, int newPosition) {
         // Remove, then insert at newPosition. For example, moving 2 to 0 in [A,B,C] gives [C,A,B].
-        AlbumDataResponseModel targetCategory = listData.get(oldPosition);
+        AlbumDataResponseModel movedItem = listData.get(oldPosition);
         listData.remove(oldPosition);
-        listData.add(newPosition, targetCategory);
+        listData.add(newPosition, movedItem);
         // Only the move is signalled, so a drag goes on; the listeners read their row's position
         // when they run.
         notifyItemMoved(oldPosition,newPosition);
