@@ -31,10 +31,7 @@ import java.util.ArrayList;
  */
 public class DownloadsVideoFragment extends Fragment {
 
-  /**
-   * Despite its name, rvAudio holds the video list, R.id.rvDownloadsVideo.
-   */
-  private RecyclerView rvAudio;
+  private RecyclerView rvVideo;
   private LinearLayout llNoData;
 
   @Nullable
@@ -91,18 +88,18 @@ public class DownloadsVideoFragment extends Fragment {
   }
 
   private void initView(View view) {
-    rvAudio = view.findViewById(R.id.rvDownloadsVideo);
+    rvVideo = view.findViewById(R.id.rvDownloadsVideo);
     llNoData = view.findViewById(R.id.llNoData);
   }
 
-  private void updateListAdapter(VideoAlbumResponse albumResposneModel) {
+  private void updateListAdapter(VideoAlbumResponse videoResponse) {
     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-    rvAudio.setLayoutManager(layoutManager);
+    rvVideo.setLayoutManager(layoutManager);
     // llNoData is hidden only when the model has at least one entry.
-    if (albumResposneModel.getData().size() > 0){
+    if (videoResponse.getData().size() > 0){
       llNoData.setVisibility(View.GONE);
-      DownloadVideoSongsAdapter adapter = new DownloadVideoSongsAdapter(getActivity(), albumResposneModel);
-      rvAudio.setAdapter(adapter);
+      DownloadVideoSongsAdapter adapter = new DownloadVideoSongsAdapter(getActivity(), videoResponse);
+      rvVideo.setAdapter(adapter);
     } else {
       llNoData.setVisibility(View.VISIBLE);
     }
