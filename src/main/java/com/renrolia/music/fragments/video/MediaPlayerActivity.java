@@ -568,7 +568,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     private void doCreate() {
 
         settingsView = findViewById(R.id.settingsView);
-        simpleExoPlayerView = (SimpleExoPlayerView) findViewById(R.id.player_view);
+        simpleExoPlayerView = findViewById(R.id.player_view);
         simpleExoPlayerView.requestFocus();
         subtitles =  findViewById(R.id.subtitle);
         simpleExoPlayerView.setUseArtwork(false);
@@ -895,7 +895,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
         timerNotice = findViewById(R.id.timer);
         addNoticeView = findViewById(R.id.addNoticeView);
-        skipAddButton = (TextView) findViewById(R.id.skipAdButton);
+        skipAddButton = findViewById(R.id.skipAdButton);
         // contentView and mainMediaFrame must be found before doCreate and the full-screen
         // handling use them.
         contentView = findViewById(R.id.content);
@@ -1497,11 +1497,11 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
 
         dialog.setView(parent);
-        ImageView imgVwCloseDialog = (ImageView) parent.findViewById(R.id.imgAddPlaylistDialogClose);
-        LinearLayout llCreatePlaylist = (LinearLayout) parent.findViewById(R.id.llCreatePlaylist);
-        TextView tvPlaylistName = (TextView) parent.findViewById(R.id.tvAddPlaylistDialogPlaylistName);
-        Spinner spPlaylists = (Spinner) parent.findViewById(R.id.spPlaylists);
-        RecyclerView rvPlaylistDialogSongs = (RecyclerView) parent.findViewById(R.id.rvPlalistDialogSongs);
+        ImageView imgVwCloseDialog = parent.findViewById(R.id.imgAddPlaylistDialogClose);
+        LinearLayout llCreatePlaylist = parent.findViewById(R.id.llCreatePlaylist);
+        TextView tvPlaylistName = parent.findViewById(R.id.tvAddPlaylistDialogPlaylistName);
+        Spinner spPlaylists = parent.findViewById(R.id.spPlaylists);
+        RecyclerView rvPlaylistDialogSongs = parent.findViewById(R.id.rvPlalistDialogSongs);
         rvPlaylistDialogSongs.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rvPlaylistDialogSongs.setAdapter(new AddPlaylistDialogVideoAdapter(this, model.getData(), this,videoList.get(CURRENT_PLAYING_INDEX).getId()));
 
@@ -2013,7 +2013,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
 
         dialog.setView(parent);
-        final EditText edCreatePlaylistName = (EditText) parent.findViewById(R.id.edCreatePlaylistName);
+        final EditText edCreatePlaylistName = parent.findViewById(R.id.edCreatePlaylistName);
         dialog.setTitle(R.string.create_playlist);
         dialog.setPositiveButton(R.string.done, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
