@@ -17,7 +17,6 @@ import com.tonyodev.fetch2.Status;
 import com.renrolia.music.R;
 import com.renrolia.music.VeenaApplication;
 import com.renrolia.music.comments.CommentActivity;
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import com.renrolia.music.fragments.video.VideoAlbumView;
@@ -28,7 +27,6 @@ import com.renrolia.music.utils.Util;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -91,7 +89,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
         AlbumDataResponseModel model = list.get(position);
         // Only the first cover image is used.
         if (model.isCoverImagePresents())
-            AppUtils.load(((AlbumDataAlbumCoverImagesModel) list.get(position).getCoverImage().get(0)).getUrl(), holder.imgAlbum);
+            AppUtils.load(list.get(position).getCoverImage().get(0).getUrl(), holder.imgAlbum);
         else
             holder.imgAlbum.setImageResource(R.drawable.item_icon);
 
@@ -101,8 +99,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, CommentActivity.class);
-                // The model must implement Serializable for this cast to succeed.
-                intent.putExtra("song", (Serializable) list.get(position));
+                intent.putExtra("song", list.get(position));
                 context.startActivity(intent);
             }
         });

@@ -58,8 +58,8 @@ public class LatestVideoAlbumsAdapter extends RecyclerView.Adapter<LatestVideoAl
         {
             super(view);
             this.view=view;
-            imgAlbum=(ImageView)view.findViewById(R.id.imgDashboardPopulamAlbumItem);
-            tvAlbumName=(TextView)view.findViewById(R.id.tvDashboardPopularAlbumItem);
+            imgAlbum=view.findViewById(R.id.imgDashboardPopulamAlbumItem);
+            tvAlbumName=view.findViewById(R.id.tvDashboardPopularAlbumItem);
         }
     }
 

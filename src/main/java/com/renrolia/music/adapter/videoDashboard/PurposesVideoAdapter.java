@@ -58,8 +58,8 @@ public class PurposesVideoAdapter extends RecyclerView.Adapter<PurposesVideoAdap
         {
             super(view);
             this.view=view;
-            imgAlbum=(ImageView)view.findViewById(R.id.imgDashboardPopulamAlbumItem);
-            tvAlbumName=(TextView)view.findViewById(R.id.tvDashboardPopularAlbumItem);
+            imgAlbum=view.findViewById(R.id.imgDashboardPopulamAlbumItem);
+            tvAlbumName=view.findViewById(R.id.tvDashboardPopularAlbumItem);
         }
     }
 

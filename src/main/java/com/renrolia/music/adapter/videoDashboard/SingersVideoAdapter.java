@@ -57,8 +57,8 @@ public class SingersVideoAdapter extends RecyclerView.Adapter<SingersVideoAdapte
         {
             super(view);
             this.view=view;
-            imgAlbum=(ImageView)view.findViewById(R.id.imgDashboardPopulamAlbumItem);
-            tvAlbumName=(TextView)view.findViewById(R.id.tvDashboardPopularAlbumItem);
+            imgAlbum=view.findViewById(R.id.imgDashboardPopulamAlbumItem);
+            tvAlbumName=view.findViewById(R.id.tvDashboardPopularAlbumItem);
         }
     }
 

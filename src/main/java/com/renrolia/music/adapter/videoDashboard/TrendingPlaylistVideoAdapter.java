@@ -57,8 +57,8 @@ public class TrendingPlaylistVideoAdapter extends RecyclerView.Adapter<TrendingP
         {
             super(view);
             this.view=view;
-            imgAlbum=(ImageView)view.findViewById(R.id.imgDashboardPopulamAlbumItem);
-            tvAlbumName=(TextView)view.findViewById(R.id.tvDashboardPopularAlbumItem);
+            imgAlbum=view.findViewById(R.id.imgDashboardPopulamAlbumItem);
+            tvAlbumName=view.findViewById(R.id.tvDashboardPopularAlbumItem);
         }
     }
 

@@ -100,7 +100,7 @@ public class TrendingSongsVideoAdapter extends  RecyclerView.Adapter<TrendingSon
             super(itemView);
             view=itemView;
             imgAlbum =  itemView.findViewById(R.id.imgDashboardPopulamAlbumItem);
-            tvAlbumName = (TextView)itemView.findViewById(R.id.tvDashboardPopularAlbumItem);
+            tvAlbumName = itemView.findViewById(R.id.tvDashboardPopularAlbumItem);
             playIcon = itemView.findViewById(R.id.playIcon);
             // This adapter never changes the icon after the holder is built, so every row shows
             // it.

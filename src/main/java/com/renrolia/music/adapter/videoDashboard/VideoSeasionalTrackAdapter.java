@@ -162,7 +162,7 @@ public class VideoSeasionalTrackAdapter extends RecyclerView.Adapter<VideoSeasio
             super(itemView);
             view=itemView;
             imgAlbum =  itemView.findViewById(R.id.imgDashboardPopulamAlbumItem);
-            tvAlbumName = (TextView)itemView.findViewById(R.id.tvDashboardPopularAlbumItem);
+            tvAlbumName = itemView.findViewById(R.id.tvDashboardPopularAlbumItem);
             playIcon = itemView.findViewById(R.id.playIcon);
             // onBindViewHolder sets the icon again for each item, so this value never reaches the
             // screen as is.

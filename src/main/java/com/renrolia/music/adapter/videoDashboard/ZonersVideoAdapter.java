@@ -96,7 +96,7 @@ public class ZonersVideoAdapter extends  RecyclerView.Adapter<ZonersVideoAdapter
             super(itemView);
             view=itemView;
             imgAlbum =  itemView.findViewById(R.id.imgDashboardPopulamAlbumItem);
-            tvAlbumName = (TextView)itemView.findViewById(R.id.tvDashboardPopularAlbumItem);
+            tvAlbumName = itemView.findViewById(R.id.tvDashboardPopularAlbumItem);
 
         }
     }
