@@ -1434,9 +1434,8 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     private String[] getAllUngrantedPermission(String[] permissions, int[] grantResults) {
         ArrayList<String> list = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED. A permission with no result (an interrupted
-            // request) is asked for again too.
-            if (i >= grantResults.length || grantResults[i] == -1)
+            // A permission with no result (an interrupted request) is asked for again too.
+            if (i >= grantResults.length || grantResults[i] == PackageManager.PERMISSION_DENIED)
                 list.add(permissions[i]);
         }
         return list.toArray(new String[list.size()]);
@@ -1490,7 +1489,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         playlistDialog.setView(parent, 0, 0, 0, 0);
 
         playlistDialog.getWindow().setBackgroundDrawable(new ColorDrawable
-                (0));
+                (Color.TRANSPARENT));
         playlistDialog.setCanceledOnTouchOutside(true);
         playlistDialog.setCancelable(true);
         playlistDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
