@@ -201,7 +201,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     private boolean isAddRunning = true;
     private AdView mAdView;
 
-    private PlaylistNamesModel model;
+    private PlaylistNamesModel playlistNames;
     private List<AlbumDataResponseModel> videoList;
     private AlbumResposneModel response;
     /**
@@ -371,11 +371,11 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
     private String getSubtitleUrl(AlbumDataResponseModel model) {
         subtitleUrl = null;
-        List<PopularSongDataLyricsFile> stringList = model.getLyricsFiles();
-        if (stringList != null) {
-            for (PopularSongDataLyricsFile result : stringList) {
-                if (result.getUrl() != null && result.getUrl().toLowerCase().contains(".srt"))
-                    subtitleUrl = result.getUrl();
+        List<PopularSongDataLyricsFile> lyricsFiles = model.getLyricsFiles();
+        if (lyricsFiles != null) {
+            for (PopularSongDataLyricsFile lyricsFile : lyricsFiles) {
+                if (lyricsFile.getUrl() != null && lyricsFile.getUrl().toLowerCase().contains(".srt"))
+                    subtitleUrl = lyricsFile.getUrl();
             }
         }
         return subtitleUrl;
@@ -388,7 +388,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
      * ones.
      */
     private void buildAndPrepareSource(List<AlbumDataResponseModel> songInfoList, boolean isAppend) {
-        MediaSource audioSource;
+        MediaSource videoSource;
         if (!isAppend)
             concatenatedSource.clear();
 
@@ -402,16 +402,16 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                 DownloadInfo downloadInfo = VeenaApplication.getAppContext().getDatabaseManager().getDownloadCompleteBySongId(item.getId());
                 if (downloadInfo != null && downloadInfo.isMediaExists()) {
                     Uri uri = Uri.fromFile(new File(downloadInfo.getLocalMediaPath()));
-                    audioSource = buildProgressiveMedia(uri, item);
+                    videoSource = buildProgressiveMedia(uri, item);
                 } else if (mediaObject.getStream_url() != null && mediaObject.getStream_url().toLowerCase().contains(".m3u8")) {
-                    Uri USER_CONTENT_URI = Uri.parse(mediaObject.getStream_url());
+                    Uri uri = Uri.parse(mediaObject.getStream_url());
                     // The item is set as the tag so that player.getCurrentTag() later returns this
                     // AlbumDataResponseModel. Chunkless preparation lets HLS prepare from the
                     // playlist without first loading media chunks.
-                    audioSource = new HlsMediaSource.Factory(mediaDataSourceFactory).setAllowChunklessPreparation(true).setTag(item).createMediaSource(USER_CONTENT_URI);
+                    videoSource = new HlsMediaSource.Factory(mediaDataSourceFactory).setAllowChunklessPreparation(true).setTag(item).createMediaSource(uri);
                 } else {
                     Uri uri = Uri.parse(mediaObject.getStream_url() != null && !mediaObject.getStream_url().isEmpty() ? mediaObject.getStream_url() : mediaObject.getUrl());
-                    audioSource = buildProgressiveMedia(uri, item);
+                    videoSource = buildProgressiveMedia(uri, item);
                 }
                 String subTitleUrl = getSubtitleUrl(item);
                 MergingMediaSource mergedSource = null;
@@ -419,11 +419,11 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                 // play as a single window. The window count stays one per item.
                 if (subTitleUrl != null) {
                     MediaSource subtitleSource = createSubTitleSource(subTitleUrl);
-                    mergedSource = new MergingMediaSource(audioSource, subtitleSource);
+                    mergedSource = new MergingMediaSource(videoSource, subtitleSource);
                 }
 
                 if (mergedSource == null)
-                    concatenatedSource.addMediaSource(audioSource);
+                    concatenatedSource.addMediaSource(videoSource);
                 else
                     concatenatedSource.addMediaSource(mergedSource);
             }
@@ -749,8 +749,8 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
 
     @Override
-    public void addSongtoPlaylist(int id, int songId) {
-        videoPlayerInteractor.addSongToPlaylist(id, songId);
+    public void addSongtoPlaylist(int playlistId, int songId) {
+        videoPlayerInteractor.addSongToPlaylist(playlistId, songId);
         playlistDialog.dismiss();
     }
 
@@ -951,7 +951,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         if (responceModel != null) {
 
             if (responceModel instanceof PlaylistNamesModel) {
-                model = (PlaylistNamesModel) responceModel;
+                playlistNames = (PlaylistNamesModel) responceModel;
                 showPlaylistView();
             } else if (responceModel instanceof SongAddtoPlaylistResponse) {
                 SongAddtoPlaylistResponse response = (SongAddtoPlaylistResponse) responceModel;
@@ -1065,8 +1065,8 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                                         if (apniBaatResponse.getData().getApni_baat() != null && apniBaatResponse.getData().getApni_baat().size() > 0) {
                                             String urls[] = new String[apniBaatResponse.getData().getApni_baat().size()];
                                             int index = 0;
-                                            for (ApniBaatDataApniBaatResponse url : apniBaatResponse.getData().getApni_baat()) {
-                                                urls[index] = url.getUrl();
+                                            for (ApniBaatDataApniBaatResponse apniBaat : apniBaatResponse.getData().getApni_baat()) {
+                                                urls[index] = apniBaat.getUrl();
                                                 index++;
                                             }
                                             Intent intent = new Intent(MediaPlayerActivity.this, WebviewActivity.class);
@@ -1079,8 +1079,8 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                                         if (apniBaatResponse.getData().getNews() != null && apniBaatResponse.getData().getNews().size() > 0) {
                                             String urls[] = new String[apniBaatResponse.getData().getNews().size()];
                                             int index = 0;
-                                            for (ApniBaatDataNewsResponse url : apniBaatResponse.getData().getNews()) {
-                                                urls[index] = url.getUrl();
+                                            for (ApniBaatDataNewsResponse news : apniBaatResponse.getData().getNews()) {
+                                                urls[index] = news.getUrl();
                                                 index++;
                                             }
                                             Intent intent = new Intent(MediaPlayerActivity.this, WebviewActivity.class);
@@ -1247,9 +1247,9 @@ public class MediaPlayerActivity extends AppCompatActivity implements
      * released leaves the title line as it is.
      */
     private void updateViews(PopularSongResponse popularSongResponse) {
-        Object obj = player == null ? null : player.getCurrentTag();
-        if (obj != null) {
-            AlbumDataResponseModel data = (AlbumDataResponseModel) obj;
+        Object tag = player == null ? null : player.getCurrentTag();
+        if (tag != null) {
+            AlbumDataResponseModel data = (AlbumDataResponseModel) tag;
             data.setView_count(popularSongResponse.getData().getView_count());
             tvSingerName.setText(data.getSingerString() + ", " + com.renrolia.music.utils.Util.format(data.getView_count()));
         }
@@ -1502,7 +1502,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         Spinner spPlaylists = parent.findViewById(R.id.spPlaylists);
         RecyclerView rvPlaylistDialogSongs = parent.findViewById(R.id.rvPlalistDialogSongs);
         rvPlaylistDialogSongs.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        rvPlaylistDialogSongs.setAdapter(new AddPlaylistDialogVideoAdapter(this, model.getData(), this,videoList.get(CURRENT_PLAYING_INDEX).getId()));
+        rvPlaylistDialogSongs.setAdapter(new AddPlaylistDialogVideoAdapter(this, playlistNames.getData(), this,videoList.get(CURRENT_PLAYING_INDEX).getId()));
 
         llCreatePlaylist.setOnClickListener(new View.OnClickListener() {
             @Override
