@@ -961,7 +961,6 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                 }
             } else if (responceModel instanceof PlaylistSongsModel) {
                 //To Notify playlist data
-                PlaylistSongsModel playlistData = (PlaylistSongsModel) responceModel;
                 adapter.notifyDataSetChanged();
             } else if (responceModel instanceof OrderCheckoutResponseModel) {
                 CheckoutUtils.checkOutOrder(this, (OrderCheckoutResponseModel) responceModel, SONG_CHECKOUT_RESPONSE);
@@ -1300,9 +1299,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
             if (checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
                 permissionList.add(permission);
         }
-        String[] permissionsValue = permissionList.toArray(new String[permissionList.size()]);
-
-        return permissionsValue;
+        return permissionList.toArray(new String[permissionList.size()]);
     }
 
     private            int              SETTING_VIEW_DURATION      = 2500;
