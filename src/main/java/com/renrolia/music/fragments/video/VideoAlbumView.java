@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
  * per item.
  */
 public interface VideoAlbumView {
-    void playVideo(String targetAlbumId, int position);
+    void playVideo(String url, int position);
 
     SimpleExoPlayer getVideoPlayer();
 

@@ -74,7 +74,7 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
      * Does nothing on this screen.
      */
     @Override
-    public void addSongtoPlaylist(int songId, int playlistId) {
+    public void addSongtoPlaylist(int playlistId, int songId) {
 
     }
 

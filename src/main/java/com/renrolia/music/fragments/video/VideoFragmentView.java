@@ -8,5 +8,5 @@ public interface VideoFragmentView {
     void showProgressBar(boolean shouldShow);
     void updateUi(Object response);
     boolean isLoadMoreDetected();
-    void addSongtoPlaylist(int songId, int playlistId);
+    void addSongtoPlaylist(int playlistId, int songId);
 }
