@@ -189,8 +189,8 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
                     VideoSeasionalTrackAdapter seasionalTrackAdapter = new VideoSeasionalTrackAdapter((AppCompatActivity) getActivity(), this.response.getData().getSeasional_items());
                     // Each list needs its own LinearLayoutManager, since one manager cannot be
                     // attached to two RecyclerViews.
-                    LinearLayoutManager layoutManager0 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-                    rvSeasionalTrack.setLayoutManager(layoutManager0);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+                    rvSeasionalTrack.setLayoutManager(layoutManager);
                     rvSeasionalTrack.setAdapter(seasionalTrackAdapter);
                 } else {
                     // This section has no container field, so the list itself is hidden.
@@ -199,8 +199,8 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
 
 
                 if (this.response.getData().getTrending_songs().getData().size() > 0) {
-                    LinearLayoutManager layoutManager5 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-                    rvTrendingSongs.setLayoutManager(layoutManager5);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+                    rvTrendingSongs.setLayoutManager(layoutManager);
                     // Adapters are given this fragment as their VideoFragmentView.
                     TrendingSongsVideoAdapter trendingSongsAdapter = new TrendingSongsVideoAdapter((AppCompatActivity) getActivity(), this.response.getData().getTrending_songs(), this);
                     rvTrendingSongs.setAdapter(trendingSongsAdapter);
@@ -209,8 +209,8 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
                 }
 
                 if (this.response.getData().getSingers().getData().size() > 0) {
-                    LinearLayoutManager layoutManager6 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-                    rvSingers.setLayoutManager(layoutManager6);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+                    rvSingers.setLayoutManager(layoutManager);
                     SingersVideoAdapter singersAdapter = new SingersVideoAdapter((AppCompatActivity) getActivity(), this.response.getData().getSingers(), this);
                     rvSingers.setAdapter(singersAdapter);
                 } else {
@@ -218,8 +218,8 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
                 }
 
                 if (this.response.getData().getZoners().getData().size() > 0) {
-                    LinearLayoutManager layoutManager7 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-                    rvZoners.setLayoutManager(layoutManager7);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+                    rvZoners.setLayoutManager(layoutManager);
                     ZonersVideoAdapter zonersAdapter = new ZonersVideoAdapter((AppCompatActivity) getActivity(), this.response.getData().getZoners(), this);
                     rvZoners.setAdapter(zonersAdapter);
                 } else {
@@ -227,8 +227,8 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
                 }
 
                 if (this.response.getData().getPurposes().getData().size() > 0) {
-                    LinearLayoutManager layoutManager6 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-                    rvPurposes.setLayoutManager(layoutManager6);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+                    rvPurposes.setLayoutManager(layoutManager);
                     PurposesVideoAdapter purposesAdapter = new PurposesVideoAdapter((AppCompatActivity) getActivity(), this.response.getData().getPurposes(), this);
                     rvPurposes.setAdapter(purposesAdapter);
                 } else {
@@ -236,16 +236,16 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
                 }
 
                 if (this.response.getData().getPopular_albums().getData().size() > 0) {
-                    LinearLayoutManager layoutManager9 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-                    rvPopularAlbums.setLayoutManager(layoutManager9);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+                    rvPopularAlbums.setLayoutManager(layoutManager);
                     PopularVideoAlbumsAdapter popularAlbumsAdapter = new PopularVideoAlbumsAdapter((AppCompatActivity) getActivity(), this.response.getData().getPopular_albums(), this);
                     rvPopularAlbums.setAdapter(popularAlbumsAdapter);
                 } else {
                     llPopularAlbums.setVisibility(View.GONE);
                 }
                 if (this.response.getData().getLatest_albums().getData().size() > 0) {
-                    LinearLayoutManager layoutManager10 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-                    rvLatestAlbums.setLayoutManager(layoutManager10);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+                    rvLatestAlbums.setLayoutManager(layoutManager);
                     LatestVideoAlbumsAdapter latestAlbumAdapter = new LatestVideoAlbumsAdapter((AppCompatActivity) getActivity(), this.response.getData().getLatest_albums(), this);
                     rvLatestAlbums.setAdapter(latestAlbumAdapter);
                 } else {
@@ -253,8 +253,8 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
                 }
 
                 if (this.response.getData().getTrending_playlist().getData().size() > 0) {
-                    LinearLayoutManager layoutManager11 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
-                    rvTrendingPlaylist.setLayoutManager(layoutManager11);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+                    rvTrendingPlaylist.setLayoutManager(layoutManager);
                     TrendingPlaylistVideoAdapter tplAdapter = new TrendingPlaylistVideoAdapter((AppCompatActivity) getActivity(), this.response.getData().getTrending_playlist(), this);
                     rvTrendingPlaylist.setAdapter(tplAdapter);
                 } else {
@@ -301,16 +301,16 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
+        int viewId = v.getId();
         Bundle bundle;
         Intent intent;
         // All but the recently played header hand on the dashboard response, which is null until
         // it arrives and stays null when its request failed; until then such a tap does nothing.
-        if (response == null && i != R.id.tvHomeRecentlyPlayed)
+        if (response == null && viewId != R.id.tvHomeRecentlyPlayed)
             return;
         // Trending header: opens the player with the trending songs section, tagged "from" =
         // "trendingVideo".
-        if (i == R.id.tvHomeTrendingMusic) {
+        if (viewId == R.id.tvHomeTrendingMusic) {
 
             intent = new Intent(getActivity(), MediaPlayerActivity.class);
             bundle = new Bundle();
@@ -320,17 +320,17 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
             intent.putExtras(bundle);
             startActivity(intent);
 
-        } else if (i == R.id.tvHomeRecentlyPlayed) {
+        } else if (viewId == R.id.tvHomeRecentlyPlayed) {
             // Wraps the recently played list in a VideoAlbumResponse marked successful, so the
             // player gets the same shape as an album request.
-            AlbumResposneModel highliteresposneModel = new VideoAlbumResponse();
+            AlbumResposneModel recentlyPlayedResponse = new VideoAlbumResponse();
             // The list is read again at click time, so it can differ from what the row currently
             // shows.
-            highliteresposneModel.setData(CommonData.getRecentlyVideoSongs());
-            highliteresposneModel.setSuccess(true);
+            recentlyPlayedResponse.setData(CommonData.getRecentlyVideoSongs());
+            recentlyPlayedResponse.setSuccess(true);
             intent = new Intent(getActivity(), MediaPlayerActivity.class);
             bundle = new Bundle();
-            bundle.putSerializable("videoData", highliteresposneModel);
+            bundle.putSerializable("videoData", recentlyPlayedResponse);
             // Uses the same "from" tag as the trending header.
             bundle.putString("from", "trendingVideo");
             intent.putExtras(bundle);
@@ -338,16 +338,15 @@ public class VideoFragment extends Fragment implements VideoFragmentView, View.O
         }
         else {
             Fragment fragment;
-            Bundle bundle1;
             // Each see-all label opens a list screen with that section's data under its own key,
             // plus "dashboard" = "video".
             switch (v.getId()) {
                 case R.id.tvSeeAllVideoLatestAlbums:
                     fragment = new SeeAllLatestAlbumVideoFragment();
-                    bundle1 = new Bundle();
-                    bundle1.putSerializable("latestAlbums", this.response.getData().getLatest_albums());
-                    bundle1.putString("dashboard", "video");
-                    fragment.setArguments(bundle1);
+                    bundle = new Bundle();
+                    bundle.putSerializable("latestAlbums", this.response.getData().getLatest_albums());
+                    bundle.putString("dashboard", "video");
+                    fragment.setArguments(bundle);
                     loadFragment(fragment);
                     break;
                 case R.id.tvSeeAllVideoRecentPopularAlbums:
