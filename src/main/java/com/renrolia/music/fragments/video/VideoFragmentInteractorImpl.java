@@ -44,17 +44,17 @@ public class VideoFragmentInteractorImpl {
     }
 
     //This method is used to call the api to get video list
-    public void getVideoList(int videoId) {
+    public void getVideoList(int albumId) {
 
         view.showProgressBar(true);
 
         // The result goes to updateUi, which tells it apart from the dashboard result by its type.
-        RestClient.getApiInterface().getAlbumVideo(videoId)
+        RestClient.getApiInterface().getAlbumVideo(albumId)
                 .enqueue(new ResponseResolver<VideoAlbumResponse>() {
             @Override
-            public void success(VideoAlbumResponse isDataLoaded) {
+            public void success(VideoAlbumResponse videoAlbumResponse) {
                 view.showProgressBar(false);
-                view.updateUi(isDataLoaded);
+                view.updateUi(videoAlbumResponse);
             }
 
             @Override

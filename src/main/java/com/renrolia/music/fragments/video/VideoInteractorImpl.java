@@ -13,33 +13,29 @@ import com.renrolia.music.retrofit.RestClient;
 public class VideoInteractorImpl {
 
 
-    /**
-     * Stored as Object and cast back on each use. The constructor accepts only a HomeFragmentView,
-     * so the casts hold.
-     */
-    private Object view;
+    private HomeFragmentView view;
 
     public VideoInteractorImpl(HomeFragmentView view) {
         this.view = view;
     }
 
-    public void getVideoList(int videoId) {
+    public void getVideoList(int albumId) {
 
-        ((HomeFragmentView) view).showProgressBar(true);
+        view.showProgressBar(true);
 
         // Execute the call asynchronously. Get a response via a callback function.
-        RestClient.getApiInterface().getAlbumVideo(videoId)
+        RestClient.getApiInterface().getAlbumVideo(albumId)
                 .enqueue(new ResponseResolver<VideoAlbumResponse>() {
             @Override
-            public void success(VideoAlbumResponse isDataLoaded) {
-                ((HomeFragmentView) view).showProgressBar(false);
-                ((HomeFragmentView) view).updateUi(isDataLoaded);
+            public void success(VideoAlbumResponse videoAlbumResponse) {
+                view.showProgressBar(false);
+                view.updateUi(videoAlbumResponse);
             }
 
             @Override
             public void failure(APIError error) {
-                ((HomeFragmentView) view).showProgressBar(false);
-                ((HomeFragmentView) view).showError(error.getMessage());
+                view.showProgressBar(false);
+                view.showError(error.getMessage());
             }
         });
     }
