@@ -63,7 +63,7 @@ public class AdPlayer {
     public TextView timerView;
     public TextView skipAd;
     public View addNoticeView;
-    public ProgressDialog pd2;
+    public ProgressDialog progressDialog;
     public View loadingView;
     private SimpleExoPlayer player;
     private DataSource.Factory mediaDataSourceFactory;
@@ -77,7 +77,7 @@ public class AdPlayer {
      * Ticks once a second and shows the ad time left as duration minus position. It re-posts
      * itself only while that value is positive. It stops as soon as the player has been released.
      */
-    private Runnable runnable = new Runnable() {
+    private Runnable timeLeftRunnable = new Runnable() {
         @Override
         public void run() {
             synchronized (handler) {
@@ -90,7 +90,7 @@ public class AdPlayer {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            timerView.setText("" + convertToTimeString(addTimer));
+                            timerView.setText(convertToTimeString(addTimer));
                         }
                     });
                     if (addTimer > 0)
@@ -138,7 +138,7 @@ public class AdPlayer {
      * simpleExoPlayerView must be assigned before initializePlayer(), which requests focus on it.
      * The other fields are set afterwards.
      */
-    public AdPlayer(Context context, SimpleExoPlayerView simpleExoPlayerView, String url, AddCallback callback, TextView timerView, final TextView skipAd, View preview, View addNoticeView, View refView) {
+    public AdPlayer(Context context, SimpleExoPlayerView simpleExoPlayerView, String url, AddCallback callback, TextView timerView, final TextView skipAd, View preview, View addNoticeView, View loadingView) {
         this.simpleExoPlayerView = simpleExoPlayerView;
         this.context = context;
         this.url = url;
@@ -146,7 +146,7 @@ public class AdPlayer {
         this.addCallback = callback;
         this.timerView = timerView;
         this.preview = preview;
-        this.loadingView = refView;
+        this.loadingView = loadingView;
         this.skipAd = skipAd;
         this.addNoticeView = addNoticeView;
 
@@ -272,11 +272,11 @@ public class AdPlayer {
                     isAddPlaying = true;
                     addTimer = addLength - player.getCurrentPosition();
                     if (addTimer >= 0) {
-                        timerView.setText("" + convertToTimeString(addTimer));
+                        timerView.setText(convertToTimeString(addTimer));
                     }
                     if (addLength >= 0) {
-                        handler.removeCallbacks(runnable);
-                        handler.postDelayed(runnable, 1000);
+                        handler.removeCallbacks(timeLeftRunnable);
+                        handler.postDelayed(timeLeftRunnable, 1000);
                     }
                     if (skipAdSecCount > 0) {
                         skipAd.setText("You can skip \n ad in " + TimeUnit.MILLISECONDS.toSeconds(skipAdSecCount) + " sec");
@@ -434,7 +434,7 @@ public class AdPlayer {
         ProgressDialog.dismissProgressDialog();
         isAddPlaying = false;
         if (handler != null)
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(timeLeftRunnable);
         if (addCallback != null) {
             currentCount++;
         }
