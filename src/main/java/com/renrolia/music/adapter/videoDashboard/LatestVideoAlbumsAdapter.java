@@ -36,7 +36,6 @@ public class LatestVideoAlbumsAdapter extends RecyclerView.Adapter<LatestVideoAl
     public LatestVideoAlbumsAdapter(AppCompatActivity activity, AudioDashboardDataLatestAlbumsModel model, VideoFragmentView view)
     {
         this.activity=(DashboardActivity)activity;
-        this.mainHandler=mainHandler;
         this.latestAlbumsModel=model;
         this.view=view;
     }

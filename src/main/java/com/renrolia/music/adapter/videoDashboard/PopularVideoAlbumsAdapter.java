@@ -36,7 +36,6 @@ public class PopularVideoAlbumsAdapter extends RecyclerView.Adapter<PopularVideo
     public PopularVideoAlbumsAdapter(AppCompatActivity activity, AudioDashboardDataPopularAlbumsModel model, VideoFragmentView view)
     {
         this.activity=(DashboardActivity)activity;
-        this.mainHandler=mainHandler;
         this.popularAlbumsModel=model;
         this.view=view;
     }

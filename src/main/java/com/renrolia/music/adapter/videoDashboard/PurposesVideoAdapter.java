@@ -36,7 +36,6 @@ public class PurposesVideoAdapter extends RecyclerView.Adapter<PurposesVideoAdap
     public PurposesVideoAdapter(AppCompatActivity activity, AudioDashboardDataPurposesModel purposesModel, VideoFragmentView view)
     {
         this.activity=(DashboardActivity)activity;
-        this.mainHandler=mainHandler;
         this.purposesModel=purposesModel;
         this.view=view;
     }

@@ -38,7 +38,6 @@ public class RecentlyPlayedVideoAdapter extends RecyclerView.Adapter<RecentlyPla
     public RecentlyPlayedVideoAdapter(AppCompatActivity activity, List<AlbumDataResponseModel> recentlyPlayedModel, VideoFragmentView view)
     {
         this.activity=(DashboardActivity)activity;
-        this.mainHandler=mainHandler;
         this.recentlyPlayedModel=recentlyPlayedModel;
         this.view=view;
     }

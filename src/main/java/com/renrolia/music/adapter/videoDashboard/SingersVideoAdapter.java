@@ -36,7 +36,6 @@ public class SingersVideoAdapter extends RecyclerView.Adapter<SingersVideoAdapte
     public SingersVideoAdapter(AppCompatActivity activity, AudioDashboardDataSingersModel singersModel, VideoFragmentView view)
     {
         this.activity=(DashboardActivity)activity;
-        this.mainHandler=mainHandler;
         this.singersModel=singersModel;
         this.view=view;
     }

@@ -36,7 +36,6 @@ public class TrendingPlaylistVideoAdapter extends RecyclerView.Adapter<TrendingP
     public TrendingPlaylistVideoAdapter(AppCompatActivity activity, AudioDashboardDataTrendingPlaylistModel trendingPlaylistModel, VideoFragmentView view)
     {
         this.activity=(DashboardActivity)activity;
-        this.mainHandler=mainHandler;
         this.trendingPlaylistModel=trendingPlaylistModel;
         this.view=view;
     }

@@ -34,7 +34,6 @@ public class TrendingSongsVideoAdapter extends  RecyclerView.Adapter<TrendingSon
         // The host must be a DashboardActivity. Any other activity makes this cast throw
         // ClassCastException when the adapter is built.
         this.activity = (DashboardActivity)activity;
-        this.mainHandler=mainHandler;
         this.trendingSongsModel = trendingSongsModel;
         this.view = view;
 

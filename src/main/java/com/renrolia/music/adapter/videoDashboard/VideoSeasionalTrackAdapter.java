@@ -33,7 +33,6 @@ public class VideoSeasionalTrackAdapter extends RecyclerView.Adapter<VideoSeasio
      */
     public VideoSeasionalTrackAdapter(AppCompatActivity activity, AudioDashboardDataTrendingSongsModel trendingSongsModel ) {
         this.activity = (DashboardActivity)activity;
-        this.mainHandler=mainHandler;
         this.trendingSongsModel = trendingSongsModel;
 
     }

@@ -32,7 +32,6 @@ public class ZonersVideoAdapter extends  RecyclerView.Adapter<ZonersVideoAdapter
     public ZonersVideoAdapter(AppCompatActivity activity, AudioDashboardDataZonersModel zonersModel , VideoFragmentView videoFragmentView) {
         // The host must be a DashboardActivity, or this cast throws when the adapter is built.
         this.activity = (DashboardActivity)activity;
-        this.mainHandler=mainHandler;
         this.zonersModel = zonersModel;
         this.view = videoFragmentView;
 
