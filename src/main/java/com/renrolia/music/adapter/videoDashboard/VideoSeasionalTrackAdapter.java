@@ -89,36 +89,35 @@ public class VideoSeasionalTrackAdapter extends RecyclerView.Adapter<VideoSeasio
             @Override
             public void onClick(View v) {
 
-                // The item is re-read at click time using the bind-time position. This local name
-                // hides the adapter field of the same name.
-                AudioDashboardDataTrendingSongsDataModel trendingSongsModel = VideoSeasionalTrackAdapter.this.trendingSongsModel.getData().get(position);
+                // The item is re-read at click time using the bind-time position.
+                AudioDashboardDataTrendingSongsDataModel item = trendingSongsModel.getData().get(position);
 
                 // Each type opens MediaPlayerActivity with different int extras. A song sends its
                 // album's id and its own id as "videoId". An album sends its own id as "albumId".
                 // A master sends "masterId" with "from" = "master". Any other type does nothing on click.
-                if ( trendingSongsModel.getItem_type().equalsIgnoreCase("song")) {
+                if ( item.getItem_type().equalsIgnoreCase("song")) {
                     Intent intent = new Intent(VideoSeasionalTrackAdapter.this.activity, MediaPlayerActivity.class);
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("albumId", trendingSongsModel.getAlbum().getId());
-                    bundle.putInt("videoId", trendingSongsModel.getId());
+                    bundle.putInt("albumId", item.getAlbum().getId());
+                    bundle.putInt("videoId", item.getId());
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
-                }else  if ( trendingSongsModel.getItem_type().equalsIgnoreCase("album")){
+                }else  if ( item.getItem_type().equalsIgnoreCase("album")){
 
                     Intent intent = new Intent(VideoSeasionalTrackAdapter.this.activity, MediaPlayerActivity.class);
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("albumId", trendingSongsModel.getId());
+                    bundle.putInt("albumId", item.getId());
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
 
-                }else  if ( trendingSongsModel.getItem_type().equalsIgnoreCase("master")){
+                }else  if ( item.getItem_type().equalsIgnoreCase("master")){
 
                     Intent intent = new Intent(VideoSeasionalTrackAdapter.this.activity, MediaPlayerActivity.class);
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("masterId", trendingSongsModel.getId());
+                    bundle.putInt("masterId", item.getId());
                     bundle.putString("from", "master");
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
