@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J30a: the pre-roll video ads the backend lists (v1/advertisements), as MediaPlayerActivity runs them. */
+/** The pre-roll video ads the backend lists (v1/advertisements), as MediaPlayerActivity runs them. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoAdTest {
 

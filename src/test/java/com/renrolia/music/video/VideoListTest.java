@@ -36,7 +36,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J30: the list the player plays, and the video it starts on. */
+/** The list the player plays, and the video it starts on. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
-/** J30: what the player does when the login it asked for comes back. */
+/** What the player does when the login it asked for comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLoginResultTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30 and J30a as a user runs them, from the app's start against the backend stub. */
+/** The video player and its ads as a user runs them, from the app's start against the backend stub. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerJobTest {
 

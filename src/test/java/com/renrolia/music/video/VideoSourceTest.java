@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** J30: the player gets one source per item, in list order, of the kind the item calls for. */
+/** The player gets one source per item, in list order, of the kind the item calls for. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSourceTest {
 
