@@ -56,18 +56,18 @@ public class ContactUsActivity extends AppCompatActivity implements ContactUsVie
      * in the end.
      */
     private void initView() {
-        tvCompName = (TextView) findViewById(R.id.tvContactUsCompName);
-        tvCompAdd= (TextView) findViewById(R.id.tvContactUsCompAdd);
-        tvWeb= (TextView) findViewById(R.id.tvContactUsWebsite);
-        tvEmail= (TextView) findViewById(R.id.tvContactUsEmail);
-        tvPhone= (TextView) findViewById(R.id.tvContactUsCall);
-        tvPhone1= (TextView) findViewById(R.id.tvContactUsCall1);
-        imgLogo= (ImageView) findViewById(R.id.imgContactUsLogo);
-        imgFb= (FabSocial) findViewById(R.id.imgContactUsFb);
-        imgYoutube= (FabSocial) findViewById(R.id.imgContactUsYoutube);
-        imgInsta= (FabSocial) findViewById(R.id.imgContactUsInsta);
+        tvCompName = findViewById(R.id.tvContactUsCompName);
+        tvCompAdd= findViewById(R.id.tvContactUsCompAdd);
+        tvWeb= findViewById(R.id.tvContactUsWebsite);
+        tvEmail= findViewById(R.id.tvContactUsEmail);
+        tvPhone= findViewById(R.id.tvContactUsCall);
+        tvPhone1= findViewById(R.id.tvContactUsCall1);
+        imgLogo= findViewById(R.id.imgContactUsLogo);
+        imgFb= findViewById(R.id.imgContactUsFb);
+        imgYoutube= findViewById(R.id.imgContactUsYoutube);
+        imgInsta= findViewById(R.id.imgContactUsInsta);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_contactus);
+        toolbar = findViewById(R.id.toolbar_contactus);
         setSupportActionBar(toolbar);
         // getSupportActionBar() returns non-null here only because setSupportActionBar ran just
         // before.

@@ -194,11 +194,11 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
             // Minutes are total minutes and are not wrapped into hours; seconds are the remainder.
             // 125000 ms gives "02:05" and 3725000 ms gives "62:05". A missing extra (-1) truncates
             // to "00:00".
-            String timerTextNew = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) currentPosition),
-                    TimeUnit.MILLISECONDS.toSeconds((long) currentPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) currentPosition)));
+            String timerTextNew = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(currentPosition),
+                    TimeUnit.MILLISECONDS.toSeconds(currentPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(currentPosition)));
 
-            String timerTextTotal = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long) duration),
-                    TimeUnit.MILLISECONDS.toSeconds((long) duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) duration)));
+            String timerTextTotal = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(duration),
+                    TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration)));
 
             // While an ad plays, the times go to the ad dialog, and the mini player's position
             // text keeps its last value.
@@ -254,13 +254,13 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
 
     private void initMiniPlayerView() {
 
-        layout = (RelativeLayout) bottomPlayerView.findViewById(R.id.layout);
-        imgAlbum = (ImageView) bottomPlayerView.findViewById(R.id.imgMiniPlayerAlbum);
-        tvSongName = (TextView) bottomPlayerView.findViewById(R.id.tvMiniPlayerSongName);
-        tvAlbumName = (TextView) bottomPlayerView.findViewById(R.id.tvMiniPlayerAlbumName);
-        imgMiniPlay = (ImageView) bottomPlayerView.findViewById(R.id.exo_play);
-        seekBar = (SeekBar) bottomPlayerView.findViewById(R.id.seekBarMiniPlayer);
-        tvAudioPosition = (TextView) bottomPlayerView.findViewById(R.id.tvMiniPlayerPosition);
+        layout = bottomPlayerView.findViewById(R.id.layout);
+        imgAlbum = bottomPlayerView.findViewById(R.id.imgMiniPlayerAlbum);
+        tvSongName = bottomPlayerView.findViewById(R.id.tvMiniPlayerSongName);
+        tvAlbumName = bottomPlayerView.findViewById(R.id.tvMiniPlayerAlbumName);
+        imgMiniPlay = bottomPlayerView.findViewById(R.id.exo_play);
+        seekBar = bottomPlayerView.findViewById(R.id.seekBarMiniPlayer);
+        tvAudioPosition = bottomPlayerView.findViewById(R.id.tvMiniPlayerPosition);
         layout.setOnClickListener(this);
         imgMiniPlay.setOnClickListener(this);
         shimmerFrameLayout = bottomPlayerView.findViewById(R.id.shimmer_view_container);
@@ -357,7 +357,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.frame_layout, new HomeFragment()).commit();
 
-        bottomPlayerView = (RelativeLayout) findViewById(R.id.relBottomPlayer);
+        bottomPlayerView = findViewById(R.id.relBottomPlayer);
         isStoragePermissionGranted();
         initMiniPlayerView();
     }
@@ -648,12 +648,12 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
     public void initDrawer() {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         navigationView.getMenu().findItem(R.id.nav_logout);
         // All drawer fields come from the first header view of the navigation view.
         imgProfilePic = navigationView.getHeaderView(0).findViewById(R.id.imgProfilePic);

@@ -51,7 +51,7 @@ public class GetReferralCodeActivity extends AppCompatActivity implements LoginV
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.get_referral_activity);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_cart);
+        Toolbar toolbar = findViewById(R.id.toolbar_cart);
         Button skip = findViewById(R.id.skip);
         Button submit = findViewById(R.id.referral);
         referralCode = findViewById(R.id.referralCode);

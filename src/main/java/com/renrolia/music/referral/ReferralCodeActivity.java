@@ -89,7 +89,7 @@ public class ReferralCodeActivity extends AppCompatActivity implements ReferralV
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.referral_layout);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_cart);
+        Toolbar toolbar = findViewById(R.id.toolbar_cart);
         setSupportActionBar(toolbar);
         initView();
         // Views must exist before the response reaches updateUi, so the request starts after

@@ -41,13 +41,13 @@ public class HelpAndSupportActivity extends AppCompatActivity implements HelpSup
     private List<String> reasons = new ArrayList<>();
 
     private void initView() {
-        edEmail = (EditText) findViewById(R.id.edHelpEmail);
-        edPhone = (EditText) findViewById(R.id.edHelpPhone);
-        edDesc = (EditText) findViewById(R.id.edHelpDesc);
-        tvReason = (TextView) findViewById(R.id.tvHelpReason);
-        rvReason = (RecyclerView) findViewById(R.id.rvHelpReasons);
-        btnSend = (Button) findViewById(R.id.btnHelpSend);
-        relReason = (RelativeLayout) findViewById(R.id.relHelpReason);
+        edEmail = findViewById(R.id.edHelpEmail);
+        edPhone = findViewById(R.id.edHelpPhone);
+        edDesc = findViewById(R.id.edHelpDesc);
+        tvReason = findViewById(R.id.tvHelpReason);
+        rvReason = findViewById(R.id.rvHelpReasons);
+        btnSend = findViewById(R.id.btnHelpSend);
+        relReason = findViewById(R.id.relHelpReason);
 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         rvReason.setLayoutManager(llm);

@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
      * arrived.
      */
     private void initCarouselView(View view) {
-        container = (PagerContainer) view.findViewById(R.id.pager_container);
+        container = view.findViewById(R.id.pager_container);
     }
 
     /**
@@ -127,20 +127,20 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
      * RecyclerViews.
      */
     private void initView(View view) {
-        rvTrendingAudio = (RecyclerView) view.findViewById(R.id.rvDashBoardTrendingAudio);
-        rvTrendingVideo = (RecyclerView) view.findViewById(R.id.rvDashBoardTrendingVideo);
-        rvPopularALbum = (RecyclerView) view.findViewById(R.id.rvDashBoardPopularAlbum);
-        rvTrendingArtist = (RecyclerView) view.findViewById(R.id.rvDashBoardTrendingArtist);
-        rvLatestAlbum = (RecyclerView) view.findViewById(R.id.rvDashBoardLatestAlbums);
-        tvTrendingAudioSeeAll = (TextView) view.findViewById(R.id.tvTrendingAudioSeeAll);
-        tvTrendingVideoSeeAll = (TextView) view.findViewById(R.id.tvTrendingVideoSeeAll);
-        tvTrendingArtistSeeAll = (TextView) view.findViewById(R.id.tvTrendingArtistSeeAll);
-        tvPopularAlbumSeeAll = (TextView) view.findViewById(R.id.tvPopularAlbumSeeAll);
-        tvLatestAlbumSeeAll = (TextView) view.findViewById(R.id.tvLatestAlbumSeeAll);
+        rvTrendingAudio = view.findViewById(R.id.rvDashBoardTrendingAudio);
+        rvTrendingVideo = view.findViewById(R.id.rvDashBoardTrendingVideo);
+        rvPopularALbum = view.findViewById(R.id.rvDashBoardPopularAlbum);
+        rvTrendingArtist = view.findViewById(R.id.rvDashBoardTrendingArtist);
+        rvLatestAlbum = view.findViewById(R.id.rvDashBoardLatestAlbums);
+        tvTrendingAudioSeeAll = view.findViewById(R.id.tvTrendingAudioSeeAll);
+        tvTrendingVideoSeeAll = view.findViewById(R.id.tvTrendingVideoSeeAll);
+        tvTrendingArtistSeeAll = view.findViewById(R.id.tvTrendingArtistSeeAll);
+        tvPopularAlbumSeeAll = view.findViewById(R.id.tvPopularAlbumSeeAll);
+        tvLatestAlbumSeeAll = view.findViewById(R.id.tvLatestAlbumSeeAll);
 
-        tvTrendingMusic = (TextView) view.findViewById(R.id.tvHomeTrendingMusic);
-        tvTrendingVideos = (TextView) view.findViewById(R.id.tvHomeTrendingVideos);
-        scrollView = (ScrollView) view.findViewById(R.id.scrollViewHome);
+        tvTrendingMusic = view.findViewById(R.id.tvHomeTrendingMusic);
+        tvTrendingVideos = view.findViewById(R.id.tvHomeTrendingVideos);
+        scrollView = view.findViewById(R.id.scrollViewHome);
 
         tvTrendingAudioSeeAll.setOnClickListener(this);
         tvTrendingVideoSeeAll.setOnClickListener(this);
@@ -455,7 +455,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
             // the pager below.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_cover, null);
 
-            ImageView imageView = (ImageView) view.findViewById(R.id.image_cover);
+            ImageView imageView = view.findViewById(R.id.image_cover);
 
             Picasso.get().load(dashboardResponseModel.getData().getTrending_updates().get(0).getSlider_items().get(position).getImages().get(0).getUrl()).into(imageView);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

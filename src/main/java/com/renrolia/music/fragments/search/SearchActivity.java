@@ -55,8 +55,8 @@ public class SearchActivity extends AppCompatActivity implements SearchResultVie
         // The "type" extra picks both the hint text and which search call doSearch makes; null
         // means no category filter.
         this.type = getIntent().getStringExtra("type");
-        recyclerView = (RecyclerView) findViewById(R.id.rvSearch);
-        progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+        recyclerView = findViewById(R.id.rvSearch);
+        progressBar = findViewById(R.id.progress_bar);
         Intent intent = getIntent();
         String action = intent.getAction();
         toolbar.setTitle("");
@@ -92,13 +92,13 @@ public class SearchActivity extends AppCompatActivity implements SearchResultVie
 
         searchView.setQueryHint(searchTitle);
         //change search EditText Text and hint color
-        SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
         searchAutoComplete.setHintTextColor(getResources().getColor(R.color.gray));
         searchAutoComplete.setTextColor(getResources().getColor(R.color.black));
         //change images of search mic and search icon
-        ImageView searchIcon = (ImageView)searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
+        ImageView searchIcon = searchView.findViewById(androidx.appcompat.R.id.search_mag_icon);
         searchIcon.setImageResource(R.drawable.ic_search);
-        ImageView voiceIcon = (ImageView)searchView.findViewById(androidx.appcompat.R.id.search_voice_btn);
+        ImageView voiceIcon = searchView.findViewById(androidx.appcompat.R.id.search_voice_btn);
         voiceIcon.setImageResource(R.drawable.ic_mic);
 
         //listener on searchview
