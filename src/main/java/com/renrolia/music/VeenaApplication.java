@@ -44,7 +44,7 @@ public class VeenaApplication extends MultiDexApplication {
     public ThreadPoolExecutor threadPoolExecutor;
     private static WeakReference<VeenaApplication> mWeakReference;
     public PlayerService playerService;
-    public long addDelay = 6000L;
+    public long adDelay = 6000L;
     public InterstitialAd mInterstitialAd;
     @Override
     public void onCreate() {
@@ -128,9 +128,9 @@ public class VeenaApplication extends MultiDexApplication {
                 // The mInterstitialAd reference will be null until
                 // an ad is loaded.
                 mInterstitialAd = interstitialAd;
-                // Callbacks are attached only after an ad exists, because addLoaded dereferences
+                // Callbacks are attached only after an ad exists, because adLoaded dereferences
                 // mInterstitialAd.
-                addLoaded();
+                adLoaded();
             }
 
             @Override
@@ -142,7 +142,7 @@ public class VeenaApplication extends MultiDexApplication {
         });
     }
 
-    private void addLoaded() {
+    private void adLoaded() {
         // These callbacks only log; dismissal or failure does not load a new ad.
         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
             @Override

@@ -92,8 +92,8 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
     private BottomNavigationView bottomNavigationView;
     private MaterialButton searchButtonImageView;
     private MaterialButton imgCart;
-    private AlertDialog addDialog;
-    private TextView addTimerView, addTotalTimerView;
+    private AlertDialog adDialog;
+    private TextView adTimerView, adTotalTimerView;
     private RelativeLayout layout;
     private ImageView imgAlbum, imgMiniPlay;
     private TextView tvSongName, tvAlbumName, tvAudioPosition;
@@ -164,14 +164,14 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
     }
 
     /**
-     * Clearing the timer views makes updateAddTime a no-op once the dialog is gone.
+     * Clearing the timer views makes updateAdTime a no-op once the dialog is gone.
      */
-    private void dismissAddDialog() {
-        if (addDialog != null) {
-            addDialog.dismiss();
-            addTimerView = null;
-            addTotalTimerView = null;
-            addDialog = null;
+    private void dismissAdDialog() {
+        if (adDialog != null) {
+            adDialog.dismiss();
+            adTimerView = null;
+            adTotalTimerView = null;
+            adDialog = null;
         }
     }
 
@@ -203,7 +203,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
             // While an ad plays, the times go to the ad dialog, and the mini player's position
             // text keeps its last value.
             if (isAdPlaying) {
-                updateAddTime(timerTextTotal, timerTextNew);
+                updateAdTime(timerTextTotal, timerTextNew);
             } else {
                 tvAudioPosition.setText(timerTextNew);
             }
@@ -212,13 +212,13 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
             // A null "add" extra means the ad ended, so the dialog is closed and its timer views
             // are cleared.
             if (intent.getSerializableExtra("add") != null) {
-                updateAdd(intent.getSerializableExtra("add"));
+                updateAd(intent.getSerializableExtra("add"));
             } else {
-                if (addDialog != null) {
-                    addDialog.dismiss();
-                    addTimerView = null;
-                    addTotalTimerView = null;
-                    addDialog = null;
+                if (adDialog != null) {
+                    adDialog.dismiss();
+                    adTimerView = null;
+                    adTotalTimerView = null;
+                    adDialog = null;
                 }
             }
 
@@ -455,7 +455,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
         });
     }
 
-    private void loadAdd() {
+    private void loadAd() {
         // Timer.cancel() in onPause leaves a Timer unusable, so each resume needs a fresh one.
         timer = new Timer();
 
@@ -463,11 +463,11 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
         timer.scheduleAtFixedRate(new TimerTask() {
                                       @Override
                                       public void run() {
-                                          // The first delay is read from addDelay when the task is
+                                          // The first delay is read from adDelay when the task is
                                           // scheduled, before this assignment runs. From then on
-                                          // addDelay holds 300000 ms, so later resumes wait a full
+                                          // adDelay holds 300000 ms, so later resumes wait a full
                                           // period before the first ad.
-                                          VeenaApplication.getAppContext().addDelay = 5 * 60 * 1000;
+                                          VeenaApplication.getAppContext().adDelay = 5 * 60 * 1000;
                                           if (VeenaApplication.getAppContext().mInterstitialAd != null) {
 
 
@@ -487,7 +487,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
 
                                       }
                                   },
-                VeenaApplication.getAppContext().addDelay, 5 * 60 * 1000);
+                VeenaApplication.getAppContext().adDelay, 5 * 60 * 1000);
     }
     private  void loadSubscriptionData(){
 
@@ -576,23 +576,23 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
         alert.show();
     }
 
-    private void updateAdd(Object dataAdd) {
-        if (dataAdd == null) return;
+    private void updateAd(Object adData) {
+        if (adData == null) return;
         // Any open ad dialog is closed first, so at most one is shown.
-        if (addDialog != null) {
-            addDialog.dismiss();
-            addTimerView = null;
-            addTotalTimerView = null;
-            addDialog = null;
+        if (adDialog != null) {
+            adDialog.dismiss();
+            adTimerView = null;
+            adTotalTimerView = null;
+            adDialog = null;
         }
         // The caller must pass an AdResponseDataAudioAdModel; any other type fails this cast.
-        AdResponseDataAudioAdModel audio = (AdResponseDataAudioAdModel) dataAdd;
+        AdResponseDataAudioAdModel audio = (AdResponseDataAudioAdModel) adData;
         Object[] objects = Util.showAudioAdDialog(this, audio.getBanner().getUrl(), audio.getClient_redirect_url());
         // showAudioAdDialog returns, in order, the dialog, the elapsed-time view, the total-time
         // view and a TextView.
-        addDialog = (AlertDialog) objects[0];
-        addTimerView = (TextView) objects[1];
-        addTotalTimerView = (TextView) objects[2];
+        adDialog = (AlertDialog) objects[0];
+        adTimerView = (TextView) objects[1];
+        adTotalTimerView = (TextView) objects[2];
 
         ((TextView) objects[3]).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -601,20 +601,20 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
         });
     }
 
-    private void updateAddDialog() {
+    private void updateAdDialog() {
         // binder is null until the service is bound, and then no ad dialog is restored.
         if (binder != null) {
-            AdResponseDataAudioAdModel dataAdd = binder.getActiveAdd();
-            if (dataAdd != null)
-                updateAdd(dataAdd);
+            AdResponseDataAudioAdModel adData = binder.getActiveAdd();
+            if (adData != null)
+                updateAd(adData);
         }
     }
 
-    private void updateAddTime(String timerTextTotal, String timerTextNew) {
+    private void updateAdTime(String timerTextTotal, String timerTextNew) {
         // Does nothing when no ad dialog is open.
-        if (addTotalTimerView != null && addTimerView != null) {
-            addTotalTimerView.setText(timerTextTotal);
-            addTimerView.setText(timerTextNew);
+        if (adTotalTimerView != null && adTimerView != null) {
+            adTotalTimerView.setText(timerTextTotal);
+            adTimerView.setText(timerTextNew);
         }
     }
 
@@ -1008,7 +1008,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
         }
         check();
         // Starts a new ad timer on every resume; onPause cancels it.
-        loadAdd();
+        loadAd();
     }
 
 

@@ -40,9 +40,9 @@ public class BaseFragment extends Fragment {
     private boolean serviceBound;
     private ImageView imgAlbum,imgMiniPlay;
     private ShimmerFrameLayout shimmerFrameLayout;
-    private TextView tvAlbumName,tvSongName,tvAudioPosition,addTimerView,addTotalTimerView;
+    private TextView tvAlbumName,tvSongName,tvAudioPosition,adTimerView,adTotalTimerView;
     private SeekBar seekBar;
-    private AlertDialog addDialog;
+    private AlertDialog adDialog;
 
     private Handler audioProgressUpdateHandler = null;
 
@@ -120,7 +120,7 @@ public class BaseFragment extends Fragment {
             // While an ad plays, times go to the ad dialog's timers instead of the mini player
             // position.
             if(isAdd){
-                updateAddTime(totalStr,progressStr);
+                updateAdTime(totalStr,progressStr);
             }
             else {
                 tvAudioPosition.setText(progressStr);
@@ -131,17 +131,17 @@ public class BaseFragment extends Fragment {
             // An "add" extra takes priority, and the song info is left unchanged while the ad
             // dialog is shown.
             if(intent.getSerializableExtra("add")!=null){
-                updateAdd(intent.getSerializableExtra("add"));
+                updateAd(intent.getSerializableExtra("add"));
 
             }
             else {
-                // Clearing the timer views with the dialog makes updateAddTime do nothing until
+                // Clearing the timer views with the dialog makes updateAdTime do nothing until
                 // another ad dialog is created.
-                if(addDialog!=null) {
-                    addDialog.dismiss();
-                    addTimerView = null;
-                    addTotalTimerView = null;
-                    addDialog = null;
+                if(adDialog!=null) {
+                    adDialog.dismiss();
+                    adTimerView = null;
+                    adTotalTimerView = null;
+                    adDialog = null;
                 }
                 // Expects a non-null AlbumDataResponseModel under "song". Any other type fails
                 // this cast.
@@ -197,21 +197,21 @@ public class BaseFragment extends Fragment {
     /**
      * The array from showAudioAdDialog is read as dialog, then two timer TextViews, in that order.
      */
-    private void updateAdd(Object addModel) {
-        AdResponseDataAudioAdModel dataAudioAdModel = (AdResponseDataAudioAdModel)addModel;
+    private void updateAd(Object adModel) {
+        AdResponseDataAudioAdModel dataAudioAdModel = (AdResponseDataAudioAdModel)adModel;
 
        Object data[] = Util.showAudioAdDialog(getActivity(),dataAudioAdModel.getBanner().getUrl(),dataAudioAdModel.getClient_redirect_url());
-       addDialog = (AlertDialog) data[0];
-        addTimerView = (TextView) data[1];
-       addTotalTimerView = (TextView) data[2];
+       adDialog = (AlertDialog) data[0];
+        adTimerView = (TextView) data[1];
+       adTotalTimerView = (TextView) data[2];
 
     }
 
-    private void updateAddTime(String timeCompleted, String totalTime){
+    private void updateAdTime(String totalTime, String timeCompleted){
         // The timer views are null before the first ad and after the dialog is dismissed.
-        if (addTotalTimerView !=null && addTimerView!=null){
-            addTotalTimerView.setText(timeCompleted);
-            addTimerView.setText(totalTime);
+        if (adTotalTimerView !=null && adTimerView!=null){
+            adTotalTimerView.setText(totalTime);
+            adTimerView.setText(timeCompleted);
 
         }
     }
