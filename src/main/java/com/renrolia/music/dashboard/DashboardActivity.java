@@ -368,8 +368,8 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
         // started.
         getPlayerViewModel().getSongDurationData().observe(this, new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                seekBar.setMax(integer);
+            public void onChanged(Integer duration) {
+                seekBar.setMax(duration);
             }
         });
 
@@ -549,10 +549,10 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
 
     private void showLoginDialog(String message, int request) {
 
-        MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(this);
-        dialog.setMessage(message);
-        dialog.setTitle("Login");
-        dialog.setMessage(message)
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setMessage(message);
+        builder.setTitle("Login");
+        builder.setMessage(message)
                 .setCancelable(true)
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInter, int id) {
@@ -572,7 +572,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
                     }
                 });
 
-        AlertDialog alert = dialog.create();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 
@@ -637,8 +637,8 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
     public String[] getUngrantedPermission() {
         ArrayList<String> permissionRequest = new ArrayList<>();
         for (String perm : permission) {
-            int r = checkCallingOrSelfPermission(perm);
-            if (r != PackageManager.PERMISSION_GRANTED) {
+            int result = checkCallingOrSelfPermission(perm);
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 permissionRequest.add(perm);
             }
         }
@@ -715,24 +715,19 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
         // to showLoginDialog.
         if (resultCode == RESULT_OK) {
             if (requestCode == LOGIN_REQUEST_FROM_CART) {
-                Intent intent = new Intent(this, CartActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, CartActivity.class));
 
             } else if (requestCode == LOGIN_REQUEST_FROM_ORDERS) {
-                Intent intent = new Intent(this, MyOrdersActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, MyOrdersActivity.class));
 
             } else if (requestCode == LOGIN_REQUEST_FROM_PLAYLIST) {
-                Intent intent = new Intent(this, PlaylistActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, PlaylistActivity.class));
 
             } else if (requestCode == LOGIN_REQUEST_FROM_FAVORITES) {
-                Intent intent = new Intent(this, FavoritesActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, FavoritesActivity.class));
 
             } else if (requestCode == LOGIN_REQUEST_FROM_DOWNLOADS) {
-                Intent intent = new Intent(this, DownloadsActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, DownloadsActivity.class));
 
             } else if (requestCode == LOGIN_REQUEST_FROM_PROFILE) {
                 bottomNavigationView.setSelectedItemId(R.id.action_profile);
@@ -811,8 +806,8 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
 
         //get perm
         if (shouldRequestPermission()) {
-            String[] per = getUngrantedPermission();
-            ActivityCompat.requestPermissions(this, per, 1);
+            String[] ungranted = getUngrantedPermission();
+            ActivityCompat.requestPermissions(this, ungranted, 1);
         }
         // Birthday data is fetched only for a logged-in user whose token has not expired.
         if (CommonData.isLoginDataExists() && CommonData.isUserLoggedIn() && !CommonData.isTokenExpired()) {
@@ -1026,14 +1021,14 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
 
     }
 
-    public void setBottomMenuHighlighted(int selectedMenupos) {
+    public void setBottomMenuHighlighted(int selectedMenuPosition) {
         Menu menu = bottomNavigationView.getMenu();
 
         for (int i = 0; i < menu.size(); i++) {
             MenuItem menuItem = menu.getItem(i);
             // Only items before the selected position are unchecked. The loop stops at the match
             // and leaves later items as they are. A position outside the menu unchecks every item.
-            if (selectedMenupos == i) {
+            if (selectedMenuPosition == i) {
                 menuItem.setChecked(true);
                 break;
             } else {
@@ -1048,17 +1043,17 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
     }
 
     public boolean shouldRequestPermission() {
-        boolean p = false;
+        boolean shouldRequest = false;
         // Runtime permissions exist only from API 23, so nothing is requested below that.
         if (Build.VERSION.SDK_INT >= 23) {
             for (String perm : permission) {
-                int r = checkCallingOrSelfPermission(perm);
-                if (r != PackageManager.PERMISSION_GRANTED) {
-                    p = true;
+                int result = checkCallingOrSelfPermission(perm);
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    shouldRequest = true;
                 }
             }
         }
-        return p;
+        return shouldRequest;
     }
 
     @Override
