@@ -20,8 +20,7 @@ import java.util.Date;
 public class SplashActivtiy extends Activity implements LoginView {
     public LoginInteracterImpl loginInteracter;
     private void proceed() {
-        Intent i = new Intent(SplashActivtiy.this, DashboardActivity.class);
-        startActivity(i);
+        startActivity(new Intent(SplashActivtiy.this, DashboardActivity.class));
         finish();
     }
 
@@ -29,7 +28,7 @@ public class SplashActivtiy extends Activity implements LoginView {
      * Only a logged-in user starts a network call. An expired token is refreshed; otherwise the
      * profile is reloaded.
      */
-    public void grantedPermission() {
+    public void refreshSession() {
         if (CommonData.isUserLoggedIn()){
             if (CommonData.isTokenExpired()) {
                 loginInteracter.refreshToken();
@@ -49,7 +48,7 @@ public class SplashActivtiy extends Activity implements LoginView {
     @Override
     public void onStart() {
         super.onStart();
-        grantedPermission();
+        refreshSession();
         // Navigation fires after 3000 ms whether or not the refresh started above has finished.
         // The Handler binds to the current thread's looper, here the main thread.
         new Handler().postDelayed(new Runnable() {

@@ -45,7 +45,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
      * onActivityResult routes results by code alone.
      */
     private static final int RC_SIGN_IN = 102;
-    private static final int APP_REQUEST_CODE = 101;
+    private static final int SMS_LOGIN_REQUEST_CODE = 101;
 
     private RelativeLayout signInButton;
     private RelativeLayout btnFbLogin;
@@ -158,16 +158,15 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.tvSocialLoginLogin:
-                initAccountKitSmsFlow();
+                startSmsLogin();
                 break;
 
             case R.id.tvSocialLoginSkip:
 
                 // The skip choice is stored before the dashboard opens, and this screen is
                 // finished so Back does not return to it.
-                CommonData.skipUserStatupSkip(true);
-                Intent i = new Intent(SocialLoginActivity.this, DashboardActivity.class);
-                startActivity(i);
+                CommonData.setSkipUserCheck(true);
+                startActivity(new Intent(SocialLoginActivity.this, DashboardActivity.class));
                 finish();
                 break;
             case R.id.sign_in_button:
@@ -180,8 +179,8 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
     }
 
 
-    public void initAccountKitSmsFlow() {
-        startActivityForResult(new Intent(SocialLoginActivity.this, SMSLoginActivity.class), APP_REQUEST_CODE);
+    public void startSmsLogin() {
+        startActivityForResult(new Intent(SocialLoginActivity.this, SMSLoginActivity.class), SMS_LOGIN_REQUEST_CODE);
     }
 
     public String phoneNumberString = "";
@@ -191,7 +190,7 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == APP_REQUEST_CODE) {
+        if (requestCode == SMS_LOGIN_REQUEST_CODE) {
             // The SMS screen must return RESULT_OK with both "phone" and "otp" extras. Anything
             // else shows the failure toast.
             if (resultCode == RESULT_OK && data != null) {
@@ -297,11 +296,11 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void updateUi(Object obj) {
+    public void updateUi(Object object) {
         showProgressBar(false);
-        if (obj != null) {
-            if (obj instanceof OAuthResponseModel) {
-                OAuthResponseModel responseModel = (OAuthResponseModel) obj;
+        if (object != null) {
+            if (object instanceof OAuthResponseModel) {
+                OAuthResponseModel responseModel = (OAuthResponseModel) object;
                 if (responseModel.isSuccess()) {
                     // The expiry is stored as an absolute time 3 minutes earlier than the server's
                     // lifetime. For example, expires_in 3600 gives now + 3,600,000 - 180,000 ms,
@@ -317,17 +316,16 @@ public class SocialLoginActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     Util.showToast(SocialLoginActivity.this, "API error");
                 }
-            } else if (obj instanceof LoginResponseModel) {
-                CommonData.saveLoginData((LoginResponseModel) obj);
+            } else if (object instanceof LoginResponseModel) {
+                CommonData.saveLoginData((LoginResponseModel) object);
                 // On a first-time launch the dashboard opens. Otherwise the caller receives
                 // RESULT_OK with the song position it passed in.
                 if (isFirstTime) {
-                    Intent i = new Intent(SocialLoginActivity.this, DashboardActivity.class);
-                    startActivity(i);
+                    startActivity(new Intent(SocialLoginActivity.this, DashboardActivity.class));
                 } else {
-                    Intent i = new Intent();
-                    i.putExtra("songPosition", songPosition);
-                    setResult(RESULT_OK, i);
+                    Intent result = new Intent();
+                    result.putExtra("songPosition", songPosition);
+                    setResult(RESULT_OK, result);
                 }
                 finish();
             }

@@ -173,11 +173,11 @@ public class VerifyOtpActivity extends BaseActivity {
                         Toast.makeText(VerifyOtpActivity.this, response.message(), Toast.LENGTH_LONG).show();
                     } else {
                         // The caller receives RESULT_OK with "verified", "otp" and "phone" extras.
-                        Intent i = new Intent();
-                        i.putExtra("verified", true);
-                        i.putExtra("otp", otp);
-                        i.putExtra("phone", phone);
-                        setResult(RESULT_OK, i);
+                        Intent result = new Intent();
+                        result.putExtra("verified", true);
+                        result.putExtra("otp", otp);
+                        result.putExtra("phone", phone);
+                        setResult(RESULT_OK, result);
                         finish();
                     }
                 }

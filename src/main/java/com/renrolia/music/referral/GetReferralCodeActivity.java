@@ -121,14 +121,14 @@ public class GetReferralCodeActivity extends AppCompatActivity implements LoginV
         showProgressBar(false);
         if (response != null) {
             if (response instanceof OAuthResponseModel) {
-                OAuthResponseModel response1 = (OAuthResponseModel) response;
-                if (response1.isSuccess()) {
+                OAuthResponseModel oAuthResponseModel = (OAuthResponseModel) response;
+                if (oAuthResponseModel.isSuccess()) {
                     Date currentTime = new Date();
                     // expires_in is in seconds. For example, 3600 adds 3,600,000 ms to the current
                     // time, and 1000L keeps the product in long arithmetic.
-                    final long expireTime = currentTime.getTime() + response1.getExpires_in() * 1000L;
-                    response1.setTokenExpireTime(expireTime);
-                    CommonData.saveLoginCred(response1);
+                    final long expireTime = currentTime.getTime() + oAuthResponseModel.getExpires_in() * 1000L;
+                    oAuthResponseModel.setTokenExpireTime(expireTime);
+                    CommonData.saveLoginCred(oAuthResponseModel);
                     // The dashboard is not opened here; that happens only when a
                     // LoginResponseModel arrives.
                     loginInteracter.profileRefresh();
@@ -136,8 +136,7 @@ public class GetReferralCodeActivity extends AppCompatActivity implements LoginV
                     Util.showToast(this, "API error");
                 }
             } else if (response instanceof LoginResponseModel) {
-                LoginResponseModel response2 = (LoginResponseModel) response;
-                CommonData.saveLoginData(response2);
+                CommonData.saveLoginData((LoginResponseModel) response);
                 // As the login screen does: the dashboard on a first launch, otherwise RESULT_OK
                 // with the song position to the screen that asked for login. Finishing keeps Back
                 // on the dashboard from returning to this screen.
