@@ -129,7 +129,7 @@ public final class AppHarness {
     /** The condition, checked once no call of the app to its backend is running or unanswered. */
     public static BooleanSupplier settled(BooleanSupplier condition) {
         return () -> {
-            Dispatcher calls = ((OkHttpClient) RestClient.getRetrofitBuilder().callFactory()).dispatcher();
+            Dispatcher calls = ((OkHttpClient) RestClient.getRetrofit().callFactory()).dispatcher();
             if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
                 return false;
             }

@@ -40,7 +40,7 @@ public class SplashRoutingTest {
     @Test
     public void skippedLoginOpensTheDashboard() throws Exception {
         AppHarness.backend();
-        CommonData.skipUserStatupSkip(true);
+        CommonData.setSkipUserCheck(true);
         assertEquals(DashboardActivity.class.getName(), landing().getComponent().getClassName());
     }
 

@@ -12,13 +12,13 @@ public final class ErrorUtils {
     }
 
     /**
-     * The error body is converted with the shared Retrofit from getRetrofitBuilder, so APIError is
+     * The error body is converted with the shared Retrofit from getRetrofit, so APIError is
      * read with the same Gson setup as normal responses.
      */
     public static APIError parseError(Response<?> response) {
-        Retrofit retrofitBuilder = RestClient.getRetrofitBuilder();
+        Retrofit retrofit = RestClient.getRetrofit();
         Converter<ResponseBody, APIError> converter =
-                retrofitBuilder
+                retrofit
                         .responseBodyConverter(APIError.class, new Annotation[0]);
 
         APIError error;

@@ -27,7 +27,7 @@ public final class RestClient {
     private static final String BASE_URL = System.getProperty("backend.url", "https://test.app-backend.example/api/");
 
     private static Retrofit retrofit = null;
-    private static Retrofit retrofitWithIncreaseTimeout = null;
+    private static Retrofit retrofitWithLongTimeout = null;
 
     private RestClient(){
 
@@ -84,15 +84,15 @@ public final class RestClient {
      * response cache.
      */
     public static ApiInterface getImageUploadApiInterface() {
-        if (retrofitWithIncreaseTimeout == null) {
-            retrofitWithIncreaseTimeout = new Retrofit.Builder()
+        if (retrofitWithLongTimeout == null) {
+            retrofitWithLongTimeout = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create())
-                    .client(getRequestHeader())
+                    .client(getLongTimeoutClient())
                     .build();
         }
 
-        return retrofitWithIncreaseTimeout.create(ApiInterface.class);
+        return retrofitWithLongTimeout.create(ApiInterface.class);
     }
 
     // Logs only request lines and status codes, so tokens, secrets and OTPs stay out of the log
@@ -103,9 +103,9 @@ public final class RestClient {
     }
 
     /**
-     * Despite the name, this adds no headers. The write timeout is left at OkHttp's default.
+     * The write timeout is left at OkHttp's default.
      */
-    private static OkHttpClient getRequestHeader() {
+    private static OkHttpClient getLongTimeoutClient() {
         return new OkHttpClient.Builder()
                 .addInterceptor(getLoggingInterceptor())
                 .readTimeout(TIME_OUT, TimeUnit.SECONDS)
@@ -117,7 +117,7 @@ public final class RestClient {
      * Shares the retrofit field with getApiInterface, so whichever is called first creates the
      * instance both use.
      */
-    public static Retrofit getRetrofitBuilder() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
@@ -129,7 +129,7 @@ public final class RestClient {
     }
 
     /**
-     * Used by getApiInterface, getRetrofitBuilder and getCountryApiInterface. It needs the
+     * Used by getApiInterface, getRetrofit and getCountryApiInterface. It needs the
      * application context to locate the cache directory.
      */
     private static OkHttpClient.Builder httpClient() {

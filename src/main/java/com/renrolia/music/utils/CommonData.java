@@ -123,7 +123,7 @@ public class CommonData {
         Paper.book().delete(SKIP_USER);
     }
 
-    public static void skipUserStatupSkip(boolean skip) {
+    public static void setSkipUserCheck(boolean skip) {
         Paper.book().write(SKIP_USER, skip);
     }
 

@@ -45,7 +45,7 @@ public class PhoneLoginTest {
     @Test
     public void loginAskedForByAJobReturnsToItThroughTheReferralScreen() throws Exception {
         AppHarness.backend();
-        CommonData.skipUserStatupSkip(true);
+        CommonData.setSkipUserCheck(true);
         DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class, new Intent()).get();
         Flows.drainStarted();
         AppHarness.drawer(dashboard, R.id.nav_referral);

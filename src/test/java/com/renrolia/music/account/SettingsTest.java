@@ -40,7 +40,7 @@ public class SettingsTest {
     @Test
     public void hindiRecreatesTheScreenWithTheBackendsHindiTexts() throws Exception {
         AppHarness.backend();
-        CommonData.skipUserStatupSkip(true);
+        CommonData.setSkipUserCheck(true);
         ActivityController<DashboardActivity> dashboard = AppHarness.launch(DashboardActivity.class, new Intent());
         assertTrue(AppHarness.idleUntil(() -> shows(dashboard, "Raga Bhairav"), 5000));
         AppHarness.drawer(dashboard.get(), R.id.nav_languages);
@@ -55,7 +55,7 @@ public class SettingsTest {
     @Test
     public void nightModeTogglesAndIsKept() throws Exception {
         AppHarness.backend();
-        CommonData.skipUserStatupSkip(true);
+        CommonData.setSkipUserCheck(true);
         ActivityController<DashboardActivity> dashboard = AppHarness.launch(DashboardActivity.class, new Intent());
         AppHarness.drawer(dashboard.get(), R.id.nav_dark_mode);
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());

@@ -72,7 +72,7 @@ public class SocialLoginTest {
     public void facebookLoginFromTheProfileTabReturnsToTheProfile() throws Exception {
         AppHarness.backend();
         CommonData.referralUsed(true);
-        CommonData.skipUserStatupSkip(true);
+        CommonData.setSkipUserCheck(true);
         DashboardActivity dashboard = AppHarness.launch(DashboardActivity.class, new Intent()).get();
         Flows.drainStarted();
         ((BottomNavigationView) dashboard.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_profile);

@@ -103,7 +103,7 @@ public class DashboardShellTest {
 
     @Test
     public void gatedDrawerItemsAskToLoginFirstAndGoOnAfterLogin() throws Exception {
-        CommonData.skipUserStatupSkip(true);
+        CommonData.setSkipUserCheck(true);
         DashboardActivity dashboard = Browse.dashboard().get();
         NavigationView drawer = dashboard.findViewById(R.id.nav_view);
         assertFalse(drawer.getMenu().findItem(R.id.nav_logout).isVisible());

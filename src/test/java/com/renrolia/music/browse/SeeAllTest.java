@@ -122,7 +122,7 @@ public class SeeAllTest {
         int first = grid(dashboard, type);
         RecyclerView grid = dashboard.findViewById(R.id.rvHomeSeeAll);
         assertTrue(scrollToEnd(dashboard));
-        ((OkHttpClient) RestClient.getRetrofitBuilder().callFactory()).dispatcher().cancelAll();
+        ((OkHttpClient) RestClient.getRetrofit().callFactory()).dispatcher().cancelAll();
         View loadMore = dashboard.findViewById(R.id.relLoadmore);
         assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> loadMore.getVisibility() == View.GONE), 5_000));
         assertTrue(ShadowToast.showedToast("Please check your internet connection"));

@@ -30,7 +30,7 @@ public class ContactUsTest {
 
     @Test
     public void contactDetailsFromTheDrawerDialAndMail() throws Exception {
-        CommonData.skipUserStatupSkip(true);
+        CommonData.setSkipUserCheck(true);
         Activity dashboard = AppHarness.start();
         AppHarness.drawer(dashboard, R.id.nav_contact_us);
         ContactUsActivity contact = (ContactUsActivity) AppHarness.follow();

@@ -55,7 +55,7 @@ public class HelpAndSupportTest {
     @Test
     public void aMessageFromTheDrawerReachesTheBackend() throws Exception {
         BackendStub stub = AppHarness.backend();
-        CommonData.skipUserStatupSkip(true);
+        CommonData.setSkipUserCheck(true);
         Activity dashboard = AppHarness.start();
         AppHarness.drawer(dashboard, R.id.nav_help);
         HelpAndSupportActivity help = (HelpAndSupportActivity) AppHarness.follow();

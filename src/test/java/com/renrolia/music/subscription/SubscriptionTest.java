@@ -152,7 +152,7 @@ public class SubscriptionTest {
 
     @Test
     public void theDrawerAsksALoggedOutUserToLogInFirst() throws Exception {
-        CommonData.skipUserStatupSkip(true);
+        CommonData.setSkipUserCheck(true);
         Activity dashboard = AppHarness.start();
         AppHarness.drawer(dashboard, R.id.nav_subscription_plan);
         assertEquals(null, started(SubscriptionActivity.class));

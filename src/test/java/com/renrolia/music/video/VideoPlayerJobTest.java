@@ -39,7 +39,7 @@ public class VideoPlayerJobTest {
     @Test
     public void trendingVideoPlaysAfterTheAdThenNextAndPrevious() throws Exception {
         AppHarness.backend();
-        CommonData.skipUserStatupSkip(true);
+        CommonData.setSkipUserCheck(true);
         AppHarness.launch(SplashActivtiy.class, new Intent(Intent.ACTION_MAIN));
         VideoScreens.advance(3000);
         DashboardActivity dashboard = (DashboardActivity) AppHarness.follow();
