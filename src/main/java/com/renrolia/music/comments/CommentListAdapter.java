@@ -36,7 +36,7 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
     public CommentListAdapter(AppCompatActivity context, List<CommentListDataModel> list) {
         this.list = list;
         this.context = context;
-        doCommentListRefactoring();
+        flattenReplies();
     }
 
     /**
@@ -44,19 +44,19 @@ public class CommentListAdapter extends RecyclerView.Adapter<CommentListAdapter.
      * example, [A(r1,r2), B] becomes [A, r1, r2, B]. Replies of replies are never expanded. The
      * parent keeps its replies, so flattening the same list twice duplicates them.
      */
-    private void doCommentListRefactoring() {
+    private void flattenReplies() {
         for (int i = 0; i < list.size(); i++) {
             CommentListDataModel model = list.get(i);
             List<CommentListDataModel> replies = model.getReplies();
             if (replies != null && replies.size() > 0) {
-                doRefactorNestedComment(replies); // For nested comments AKA comment reply refactoring
+                markAsReplies(replies);
                 list.addAll(i + 1, replies);
                 i = i + replies.size();
             }
         }
     }
 
-    private void doRefactorNestedComment(List<CommentListDataModel> replies) {
+    private void markAsReplies(List<CommentListDataModel> replies) {
         for (CommentListDataModel item : replies) {
             // Level 1 gives a 20dp indent; top-level items keep whatever level they already had.
             item.level = 1;

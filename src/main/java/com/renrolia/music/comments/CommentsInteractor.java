@@ -18,14 +18,14 @@ public class CommentsInteractor {
         this.view = view;
     }
 
-    public void getComments(int albumId) {
+    public void getComments(int songId) {
         view.showProgressBar(true);
-        Call<CommentDataResponse> responseCall = RestClient.getApiInterface().getComments(albumId);
+        Call<CommentDataResponse> responseCall = RestClient.getApiInterface().getComments(songId);
         responseCall.enqueue(new ResponseResolver<CommentDataResponse>() {
             @Override
-            public void failure(APIError response) {
+            public void failure(APIError error) {
                 view.showProgressBar(false);
-                view.showError(response.getMessage());
+                view.showError(error.getMessage());
             }
 
             @Override
@@ -38,16 +38,16 @@ public class CommentsInteractor {
         });
     }
 
-    public void postComments(String token, int albumId, String comment) {
+    public void postComments(String token, int songId, String comment) {
         view.showProgressBar(true);
         // The token is sent exactly as given. A response whose isSuccess is false still reaches
         // success() and is forwarded to the view.
-        Call<PostCommentDataResponseModel> postCall = RestClient.getApiInterface().postComment(token, albumId, comment);
+        Call<PostCommentDataResponseModel> postCall = RestClient.getApiInterface().postComment(token, songId, comment);
         postCall.enqueue(new ResponseResolver<PostCommentDataResponseModel>() {
             @Override
-            public void failure(APIError response) {
+            public void failure(APIError error) {
                 view.showProgressBar(false);
-                view.showError(response.getMessage());
+                view.showError(error.getMessage());
             }
 
             @Override

@@ -34,7 +34,7 @@ public class HelpAndSupportActivity extends AppCompatActivity implements HelpSup
 
     private Button btnSend;
 
-    private boolean isReasonClicked = false;
+    private boolean isReasonListShown = false;
     private RelativeLayout relReason;
 
     private Toolbar toolbar;
@@ -56,11 +56,11 @@ public class HelpAndSupportActivity extends AppCompatActivity implements HelpSup
         relReason.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isReasonClicked) {
-                    isReasonClicked = false;
+                if (isReasonListShown) {
+                    isReasonListShown = false;
                     rvReason.setVisibility(View.GONE);
                 } else {
-                    isReasonClicked = true;
+                    isReasonListShown = true;
                     rvReason.setVisibility(View.VISIBLE);
                     // A new adapter is built on every open, after onCreate has filled reasons, so
                     // it always sees the full list. This activity is passed in as the view.

@@ -60,12 +60,12 @@ public class ProductSection extends BaseSection {
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         SearchItemViewHolder itemViewHolder = (SearchItemViewHolder) holder;
-        final SearchProductDataModel searchAlbumDataModel = dataModelList.get(position);
+        final SearchProductDataModel searchProductDataModel = dataModelList.get(position);
         // Here the cart icon is set only when there is no photo. While a photo loads, a recycled
         // row keeps whatever image it held before.
-        if (searchAlbumDataModel.getPhoto() != null) {
+        if (searchProductDataModel.getPhoto() != null) {
             Picasso.get()
-                    .load(searchAlbumDataModel.getPhoto().getUrl())
+                    .load(searchProductDataModel.getPhoto().getUrl())
                     .into(itemViewHolder.icon);
         } else {
             itemViewHolder.icon.setImageDrawable(context.getDrawable(R.drawable.ic_cart));
@@ -73,16 +73,16 @@ public class ProductSection extends BaseSection {
         itemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (searchAlbumDataModel != null) {
+                if (searchProductDataModel != null) {
                     Intent intent = new Intent(context, ProductActivity.class);
                     intent.putExtra("from", "search");
                     // The id string must hold a decimal integer, or parseInt throws
                     // NumberFormatException when the row is tapped.
-                    intent.putExtra("productId", Integer.parseInt(searchAlbumDataModel.getId()));
+                    intent.putExtra("productId", Integer.parseInt(searchProductDataModel.getId()));
                     context.startActivity(intent);
                 }
             }
         });
-        itemViewHolder.text.setText(searchAlbumDataModel.getName().getDefault());
+        itemViewHolder.text.setText(searchProductDataModel.getName().getDefault());
     }
 }
