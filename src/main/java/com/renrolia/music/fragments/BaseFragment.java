@@ -99,8 +99,8 @@ public class BaseFragment extends Fragment {
     private void handleAudioUpdates(Intent intent)
     {
         //update track progress
-        int i = intent.getIntExtra("what", -1);
-        if (i == 1) {
+        int what = intent.getIntExtra("what", -1);
+        if (what == 1) {
             int progress = intent.getIntExtra("progress", -1);
             int total = intent.getIntExtra("total", -1);
             boolean isAdd =intent.getBooleanExtra("isAdd",false);
@@ -127,7 +127,7 @@ public class BaseFragment extends Fragment {
             }
         }
         //update mini player
-        else if (i == 2) {
+        else if (what == 2) {
             // An "add" extra takes priority, and the song info is left unchanged while the ad
             // dialog is shown.
             if(intent.getSerializableExtra("add")!=null){
@@ -152,7 +152,7 @@ public class BaseFragment extends Fragment {
 
         }
         //update play/pause button
-        else if (i == 3) {
+        else if (what == 3) {
             int isPlaying = intent.getIntExtra("isPlay", -1);
             // Only the value 1 means playing. Any other value, including a missing extra, shows
             // the play icon.
@@ -166,7 +166,7 @@ public class BaseFragment extends Fragment {
             }
         }
        //show or hide the loading shimmer
-       else if(i==5){
+       else if(what==5){
 
            if(!intent.getBooleanExtra("isLoading",false)){
                // Needs the fragment to be attached, since getActivity() is dereferenced here.
@@ -216,12 +216,12 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    private void updateSongName(AlbumDataResponseModel songName) {
+    private void updateSongName(AlbumDataResponseModel song) {
 
         // Only the first cover image is used. Without one the image is cleared so the previous
         // track's art does not stay.
-        if(songName.isCoverImagePresents()){
-            AppUtils.load(((AlbumDataAlbumCoverImagesModel) songName.getAlbum_cover_images().get(0)).getUrl(), imgAlbum);
+        if(song.isCoverImagePresents()){
+            AppUtils.load(((AlbumDataAlbumCoverImagesModel) song.getAlbum_cover_images().get(0)).getUrl(), imgAlbum);
         }
         else {
 
@@ -230,8 +230,8 @@ public class BaseFragment extends Fragment {
 
         seekBar.setProgress(0);
 
-        tvAlbumName.setText(songName.getAlbum().getName().getDefault());
-        tvSongName.setText(songName.getName().getDefault());
+        tvAlbumName.setText(song.getAlbum().getName().getDefault());
+        tvSongName.setText(song.getName().getDefault());
 
     }
 

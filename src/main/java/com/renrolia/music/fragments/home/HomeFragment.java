@@ -61,7 +61,7 @@ import me.crosswall.lib.coverflow.core.PagerContainer;
  */
 public class HomeFragment extends Fragment implements HomeFragmentView, View.OnClickListener {
 
-    public RecyclerViewAdapter RecyclerViewHorizontalAdapter;
+    public RecyclerViewAdapter trendingAudioRecyclerAdapter;
     public TrendingVideoRecyclerAdapter trendingVideoRecyclerAdapter;
     public TrendingArtistRecyclerAdapter trendingArtistRecyclerAdapter;
     public PopularAlbumRecyclerAdapter popularAlbumRecyclerAdapter;
@@ -72,7 +72,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
      * RecyclerView objects.
      * </p>
      **/
-    private RecyclerView rvTrendingAudio, rvTrendingVideo, rvPopularALbum, rvTrendingArtist, rvLatestAlbum;
+    private RecyclerView rvTrendingAudio, rvTrendingVideo, rvPopularAlbum, rvTrendingArtist, rvLatestAlbum;
 
     /**
      * <p>
@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
      **/
     public Thread sliderThread;
     public Runnable runnable;
-    public LinearLayoutManager HorizontalLayout;
+    public LinearLayoutManager trendingAudioLayout;
 
     private ArrayList<String> Number;
 
@@ -129,7 +129,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
     private void initView(View view) {
         rvTrendingAudio = view.findViewById(R.id.rvDashBoardTrendingAudio);
         rvTrendingVideo = view.findViewById(R.id.rvDashBoardTrendingVideo);
-        rvPopularALbum = view.findViewById(R.id.rvDashBoardPopularAlbum);
+        rvPopularAlbum = view.findViewById(R.id.rvDashBoardPopularAlbum);
         rvTrendingArtist = view.findViewById(R.id.rvDashBoardTrendingArtist);
         rvLatestAlbum = view.findViewById(R.id.rvDashBoardLatestAlbums);
         tvTrendingAudioSeeAll = view.findViewById(R.id.tvTrendingAudioSeeAll);
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
         ViewPager viewPager = container.getViewPager();
         // Checked before getResources below, which needs an attached context.
         if (getActivity() == null) return;
-        viewPager.setAdapter(new MyPagerAdapter());
+        viewPager.setAdapter(new SliderPagerAdapter());
         viewPager.setClipChildren(false);
         viewPager.setOffscreenPageLimit(15);
         new CoverFlow.Builder()
@@ -378,12 +378,12 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
             showCoverFlow();
 
             // Trending Audio adapter call
-            RecyclerViewHorizontalAdapter = new RecyclerViewAdapter((AppCompatActivity) getActivity(), dashboardResponseModel.getData().getTrending_audio());
+            trendingAudioRecyclerAdapter = new RecyclerViewAdapter((AppCompatActivity) getActivity(), dashboardResponseModel.getData().getTrending_audio());
             // Each list gets its own horizontal layout manager, since one manager cannot serve two
             // RecyclerViews.
-            HorizontalLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            rvTrendingAudio.setLayoutManager(HorizontalLayout);
-            rvTrendingAudio.setAdapter(RecyclerViewHorizontalAdapter);
+            trendingAudioLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+            rvTrendingAudio.setLayoutManager(trendingAudioLayout);
+            rvTrendingAudio.setAdapter(trendingAudioRecyclerAdapter);
 
             // Trending Video adapter call
             LinearLayoutManager videoLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -399,9 +399,9 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
 
             // Popular album adapter call
             LinearLayoutManager popularAlbumLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-            rvPopularALbum.setLayoutManager(popularAlbumLayout);
+            rvPopularAlbum.setLayoutManager(popularAlbumLayout);
             popularAlbumRecyclerAdapter = new PopularAlbumRecyclerAdapter((AppCompatActivity) getActivity(), dashboardResponseModel.getData().getPopular_albums());
-            rvPopularALbum.setAdapter(popularAlbumRecyclerAdapter);
+            rvPopularAlbum.setAdapter(popularAlbumRecyclerAdapter);
 
             // Latest album adapter call
             LinearLayoutManager latestAlbumLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -428,9 +428,9 @@ public class HomeFragment extends Fragment implements HomeFragmentView, View.OnC
      * Pager over the first trending update's slider items. Each page shows the first image of its
      * item, and a tap opens the item's URL when it is not null.
      */
-    public class MyPagerAdapter extends PagerAdapter {
+    public class SliderPagerAdapter extends PagerAdapter {
 
-        private MyPagerAdapter() {
+        private SliderPagerAdapter() {
         }
 
         @Override
