@@ -100,8 +100,7 @@ public class VeenaApplication extends MultiDexApplication {
         // Every response is then kept for 604800 seconds, whatever the server sent.
         builder.networkInterceptors().add(networkInterceptor);
 
-        OkHttpClient client = builder.build();
-        return client;
+        return builder.build();
     }
     public static VeenaApplication getAppContext() {
         return mWeakReference.get();

@@ -52,8 +52,7 @@ public class ProfileFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_my_profile, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_my_profile, container, false);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class UpdateProfileFragment extends Fragment implements UpdateProfileView
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.update_profile, container, false);
-        return view;
+        return inflater.inflate(R.layout.update_profile, container, false);
     }
 
     @Override
@@ -76,11 +75,11 @@ public class UpdateProfileFragment extends Fragment implements UpdateProfileView
             @Override
             public void onClick(View v) {
                 // Process to get Current Date
-                final Calendar c = Calendar.getInstance();
+                final Calendar calendar = Calendar.getInstance();
                 // The picker always opens on today's date, not on the stored DOB.
-                year = c.get(Calendar.YEAR);
-                month = c.get(Calendar.MONTH);
-                day = c.get(Calendar.DAY_OF_MONTH);
+                year = calendar.get(Calendar.YEAR);
+                month = calendar.get(Calendar.MONTH);
+                day = calendar.get(Calendar.DAY_OF_MONTH);
 
                 // Launch Date Picker Dialog
                 DatePickerDialog dpd = new DatePickerDialog(getActivity(), pickerListener, year, month, day);
@@ -184,8 +183,7 @@ public class UpdateProfileFragment extends Fragment implements UpdateProfileView
         // Only a LoginResponseModel is handled. The new login data is saved before popping back,
         // so ProfileFragment.onResume shows it.
         if (object != null && object instanceof LoginResponseModel) {
-            LoginResponseModel loginResponseModel = (LoginResponseModel) object;
-            CommonData.saveLoginData(loginResponseModel);
+            CommonData.saveLoginData((LoginResponseModel) object);
             // The user may have left the screen already; the data is still kept.
             if (getActivity() != null) {
                 getActivity().getSupportFragmentManager().popBackStack();
