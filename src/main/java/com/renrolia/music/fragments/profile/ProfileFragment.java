@@ -218,21 +218,21 @@ public class ProfileFragment extends Fragment {
         // This fragment replaced the support action bar, so the DashboardActivity toolbar and
         // drawer setup is run again whenever the fragment pauses, stops or detaches.
         super.onDetach();
-        (((DashboardActivity) getActivity())).initToolBar();
-        (((DashboardActivity) getActivity())).initDrawer();
+        ((DashboardActivity) getActivity()).initToolBar();
+        ((DashboardActivity) getActivity()).initDrawer();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        (((DashboardActivity) getActivity())).initToolBar();
-        (((DashboardActivity) getActivity())).initDrawer();
+        ((DashboardActivity) getActivity()).initToolBar();
+        ((DashboardActivity) getActivity()).initDrawer();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        (((DashboardActivity) getActivity())).initToolBar();
-        (((DashboardActivity) getActivity())).initDrawer();
+        ((DashboardActivity) getActivity()).initToolBar();
+        ((DashboardActivity) getActivity()).initDrawer();
     }
 }

@@ -41,7 +41,7 @@ public class SearchActivity extends AppCompatActivity implements SearchResultVie
     public  String query;
     public  Toolbar toolbar;
     public SearchView searchView;
-    public MenuItem search_item;
+    public MenuItem searchItem;
     public  RecyclerView recyclerView;
     private SectionedRecyclerViewAdapter sectionAdapter;
 
@@ -70,8 +70,8 @@ public class SearchActivity extends AppCompatActivity implements SearchResultVie
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.search_menu, menu);
-        search_item = menu.findItem(R.id.mi_search);
-        searchView = (SearchView) search_item.getActionView();
+        searchItem = menu.findItem(R.id.mi_search);
+        searchView = (SearchView) searchItem.getActionView();
 
         ActionBar.LayoutParams lp = new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT);
 
@@ -125,7 +125,7 @@ public class SearchActivity extends AppCompatActivity implements SearchResultVie
         // Without searchable info the SearchView has no search intent to launch on submit.
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         // Expanding here opens the search field without a tap on the menu icon.
-        search_item.expandActionView();
+        searchItem.expandActionView();
         return true;
     }
 
