@@ -44,14 +44,14 @@ public class SeeAllLatestAlbumAdapter extends RecyclerView.Adapter<SeeAllLatestA
 
     public class MyView extends RecyclerView.ViewHolder {
         public View view;
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
 
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvCatProductName = view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 
@@ -62,14 +62,14 @@ public class SeeAllLatestAlbumAdapter extends RecyclerView.Adapter<SeeAllLatestA
         if (seeAllModel.get(position).getCover_images() != null
                 && seeAllModel.get(position).getCover_images().size() != 0) {
             Picasso.get().load(seeAllModel.get(position).getCover_images().get(0).getUrl())
-                    .into(myView.imgCatProd);
+                    .into(myView.imgItem);
         } else {
             // Setting the placeholder explicitly keeps a recycled holder from showing the previous
             // row's image.
-            myView.imgCatProd.setImageResource(R.drawable.item_icon);
+            myView.imgItem.setImageResource(R.drawable.item_icon);
         }
         // Every item must have a non-null name, or binding throws.
-        myView.tvCatProductName.setText(seeAllModel.get(position).getName()
+        myView.tvName.setText(seeAllModel.get(position).getName()
                 .getDefault());
         // The item is looked up at click time with the position captured at bind.
         myView.view.setOnClickListener(new View.OnClickListener() {

@@ -46,30 +46,30 @@ public class SeeAllLatestAlbumAudioAdapter extends RecyclerView.Adapter<SeeAllLa
 
     public class MyView extends RecyclerView.ViewHolder {
         public View view;
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
 
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvCatProductName = view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 
     @Override
     public void onBindViewHolder(MyView myView, final int position) {
-        myView.tvCatProductName.setText(seeAllModel.get(position).getName().getDefault());
+        myView.tvName.setText(seeAllModel.get(position).getName().getDefault());
         // Only the first cover image is used; a null or empty list shows the placeholder instead.
         if (seeAllModel.get(position).getCover_images() != null &&
                 seeAllModel.get(position).getCover_images().size() != 0) {
-            Picasso.get().load(seeAllModel.get(position).getCover_images().get(0).getUrl()).into(myView.imgCatProd);
+            Picasso.get().load(seeAllModel.get(position).getCover_images().get(0).getUrl()).into(myView.imgItem);
         } else {
             // Explicit fallback so a recycled holder does not keep the previous row's cover.
-            myView.imgCatProd.setImageResource(R.drawable.item_icon);
+            myView.imgItem.setImageResource(R.drawable.item_icon);
         }
         // The item is read at click time with the bind-time position, and only "albumId" is sent.
-        myView.imgCatProd.setOnClickListener(new View.OnClickListener() {
+        myView.imgItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, AudioPlayerActivity.class);

@@ -43,14 +43,14 @@ public class SeeAllPopularAlbumAdapter
 
     public class MyView extends RecyclerView.ViewHolder {
         public View view;
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
 
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvCatProductName = view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 
@@ -60,13 +60,13 @@ public class SeeAllPopularAlbumAdapter
         if (seeAllModel.get(position).getCover_images() != null &&
                 seeAllModel.get(position).getCover_images().size() > 0) {
             Picasso.get().load(seeAllModel.get(position).getCover_images().get(0).getUrl())
-                    .into(myView.imgCatProd);
+                    .into(myView.imgItem);
         } else {
             // Needed so a recycled holder never keeps another album's cover.
-            myView.imgCatProd.setImageResource(R.drawable.item_icon);
+            myView.imgItem.setImageResource(R.drawable.item_icon);
         }
         // Every item needs a non-null name, or binding throws.
-        myView.tvCatProductName.setText(seeAllModel.get(position).getName()
+        myView.tvName.setText(seeAllModel.get(position).getName()
                 .getDefault());
         myView.view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -47,31 +47,31 @@ public class SeeAllRecentlyPlayedAudioAdapter  extends RecyclerView.Adapter<SeeA
 
     public class MyView extends RecyclerView.ViewHolder {
         public View view;
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
 
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvCatProductName = view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 
     @Override
     public void onBindViewHolder(MyView myView, final int position) {
-        myView.tvCatProductName.setText(
+        myView.tvName.setText(
                 recentlyPlayedModel.getData().get(position).getName().getDefault());
         // Neither the album nor its cover list is null-checked, so every item must carry both; an
         // empty list shows the placeholder.
         if (recentlyPlayedModel.getData().get(position).getAlbum().getCover_images().size() > 0) {
             Picasso.get().load(recentlyPlayedModel.getData().get(position).getAlbum()
-                    .getCover_images().get(0).getUrl()).into(myView.imgCatProd);
+                    .getCover_images().get(0).getUrl()).into(myView.imgItem);
         } else {
             // Explicit fallback so a recycled holder does not keep the previous track's cover.
-            myView.imgCatProd.setImageResource(R.drawable.item_icon);
+            myView.imgItem.setImageResource(R.drawable.item_icon);
         }
-        myView.imgCatProd.setOnClickListener(new View.OnClickListener() {
+        myView.imgItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, AudioPlayerActivity.class);

@@ -47,31 +47,31 @@ public class SeeAllSingersAudioAdapter extends RecyclerView.Adapter<SeeAllSinger
 
     public class MyView extends RecyclerView.ViewHolder {
         public View view;
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
 
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvCatProductName = view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 
     @Override
     public void onBindViewHolder(MyView myView, final int position) {
-        myView.tvCatProductName.setText(seeAllModel.get(position).getName().getDefault());
+        myView.tvName.setText(seeAllModel.get(position).getName().getDefault());
         // Items carry one photo; both the photo and its URL must be non-null to load it.
         if (seeAllModel.get(position).getPhoto() != null
                 && seeAllModel.get(position).getPhoto().getUrl() != null) {
             Picasso.get().load(seeAllModel.get(position).getPhoto().getUrl())
-                    .into(myView.imgCatProd);
+                    .into(myView.imgItem);
         } else {
             // Photo placeholder, distinct from the album lists; it also clears a recycled holder's
             // old image.
-            myView.imgCatProd.setImageResource(R.drawable.outline_image_black_48dp);
+            myView.imgItem.setImageResource(R.drawable.outline_image_black_48dp);
         }
-        myView.imgCatProd.setOnClickListener(new View.OnClickListener() {
+        myView.imgItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, AudioPlayerActivity.class);

@@ -34,8 +34,8 @@ public class SeeAllTrendingArtistAdapter extends RecyclerView.Adapter<SeeAllTren
      * the layout defines it.
      */
     public class MyView extends RecyclerView.ViewHolder {
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
 
         public View view;
 
@@ -44,8 +44,8 @@ public class SeeAllTrendingArtistAdapter extends RecyclerView.Adapter<SeeAllTren
             super(view);
             this.view = view;
 
-            tvCatProductName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
 
 
         }
@@ -78,13 +78,13 @@ public class SeeAllTrendingArtistAdapter extends RecyclerView.Adapter<SeeAllTren
         // A missing photo or photo URL shows the outline placeholder instead of loading through
         // Picasso.
         if (seeAllModel.get(position).getPhoto() == null || seeAllModel.get(position).getPhoto().getUrl() == null) {
-            holder.imgCatProd.setImageResource(R.drawable.outline_image_black_48dp);
+            holder.imgItem.setImageResource(R.drawable.outline_image_black_48dp);
         } else {
-            Picasso.get().load(seeAllModel.get(position).getPhoto().getUrl()).into(holder.imgCatProd);
+            Picasso.get().load(seeAllModel.get(position).getPhoto().getUrl()).into(holder.imgItem);
         }
 
         // getName() is not null-checked, so every item must carry a name.
-        holder.tvCatProductName.setText(seeAllModel.get(position).getName().getDefault());
+        holder.tvName.setText(seeAllModel.get(position).getName().getDefault());
 
 
 

@@ -30,8 +30,8 @@ public class SeeAllTrendingAudioAdapter extends RecyclerView.Adapter<SeeAllTrend
 
 
     public class MyView extends RecyclerView.ViewHolder {
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
         public ImageView playIcon;
 
         public View view;
@@ -41,8 +41,8 @@ public class SeeAllTrendingAudioAdapter extends RecyclerView.Adapter<SeeAllTrend
             super(view);
             this.view = view;
 
-            tvCatProductName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
             playIcon = view.findViewById (R.id.playIcon);
             // The tile layout is shared with other adapters, so the play icon is made visible
             // here. It is set once per holder, and recycled holders keep it visible.
@@ -81,15 +81,15 @@ public class SeeAllTrendingAudioAdapter extends RecyclerView.Adapter<SeeAllTrend
         if (seeAllModel.get(position).getAlbum().getCover_images() != null) {
 
             if (seeAllModel.get(position).getAlbum().getCover_images().size() > 0) {
-                Picasso.get().load(seeAllModel.get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgCatProd);
+                Picasso.get().load(seeAllModel.get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgItem);
             } else {
-                holder.imgCatProd.setImageResource(R.drawable.item_icon);
+                holder.imgItem.setImageResource(R.drawable.item_icon);
             }
         } else {
-            holder.imgCatProd.setImageResource(R.drawable.outline_image_black_48dp);
+            holder.imgItem.setImageResource(R.drawable.outline_image_black_48dp);
         }
 
-        holder.tvCatProductName.setText(seeAllModel.get(position).getName().getDefault());
+        holder.tvName.setText(seeAllModel.get(position).getName().getDefault());
 
 
 

@@ -31,8 +31,8 @@ public class SeeAllTrendingSongsAudioAdapter extends RecyclerView.Adapter<SeeAll
     private List<SeeAllDataModel> seeAllModel;
 
     public class MyView extends RecyclerView.ViewHolder {
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
         public ImageView playIcon;
         public View view;
 
@@ -41,8 +41,8 @@ public class SeeAllTrendingSongsAudioAdapter extends RecyclerView.Adapter<SeeAll
             super(view);
             this.view = view;
 
-            tvCatProductName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
             playIcon = view.findViewById(R.id.playIcon);
             // The tile layout is shared, so the play icon is made visible once per holder.
             playIcon.setVisibility(View.VISIBLE);
@@ -75,18 +75,18 @@ public class SeeAllTrendingSongsAudioAdapter extends RecyclerView.Adapter<SeeAll
     @Override
     public void onBindViewHolder(MyView holder, final int position) {
 
-        holder.tvCatProductName.setText(seeAllModel.get(position).getName().getDefault());
+        holder.tvName.setText(seeAllModel.get(position).getName().getDefault());
 
         // getAlbum() must not be null. Null and empty cover lists both show the outline
         // placeholder, and otherwise only the first cover is loaded.
         if (seeAllModel.get(position).getAlbum().getCover_images() != null && seeAllModel.get(position).getAlbum().getCover_images().size()>0) {
-            Picasso.get().load(seeAllModel.get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgCatProd);
+            Picasso.get().load(seeAllModel.get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgItem);
         } else {
-            holder.imgCatProd.setImageResource(R.drawable.outline_image_black_48dp);
+            holder.imgItem.setImageResource(R.drawable.outline_image_black_48dp);
         }
         // Rebound on every bind so a recycled holder's image opens the item at its current
         // position.
-        holder.imgCatProd.setOnClickListener(new View.OnClickListener() {
+        holder.imgItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, AudioPlayerActivity.class);

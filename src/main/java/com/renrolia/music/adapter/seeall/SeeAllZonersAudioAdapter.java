@@ -31,8 +31,8 @@ public class SeeAllZonersAudioAdapter extends RecyclerView.Adapter<SeeAllZonersA
     private List<SeeAllDataModel> seeAllModel;
 
     public class MyView extends RecyclerView.ViewHolder {
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
 
         public View view;
 
@@ -41,8 +41,8 @@ public class SeeAllZonersAudioAdapter extends RecyclerView.Adapter<SeeAllZonersA
             super(view);
             this.view = view;
 
-            tvCatProductName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
 
         }
 
@@ -75,19 +75,19 @@ public class SeeAllZonersAudioAdapter extends RecyclerView.Adapter<SeeAllZonersA
     public void onBindViewHolder(MyView holder, final int position) {
 
         // getName() is not null-checked, so every item must carry a name.
-        holder.tvCatProductName.setText(seeAllModel.get(position).getName().getDefault());
+        holder.tvName.setText(seeAllModel.get(position).getName().getDefault());
         // A missing photo or photo URL shows the outline placeholder instead of loading through
         // Picasso.
         if (seeAllModel.get(position).getPhoto() == null || seeAllModel.get(position).getPhoto().getUrl() == null) {
 
-            holder.imgCatProd.setImageResource(R.drawable.outline_image_black_48dp);
+            holder.imgItem.setImageResource(R.drawable.outline_image_black_48dp);
         } else {
-            Picasso.get().load(seeAllModel.get(position).getPhoto().getUrl()).into(holder.imgCatProd);
+            Picasso.get().load(seeAllModel.get(position).getPhoto().getUrl()).into(holder.imgItem);
         }
         // Rebound on every bind so a recycled holder opens the item at its current position. The
         // position is read again when tapped, so the list must not change without notifying the
         // adapter.
-        holder.imgCatProd.setOnClickListener(new View.OnClickListener() {
+        holder.imgItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

@@ -32,15 +32,15 @@ public class SeeAllLatestAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAllL
 
 
     public class MyView extends RecyclerView.ViewHolder {
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
         public View view;
 
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvCatProductName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 
@@ -65,14 +65,14 @@ public class SeeAllLatestAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAllL
     @Override
     public void onBindViewHolder(final MyView holder, final int position) {
         // Every item needs a non-null name, or binding throws.
-        holder.tvCatProductName.setText(recentlyPlayedModel.get(position).getName().getDefault());
+        holder.tvName.setText(recentlyPlayedModel.get(position).getName().getDefault());
 
         // Only the first cover is shown. Null or empty covers fall back to item_icon, which also
         // clears the old image left in a recycled holder.
         if (recentlyPlayedModel.get(position).getCover_images()!=null && recentlyPlayedModel.get(position).getCover_images().size()>0) {
-            Picasso.get().load(recentlyPlayedModel.get(position).getCover_images().get(0).getUrl()).into(holder.imgCatProd);
+            Picasso.get().load(recentlyPlayedModel.get(position).getCover_images().get(0).getUrl()).into(holder.imgItem);
         } else {
-            holder.imgCatProd.setImageResource(R.drawable.item_icon);
+            holder.imgItem.setImageResource(R.drawable.item_icon);
 
         }
 

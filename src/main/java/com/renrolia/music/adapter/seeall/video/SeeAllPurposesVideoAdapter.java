@@ -32,15 +32,15 @@ public class SeeAllPurposesVideoAdapter extends RecyclerView.Adapter<SeeAllPurpo
 
 
     public class MyView extends RecyclerView.ViewHolder {
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
         public View view;
 
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvCatProductName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 
@@ -65,14 +65,14 @@ public class SeeAllPurposesVideoAdapter extends RecyclerView.Adapter<SeeAllPurpo
     @Override
     public void onBindViewHolder(final MyView holder, final int position) {
         // Every item needs a non-null name, or binding throws.
-        holder.tvCatProductName.setText(recentlyPlayedModel.get(position).getName().getDefault());
+        holder.tvName.setText(recentlyPlayedModel.get(position).getName().getDefault());
 
         // Both the photo and its URL must be non-null to load. Otherwise the placeholder is set,
         // which also clears the old image left in a recycled holder.
         if (recentlyPlayedModel.get(position).getPhoto() != null && recentlyPlayedModel.get(position).getPhoto().getUrl() != null) {
-            Picasso.get().load(recentlyPlayedModel.get(position).getPhoto().getUrl()).into(holder.imgCatProd);
+            Picasso.get().load(recentlyPlayedModel.get(position).getPhoto().getUrl()).into(holder.imgItem);
         } else {
-            holder.imgCatProd.setImageResource(R.drawable.outline_image_black_48dp);
+            holder.imgItem.setImageResource(R.drawable.outline_image_black_48dp);
 
         }
 

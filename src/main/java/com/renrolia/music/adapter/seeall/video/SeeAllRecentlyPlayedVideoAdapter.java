@@ -33,15 +33,15 @@ public class SeeAllRecentlyPlayedVideoAdapter extends RecyclerView.Adapter<SeeAl
 
 
     public class MyView extends RecyclerView.ViewHolder {
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
         public View view;
 
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvCatProductName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 
@@ -66,15 +66,15 @@ public class SeeAllRecentlyPlayedVideoAdapter extends RecyclerView.Adapter<SeeAl
     @Override
     public void onBindViewHolder(final MyView holder, final int position) {
         // Every item needs a non-null name, or binding throws.
-        holder.tvCatProductName.setText(recentlyPlayedModel.getData().get(position).getName().getDefault());
+        holder.tvName.setText(recentlyPlayedModel.getData().get(position).getName().getDefault());
 
         // Each item's album and its cover list must be non-null, since neither is checked. An
         // empty list falls back to item_icon, which also clears the old image left in a recycled
         // holder.
         if (recentlyPlayedModel.getData().get(position).getAlbum().getCover_images().size() > 0) {
-            Picasso.get().load(recentlyPlayedModel.getData().get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgCatProd);
+            Picasso.get().load(recentlyPlayedModel.getData().get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgItem);
         } else {
-            holder.imgCatProd.setImageResource(R.drawable.item_icon);
+            holder.imgItem.setImageResource(R.drawable.item_icon);
 
         }
 

@@ -27,16 +27,16 @@ public class SeeAllTrendingVideoAdapter extends RecyclerView.Adapter<SeeAllTrend
     private Context context;
 
     public class MyView extends RecyclerView.ViewHolder {
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
         public ImageView playIcon;
         public View view;
 
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvCatProductName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
             playIcon = view.findViewById(R.id.playIcon);
             // The tile layout is shared, so the play icon is made visible once per holder.
             playIcon.setVisibility(View.VISIBLE);
@@ -66,13 +66,13 @@ public class SeeAllTrendingVideoAdapter extends RecyclerView.Adapter<SeeAllTrend
     @Override
     public void onBindViewHolder(MyView holder, final int position) {
         final SeeAllDataModel item = seeAllModel.get(position);
-        holder.tvCatProductName.setText(item.getName().getDefault());
+        holder.tvName.setText(item.getName().getDefault());
 
         // Trending items carry their album; without a cover the placeholder is shown.
         if (item.getAlbum() != null && item.getAlbum().getCover_images() != null && item.getAlbum().getCover_images().size() > 0) {
-            Picasso.get().load(item.getAlbum().getCover_images().get(0).getUrl()).into(holder.imgCatProd);
+            Picasso.get().load(item.getAlbum().getCover_images().get(0).getUrl()).into(holder.imgItem);
         } else {
-            holder.imgCatProd.setImageResource(R.drawable.outline_image_black_48dp);
+            holder.imgItem.setImageResource(R.drawable.outline_image_black_48dp);
         }
 
         holder.view.setOnClickListener(new View.OnClickListener() {

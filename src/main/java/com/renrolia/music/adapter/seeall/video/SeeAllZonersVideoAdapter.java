@@ -26,15 +26,15 @@ public class SeeAllZonersVideoAdapter extends RecyclerView.Adapter<SeeAllZonersV
     private Context context;
 
     public class MyView extends RecyclerView.ViewHolder {
-        public TextView tvCatProductName;
-        public ImageView imgCatProd;
+        public TextView tvName;
+        public ImageView imgItem;
         public View view;
 
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvCatProductName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgCatProd = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 
@@ -61,13 +61,13 @@ public class SeeAllZonersVideoAdapter extends RecyclerView.Adapter<SeeAllZonersV
     @Override
     public void onBindViewHolder(MyView holder, final int position) {
         final SeeAllDataModel item = seeAllModel.get(position);
-        holder.tvCatProductName.setText(item.getName().getDefault());
+        holder.tvName.setText(item.getName().getDefault());
 
         // A missing photo or photo URL shows the placeholder, which also clears a recycled row.
         if (item.getPhoto() != null && item.getPhoto().getUrl() != null) {
-            Picasso.get().load(item.getPhoto().getUrl()).into(holder.imgCatProd);
+            Picasso.get().load(item.getPhoto().getUrl()).into(holder.imgItem);
         } else {
-            holder.imgCatProd.setImageResource(R.drawable.outline_image_black_48dp);
+            holder.imgItem.setImageResource(R.drawable.outline_image_black_48dp);
         }
 
         holder.view.setOnClickListener(new View.OnClickListener() {
