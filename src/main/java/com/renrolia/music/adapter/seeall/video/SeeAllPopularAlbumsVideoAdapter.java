@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class SeeAllPopularAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAllPopularAlbumsVideoAdapter.MyView> implements SeeAllVideoAdapterView{
 
-    private List<SeeAllDataModel> recentlyPlayedModel;
+    private List<SeeAllDataModel> seeAllModel;
     private Context activity;
     private Handler mainHandler;
 
@@ -52,7 +52,7 @@ public class SeeAllPopularAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAll
     public SeeAllPopularAlbumsVideoAdapter(Context activity, List<SeeAllDataModel> data) {
         this.activity = (DashboardActivity) activity;
         this.mainHandler = mainHandler;
-        recentlyPlayedModel = data;
+        seeAllModel = data;
     }
 
     @Override
@@ -66,12 +66,12 @@ public class SeeAllPopularAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAll
     @Override
     public void onBindViewHolder(final MyView holder, final int position) {
         // Every item needs a non-null name, or binding throws.
-        holder.tvName.setText(recentlyPlayedModel.get(position).getName().getDefault());
+        holder.tvName.setText(seeAllModel.get(position).getName().getDefault());
 
         // Only the first cover is shown. Null or empty covers fall back to item_icon, which also
         // clears the old image left in a recycled holder.
-        if (recentlyPlayedModel.get(position).getCover_images() != null && recentlyPlayedModel.get(position).getCover_images().size() > 0) {
-            Picasso.get().load(recentlyPlayedModel.get(position).getCover_images().get(0).getUrl()).into(holder.imgItem);
+        if (seeAllModel.get(position).getCover_images() != null && seeAllModel.get(position).getCover_images().size() > 0) {
+            Picasso.get().load(seeAllModel.get(position).getCover_images().get(0).getUrl()).into(holder.imgItem);
         } else {
             holder.imgItem.setImageResource(R.drawable.item_icon);
 
@@ -83,7 +83,7 @@ public class SeeAllPopularAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAll
                 // This uses the position captured at bind time, so the list must not change
                 // without a rebind.
                 Intent intent=new Intent(activity, MediaPlayerActivity.class);
-                intent.putExtra("albumId",recentlyPlayedModel.get(position).getId());
+                intent.putExtra("albumId",seeAllModel.get(position).getId());
                 // "albumId" with "from" = "popularAlbum" sets how MediaPlayerActivity loads. These
                 // keys must match what it reads.
                 intent.putExtra("from","popularAlbum");
@@ -98,7 +98,7 @@ public class SeeAllPopularAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAll
 
     @Override
     public int getItemCount() {
-        return recentlyPlayedModel.size();
+        return seeAllModel.size();
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class SeeAllSingersVideoAdapter extends RecyclerView.Adapter<SeeAllSingersVideoAdapter.MyView> implements SeeAllVideoAdapterView{
 
-    private List<SeeAllDataModel> recentlyPlayedModel;
+    private List<SeeAllDataModel> seeAllModel;
     private Context activity;
     private Handler mainHandler;
 
@@ -51,7 +51,7 @@ public class SeeAllSingersVideoAdapter extends RecyclerView.Adapter<SeeAllSinger
     public SeeAllSingersVideoAdapter(Context activity, List<SeeAllDataModel> data) {
         this.activity = (DashboardActivity) activity;
         this.mainHandler = mainHandler;
-        recentlyPlayedModel = data;
+        seeAllModel = data;
     }
 
     @Override
@@ -65,12 +65,12 @@ public class SeeAllSingersVideoAdapter extends RecyclerView.Adapter<SeeAllSinger
     @Override
     public void onBindViewHolder(final MyView holder, final int position) {
         // Every item needs a non-null name, or binding throws.
-        holder.tvName.setText(recentlyPlayedModel.get(position).getName().getDefault());
+        holder.tvName.setText(seeAllModel.get(position).getName().getDefault());
 
         // Both the photo and its URL must be non-null to load. Otherwise the placeholder is set,
         // which also clears the old image left in a recycled holder.
-        if (recentlyPlayedModel.get(position).getPhoto() != null && recentlyPlayedModel.get(position).getPhoto().getUrl() != null) {
-            Picasso.get().load(recentlyPlayedModel.get(position).getPhoto().getUrl()).into(holder.imgItem);
+        if (seeAllModel.get(position).getPhoto() != null && seeAllModel.get(position).getPhoto().getUrl() != null) {
+            Picasso.get().load(seeAllModel.get(position).getPhoto().getUrl()).into(holder.imgItem);
         } else {
             holder.imgItem.setImageResource(R.drawable.outline_image_black_48dp);
 
@@ -82,7 +82,7 @@ public class SeeAllSingersVideoAdapter extends RecyclerView.Adapter<SeeAllSinger
                 // This uses the position captured at bind time, so the list must not change
                 // without a rebind.
                 Intent intent=new Intent(activity, MediaPlayerActivity.class);
-                intent.putExtra("masterId",recentlyPlayedModel.get(position).getId());
+                intent.putExtra("masterId",seeAllModel.get(position).getId());
                 // "masterId" with "from" = "master" sets how MediaPlayerActivity loads. These keys
                 // must match what it reads.
                 intent.putExtra("from","master");
@@ -97,7 +97,7 @@ public class SeeAllSingersVideoAdapter extends RecyclerView.Adapter<SeeAllSinger
 
     @Override
     public int getItemCount() {
-        return recentlyPlayedModel.size();
+        return seeAllModel.size();
     }
 
     @Override
