@@ -44,8 +44,8 @@ public class SeeAllTrendingArtistAdapter extends RecyclerView.Adapter<SeeAllTren
             super(view);
             this.view = view;
 
-            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
 
 
         }

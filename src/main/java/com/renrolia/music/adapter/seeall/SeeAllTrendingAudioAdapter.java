@@ -41,8 +41,8 @@ public class SeeAllTrendingAudioAdapter extends RecyclerView.Adapter<SeeAllTrend
             super(view);
             this.view = view;
 
-            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
             playIcon = view.findViewById (R.id.playIcon);
             // The tile layout is shared with other adapters, so the play icon is made visible
             // here. It is set once per holder, and recycled holders keep it visible.

@@ -41,8 +41,8 @@ public class SeeAllZonersAudioAdapter extends RecyclerView.Adapter<SeeAllZonersA
             super(view);
             this.view = view;
 
-            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
 
         }
 

@@ -40,8 +40,8 @@ public class SeeAllRecentlyPlayedVideoAdapter extends RecyclerView.Adapter<SeeAl
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 

@@ -39,8 +39,8 @@ public class SeeAllTrendingPlaylistVideoAdapter extends RecyclerView.Adapter<See
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 

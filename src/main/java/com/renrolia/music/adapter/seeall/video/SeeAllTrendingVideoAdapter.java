@@ -35,8 +35,8 @@ public class SeeAllTrendingVideoAdapter extends RecyclerView.Adapter<SeeAllTrend
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
             playIcon = view.findViewById(R.id.playIcon);
             // The tile layout is shared, so the play icon is made visible once per holder.
             playIcon.setVisibility(View.VISIBLE);

@@ -33,8 +33,8 @@ public class SeeAllZonersVideoAdapter extends RecyclerView.Adapter<SeeAllZonersV
         public MyView(View view) {
             super(view);
             this.view = view;
-            tvName = (TextView) view.findViewById(R.id.tvCategoryProductsItem);
-            imgItem = (ImageView) view.findViewById(R.id.imgCategoryProductsItem);
+            tvName = view.findViewById(R.id.tvCategoryProductsItem);
+            imgItem = view.findViewById(R.id.imgCategoryProductsItem);
         }
     }
 
