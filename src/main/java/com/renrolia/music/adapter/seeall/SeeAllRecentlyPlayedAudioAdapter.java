@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.seeall;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,7 +25,6 @@ import com.renrolia.music.fragments.audio.models.AudioDashboard.AudioDashboardDa
 public class SeeAllRecentlyPlayedAudioAdapter  extends RecyclerView.Adapter<SeeAllRecentlyPlayedAudioAdapter.MyView> {
 
     private DashboardActivity activity;
-    private Handler mainHandler;
     private AudioDashboardDataRecentlyPlayedModel recentlyPlayedModel;
 
     @Override
@@ -41,7 +39,6 @@ public class SeeAllRecentlyPlayedAudioAdapter  extends RecyclerView.Adapter<SeeA
                                             AudioDashboardDataRecentlyPlayedModel recentlyPlayedModel) {
         // The activity must be a DashboardActivity, or this cast throws ClassCastException.
         this.activity = (DashboardActivity) activity;
-        this.mainHandler = mainHandler;
         this.recentlyPlayedModel = recentlyPlayedModel;
     }
 

@@ -3,7 +3,6 @@ package com.renrolia.music.adapter.seeall;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,7 +26,6 @@ import java.util.List;
 public class SeeAllSingersAudioAdapter extends RecyclerView.Adapter<SeeAllSingersAudioAdapter.MyView> {
 
     private Context activity;
-    private Handler mainHandler;
     private List<SeeAllDataModel> seeAllModel;
 
     @Override
@@ -41,7 +39,6 @@ public class SeeAllSingersAudioAdapter extends RecyclerView.Adapter<SeeAllSinger
     public SeeAllSingersAudioAdapter(Context activity, List<SeeAllDataModel> seeAllModel) {
         // The context must be a DashboardActivity, or this cast throws ClassCastException.
         this.activity = (DashboardActivity) activity;
-        this.mainHandler = mainHandler;
         this.seeAllModel = seeAllModel;
     }
 

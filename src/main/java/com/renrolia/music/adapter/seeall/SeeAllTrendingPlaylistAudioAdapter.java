@@ -3,7 +3,6 @@ package com.renrolia.music.adapter.seeall;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,6 @@ import java.util.List;
 public class SeeAllTrendingPlaylistAudioAdapter extends RecyclerView.Adapter<SeeAllTrendingPlaylistAudioAdapter.MyView> {
 
     private Context activity;
-    private Handler mainHandler;
     private List<SeeAllDataModel> seeAllModel;
 
     public class MyView extends RecyclerView.ViewHolder {
@@ -53,7 +51,6 @@ public class SeeAllTrendingPlaylistAudioAdapter extends RecyclerView.Adapter<See
         // The context must be a DashboardActivity. Any other Context throws ClassCastException
         // during construction.
         this.activity = (DashboardActivity) activity;
-        this.mainHandler = mainHandler;
         this.seeAllModel = seeAllModel;
 
     }

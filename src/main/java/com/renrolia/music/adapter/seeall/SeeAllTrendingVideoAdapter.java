@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
-import com.renrolia.music.fragments.seeall.SeeAllVideoView;
 import com.renrolia.music.fragments.seeall.models.SeeAllDataModel;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
 
@@ -27,7 +26,6 @@ public class SeeAllTrendingVideoAdapter extends RecyclerView.Adapter<SeeAllTrend
 
     private List<SeeAllDataModel> seeAllModel;
     private Context context;
-    private SeeAllVideoView adapter;
 
 
     public class MyView extends RecyclerView.ViewHolder {
@@ -54,7 +52,6 @@ public class SeeAllTrendingVideoAdapter extends RecyclerView.Adapter<SeeAllTrend
     public SeeAllTrendingVideoAdapter(Context context, List<SeeAllDataModel> seeAllModel) {
         this.seeAllModel = seeAllModel;
         this.context = context;
-        this.adapter = adapter;
 
     }
 

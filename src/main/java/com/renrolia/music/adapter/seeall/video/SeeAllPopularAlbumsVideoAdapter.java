@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.seeall.video;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ public class SeeAllPopularAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAll
 
     private List<SeeAllDataModel> seeAllModel;
     private Context activity;
-    private Handler mainHandler;
 
 
     public class MyView extends RecyclerView.ViewHolder {
@@ -51,7 +49,6 @@ public class SeeAllPopularAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAll
      */
     public SeeAllPopularAlbumsVideoAdapter(Context activity, List<SeeAllDataModel> data) {
         this.activity = (DashboardActivity) activity;
-        this.mainHandler = mainHandler;
         seeAllModel = data;
     }
 

@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.seeall.video;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ public class SeeAllRecentlyPlayedVideoAdapter extends RecyclerView.Adapter<SeeAl
 
     private AudioDashboardDataRecentlyPlayedModel recentlyPlayedModel;
     private DashboardActivity activity;
-    private Handler mainHandler;
 
 
     public class MyView extends RecyclerView.ViewHolder {
@@ -51,7 +49,6 @@ public class SeeAllRecentlyPlayedVideoAdapter extends RecyclerView.Adapter<SeeAl
      */
     public SeeAllRecentlyPlayedVideoAdapter(AppCompatActivity activity, AudioDashboardDataRecentlyPlayedModel data) {
         this.activity = (DashboardActivity) activity;
-        this.mainHandler = mainHandler;
         recentlyPlayedModel = data;
     }
 

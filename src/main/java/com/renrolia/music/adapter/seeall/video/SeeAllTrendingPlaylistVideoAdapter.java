@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.seeall.video;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ public class SeeAllTrendingPlaylistVideoAdapter extends RecyclerView.Adapter<See
 
     private List<SeeAllDataModel> seeAllModel;
     private Context activity;
-    private Handler mainHandler;
 
 
     public class MyView extends RecyclerView.ViewHolder {
@@ -50,7 +48,6 @@ public class SeeAllTrendingPlaylistVideoAdapter extends RecyclerView.Adapter<See
      */
     public SeeAllTrendingPlaylistVideoAdapter(Context activity, List<SeeAllDataModel> data) {
         this.activity = (DashboardActivity) activity;
-        this.mainHandler = mainHandler;
         seeAllModel = data;
     }
 
