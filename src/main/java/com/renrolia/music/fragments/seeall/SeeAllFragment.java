@@ -105,8 +105,8 @@ public class SeeAllFragment extends Fragment implements SeeAllView {
     }
 
     @Override
-    public void showProgressBar(boolean requirement) {
-        if (requirement) {
+    public void showProgressBar(boolean show) {
+        if (show) {
             ProgressDialog.showProgressDialog(getActivity());
         } else {
             ProgressDialog.dismissProgressDialog();

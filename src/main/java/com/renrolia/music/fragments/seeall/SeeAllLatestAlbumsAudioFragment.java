@@ -102,8 +102,8 @@ public class SeeAllLatestAlbumsAudioFragment extends Fragment implements SeeAllV
     }
 
     @Override
-    public void showProgressBar(boolean requirement) {
-        if (requirement) {
+    public void showProgressBar(boolean show) {
+        if (show) {
             ProgressDialog.showProgressDialog(getActivity());
         } else {
             ProgressDialog.dismissProgressDialog();

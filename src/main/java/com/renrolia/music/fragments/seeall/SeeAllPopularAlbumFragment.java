@@ -104,8 +104,8 @@ public class SeeAllPopularAlbumFragment extends Fragment implements SeeAllView {
     }
 
     @Override
-    public void showProgressBar(boolean requirement) {
-        if (requirement) {
+    public void showProgressBar(boolean show) {
+        if (show) {
             ProgressDialog.showProgressDialog(getActivity());
         } else {
             ProgressDialog.dismissProgressDialog();

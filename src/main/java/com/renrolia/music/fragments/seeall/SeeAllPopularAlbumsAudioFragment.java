@@ -103,8 +103,8 @@ public class SeeAllPopularAlbumsAudioFragment extends Fragment implements SeeAll
     }
 
     @Override
-    public void showProgressBar(boolean requirement) {
-        if (requirement) {
+    public void showProgressBar(boolean show) {
+        if (show) {
             ProgressDialog.showProgressDialog(getActivity());
         } else {
             ProgressDialog.dismissProgressDialog();

@@ -97,8 +97,8 @@ public class SeeAllLatestAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAllL
     }
 
     @Override
-    public void showProgressBar(boolean b) {
-        if (b) {
+    public void showProgressBar(boolean show) {
+        if (show) {
             // The dialog is shown over the adapter's activity, and dismissing it needs no context.
             ProgressDialog.showProgressDialog(activity);
         } else {
@@ -107,13 +107,13 @@ public class SeeAllLatestAlbumsVideoAdapter extends RecyclerView.Adapter<SeeAllL
     }
 
     @Override
-    public void updateUi(Object o) {
+    public void updateUi(Object object) {
 
     }
 
     @Override
-    public void showError(String s) {
-        Util.showToast(activity,s);
+    public void showError(String message) {
+        Util.showToast(activity,message);
     }
 
 }

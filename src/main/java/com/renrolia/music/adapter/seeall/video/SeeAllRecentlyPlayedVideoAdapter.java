@@ -99,8 +99,8 @@ public class SeeAllRecentlyPlayedVideoAdapter extends RecyclerView.Adapter<SeeAl
     }
 
     @Override
-    public void showProgressBar(boolean b) {
-        if (b) {
+    public void showProgressBar(boolean show) {
+        if (show) {
             ProgressDialog.showProgressDialog(activity);
         } else {
             ProgressDialog.dismissProgressDialog();
@@ -108,11 +108,11 @@ public class SeeAllRecentlyPlayedVideoAdapter extends RecyclerView.Adapter<SeeAl
     }
 
     @Override
-    public void updateUi(Object o) {
+    public void updateUi(Object object) {
         // Only a successful VideoAlbumResponse with at least one item opens the player. Any other
         // input is ignored without a message.
-        if(o instanceof VideoAlbumResponse){
-            VideoAlbumResponse response= (VideoAlbumResponse) o;
+        if(object instanceof VideoAlbumResponse){
+            VideoAlbumResponse response= (VideoAlbumResponse) object;
             if(response.isSuccess()){
                 if(response.getData().size()>0) {
                     Bundle bundle=new Bundle();
@@ -130,8 +130,8 @@ public class SeeAllRecentlyPlayedVideoAdapter extends RecyclerView.Adapter<SeeAl
     }
 
     @Override
-    public void showError(String s) {
-        Util.showToast(activity,s);
+    public void showError(String message) {
+        Util.showToast(activity,message);
     }
 
 }

@@ -98,8 +98,8 @@ public class SeeAllSingersVideoAdapter extends RecyclerView.Adapter<SeeAllSinger
     }
 
     @Override
-    public void showProgressBar(boolean b) {
-        if (b) {
+    public void showProgressBar(boolean show) {
+        if (show) {
             // The dialog is shown over the adapter's activity, and dismissing it needs no context.
             ProgressDialog.showProgressDialog(activity);
         } else {
@@ -108,13 +108,13 @@ public class SeeAllSingersVideoAdapter extends RecyclerView.Adapter<SeeAllSinger
     }
 
     @Override
-    public void updateUi(Object o) {
+    public void updateUi(Object object) {
 
     }
 
     @Override
-    public void showError(String s) {
-        Util.showToast(activity,s);
+    public void showError(String message) {
+        Util.showToast(activity,message);
     }
 
 }

@@ -99,8 +99,8 @@ public class SeeAllTrendingPlaylistVideoAdapter extends RecyclerView.Adapter<See
     }
 
     @Override
-    public void showProgressBar(boolean b) {
-        if (b) {
+    public void showProgressBar(boolean show) {
+        if (show) {
             // The dialog is shown over the adapter's activity, and dismissing it needs no context.
             ProgressDialog.showProgressDialog(activity);
         } else {
@@ -109,13 +109,13 @@ public class SeeAllTrendingPlaylistVideoAdapter extends RecyclerView.Adapter<See
     }
 
     @Override
-    public void updateUi(Object o) {
+    public void updateUi(Object object) {
 
     }
 
     @Override
-    public void showError(String s) {
-        Util.showToast(activity,s);
+    public void showError(String message) {
+        Util.showToast(activity,message);
     }
 
 }
