@@ -129,9 +129,9 @@ public class SeeAllTrendingVideoFragment extends Fragment implements SeeAllVideo
                         // The whole response is handed to the player as "videoData", together with
                         // from set to "home".
                         bundle.putSerializable("videoData",response);
-                        Intent mediaPlayer=new Intent(getActivity(), MediaPlayerActivity.class);
-                        mediaPlayer.putExtras(bundle);
-                        getActivity().startActivity(mediaPlayer);
+                        Intent intent=new Intent(getActivity(), MediaPlayerActivity.class);
+                        intent.putExtras(bundle);
+                        getActivity().startActivity(intent);
                     }
                 }
             }else if(responseBody instanceof SeeAllModel){
