@@ -55,8 +55,8 @@ public class SeeAllFragment extends Fragment implements SeeAllView {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // This runs on every scroll step, and isLoading keeps a single page request in
-                // flight. With an empty list both sides of the position check are -1, so the null
-                // check on data is what blocks a request before page 1 arrives.
+                // flight. With an empty list both sides of the position check are -1, so isLoading,
+                // set before page 1 is asked for, is what blocks a request before it arrives.
                 GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                 // Request the next page once the last item is fully visible and more pages remain
                 if (!isLoading)
