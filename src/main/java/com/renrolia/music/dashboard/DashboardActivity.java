@@ -604,7 +604,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
     private void updateAdDialog() {
         // binder is null until the service is bound, and then no ad dialog is restored.
         if (binder != null) {
-            AdResponseDataAudioAdModel adData = binder.getActiveAdd();
+            AdResponseDataAudioAdModel adData = binder.getActiveAd();
             if (adData != null)
                 updateAd(adData);
         }

@@ -61,7 +61,7 @@ public class MediaPlayerService extends Service {
         /**
          * The engine plays no audio ads.
          */
-        public AdResponseDataAudioAdModel getActiveAdd() {
+        public AdResponseDataAudioAdModel getActiveAd() {
             return null;
         }
 

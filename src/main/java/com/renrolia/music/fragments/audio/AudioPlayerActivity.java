@@ -127,9 +127,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     private static final int SONG_CHECKOUT_RESPONSE = 1051;
     private static final int WRITE_SETTING_PERM = 1098;
     private AudioListAdapterNew adapter;
-    private AlertDialog addDialog;
-    private TextView addTimerView;
-    private TextView addTotalTimerView;
+    private AlertDialog adDialog;
+    private TextView adTimerView;
+    private TextView adTotalTimerView;
     private TextView albumTitle;
     private TextView audioFileUrlTextView;
     private RecyclerView audioList;
@@ -388,13 +388,13 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         };
     }
 
-    private void dismissAddDialog() {
-        if (this.addDialog != null) {
-            this.addDialog.dismiss();
-            // Clearing the timer views makes updateAddTime a no-op until the next ad dialog.
-            this.addTimerView = null;
-            this.addTotalTimerView = null;
-            this.addDialog = null;
+    private void dismissAdDialog() {
+        if (this.adDialog != null) {
+            this.adDialog.dismiss();
+            // Clearing the timer views makes updateAdTime a no-op until the next ad dialog.
+            this.adTimerView = null;
+            this.adTotalTimerView = null;
+            this.adDialog = null;
         }
     }
 
@@ -490,7 +490,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         if (actionType == 1) {
             int durationInSecond = intent.getIntExtra("progress", -1);
             int totalDurationInSecond = intent.getIntExtra("total", -1);
-            boolean isAdd = intent.getBooleanExtra("isAdd", false);
+            boolean isAd = intent.getBooleanExtra("isAdd", false);
             String subtitle = intent.getStringExtra("subtitle");
             if (this.seekBar != null) {
                 this.seekBar.setMax(totalDurationInSecond);
@@ -502,8 +502,8 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             String timerPlayer = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) totalDurationInSecond)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) totalDurationInSecond) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) totalDurationInSecond)))});
             // While an audio ad plays, times go to the ad dialog instead of the player's own
             // labels.
-            if (isAdd) {
-                updateAddTime(timerPlayer, counterTimePlayer);
+            if (isAd) {
+                updateAdTime(timerPlayer, counterTimePlayer);
             } else {
                 if (subtitle != null) {
                     this.subtitleText.setText(subtitle);
@@ -516,13 +516,13 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             // An "add" extra takes precedence over "song". Without one, any open ad dialog is
             // closed before the song is shown.
             if (intent.getSerializableExtra("add") != null) {
-                updateAdd(intent.getSerializableExtra("add"));
+                updateAd(intent.getSerializableExtra("add"));
             } else {
-                if (this.addDialog != null) {
-                    this.addDialog.dismiss();
-                    this.addTimerView = null;
-                    this.addTotalTimerView = null;
-                    this.addDialog = null;
+                if (this.adDialog != null) {
+                    this.adDialog.dismiss();
+                    this.adTimerView = null;
+                    this.adTotalTimerView = null;
+                    this.adDialog = null;
                 }
                 updateAlbum(intent.getSerializableExtra("song"));
             }
@@ -861,7 +861,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         return this.resposneModel != null && this.resposneModel.getData() != null && this.resposneModel.getPagination() != null && this.resposneModel.getData().size() > 0 && this.resposneModel.getPagination().getTotal_pages() > 1;
     }
 
-    private void loadAdds() {
+    private void loadAds() {
         this.mAdView = (AdView) findViewById(R.id.adView);
         this.mAdTopView = (AdView) findViewById(R.id.adTopView);
         this.mAdView.loadAd(new AdRequest.Builder().build());
@@ -1226,19 +1226,19 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         this.playlistDialog.show();
     }
 
-    private void updateAdd(Object item) {
-        if (this.addDialog != null) {
+    private void updateAd(Object item) {
+        if (this.adDialog != null) {
             // Only one ad dialog is kept. A new ad replaces the one on screen.
-            dismissAddDialog();
+            dismissAdDialog();
         }
         // Items arriving here must be AdResponseDataAudioAdModel instances.
         AdResponseDataAudioAdModel model = (AdResponseDataAudioAdModel) item;
         Object[] result = Util.showAudioAdDialog(this, model.getBanner().getUrl(), model.getClient_redirect_url());
         // Util.showAudioAdDialog returns, in order: the dialog, the elapsed-time view, the
         // total-time view, and a clickable view.
-        this.addDialog = (AlertDialog) result[0];
-        this.addTimerView = (TextView) result[1];
-        this.addTotalTimerView = (TextView) result[2];
+        this.adDialog = (AlertDialog) result[0];
+        this.adTimerView = (TextView) result[1];
+        this.adTotalTimerView = (TextView) result[2];
         ((TextView) result[3]).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1246,21 +1246,21 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         });
     }
 
-    private void updateAddDialog() {
+    private void updateAdDialog() {
         MediaPlayerService.LocalBinder localBinder = this.binder;
         if (localBinder != null) {
-            AdResponseDataAudioAdModel adResponseDataAudioAdModel = localBinder.getActiveAdd();
+            AdResponseDataAudioAdModel adResponseDataAudioAdModel = localBinder.getActiveAd();
             if (adResponseDataAudioAdModel != null) {
-                updateAdd(adResponseDataAudioAdModel);
+                updateAd(adResponseDataAudioAdModel);
             }
         }
     }
 
-    private void updateAddTime(String totalDuration, String currentDuration) {
+    private void updateAdTime(String totalDuration, String currentDuration) {
         // Ad times are dropped when no ad dialog is open.
-        if (!(this.addTotalTimerView == null || this.addTimerView == null)) {
-            this.addTotalTimerView.setText(totalDuration);
-            this.addTimerView.setText(currentDuration);
+        if (!(this.adTotalTimerView == null || this.adTimerView == null)) {
+            this.adTotalTimerView.setText(totalDuration);
+            this.adTimerView.setText(currentDuration);
         }
     }
 
@@ -1314,11 +1314,11 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         if (localBinder != null) {
             // An active ad takes precedence over song details. When there is no ad, the ad dialog
             // is closed and the current song is shown.
-            AdResponseDataAudioAdModel adResponseDataAudioAdModel = localBinder.getActiveAdd();
+            AdResponseDataAudioAdModel adResponseDataAudioAdModel = localBinder.getActiveAd();
             if (adResponseDataAudioAdModel != null) {
-                updateAdd(adResponseDataAudioAdModel);
+                updateAd(adResponseDataAudioAdModel);
             } else {
-                dismissAddDialog();
+                dismissAdDialog();
                 // Nothing is drawn without an active audio.
                 if (this.binder.getActiveAudio() != null) {
                     updateAlbum(this.binder.getActiveAudio());
@@ -1627,7 +1627,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     @Override
     public void onBackPressed() {
         // Back is swallowed while an ad dialog is showing.
-        if (this.addDialog == null) {
+        if (this.adDialog == null) {
             super.onBackPressed();
         }
     }
@@ -1707,7 +1707,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         // This ensures a uuid exists before any list is saved. Once set, it is never replaced.
         generateUUID();
         handleCalls();
-        loadAdds();
+        loadAds();
     }
 
     @Override
