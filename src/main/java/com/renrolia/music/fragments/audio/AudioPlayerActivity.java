@@ -302,20 +302,20 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     // short-list branch does. With 75 songs, pages = 2: the loop reads offset 0
                     // with count 30, then offset 30 with count 0. With 31 songs, pages = 1, so the
                     // only pass is also the last one and reads offset 0 with count 0.
-                    final List<ASong> listSongs2 = pages + -1 == i ? VeenaApplication.getAppContext().getDatabaseManager().getListOfSong(uuid, offset, 0) : VeenaApplication.getAppContext().getDatabaseManager().getListOfSong(uuid, offset, 30);
+                    final List<ASong> listSongs = pages + -1 == i ? VeenaApplication.getAppContext().getDatabaseManager().getListOfSong(uuid, offset, 0) : VeenaApplication.getAppContext().getDatabaseManager().getListOfSong(uuid, offset, 30);
                     offset += 30;
                     AudioPlayerActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            int sizeBefore2 = AudioPlayerActivity.this.listAlbumSongs.size();
+                            int sizeBefore = AudioPlayerActivity.this.listAlbumSongs.size();
                             // The first chunk replaces both song lists and later chunks append to
                             // them, so a stale list from an earlier queue never survives a reload.
                             if (page == 0) {
-                                AudioPlayerActivity.this.handleUpdates(listSongs2, false);
+                                AudioPlayerActivity.this.handleUpdates(listSongs, false);
                             } else {
-                                AudioPlayerActivity.this.handleUpdates(listSongs2, true);
+                                AudioPlayerActivity.this.handleUpdates(listSongs, true);
                             }
-                            publishProgress(new String[]{"" + sizeBefore2, "" + listSongs2.size()});
+                            publishProgress(new String[]{"" + sizeBefore, "" + listSongs.size()});
                         }
                     });
                 }
@@ -373,9 +373,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         this.listSongs.clear();
         this.listAlbumSongs.clear();
         this.listAlbumSongs.addAll(songs);
-        List<ASong> aSongs2 = AlbumDataResponseModel.toList(songs);
-        this.listSongs.addAll(aSongs2);
-        VeenaApplication.getAppContext().getDatabaseManager().savePlaylistInfo(aSongs2, this.uuid);
+        List<ASong> aSongs = AlbumDataResponseModel.toList(songs);
+        this.listSongs.addAll(aSongs);
+        VeenaApplication.getAppContext().getDatabaseManager().savePlaylistInfo(aSongs, this.uuid);
         Log.d("Melodia", StringBuilderHelper.joinParts("saved playlist size ", Integer.valueOf(VeenaApplication.getAppContext().getDatabaseManager().getPlaylistSize(this.uuid)), " actual size ").append(songs.size()).toString());
         setPlaylistId(this.uuid);
     }
@@ -435,11 +435,11 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             }
             return playerIntent;
         }
-        Intent playerIntent2 = new Intent("com.renrolia.music.audio_command");
+        Intent commandIntent = new Intent("com.renrolia.music.audio_command");
         if (actionName != null) {
-            playerIntent2.putExtra("action", actionName);
+            commandIntent.putExtra("action", actionName);
         }
-        return playerIntent2;
+        return commandIntent;
     }
 
     private void handleAlbumCall() {
@@ -1470,13 +1470,13 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             intializeProgress();
         }
         if (fileURL.startsWith("/data")) {
-            String filepath2 = makeRingtoneFilename(songName.replaceAll(" ", "_"), ".mp3");
+            String filepath = makeRingtoneFilename(songName.replaceAll(" ", "_"), ".mp3");
             // A local "/data" source skips the download step.
-            File filePathObj2 = new File(filepath2);
-            if (!filePathObj2.exists()) {
-                filePathObj2.getParentFile().mkdirs();
+            File filePathObj = new File(filepath);
+            if (!filePathObj.exists()) {
+                filePathObj.getParentFile().mkdirs();
             }
-            makeRingtone(fileURL, new File(filepath2), songName, isAlarm);
+            makeRingtone(fileURL, new File(filepath), songName, isAlarm);
             return;
         }
         this.mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -1974,9 +1974,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 }
                 return;
             } else if (item instanceof SongAddtoPlaylistResponse) {
-                SongAddtoPlaylistResponse response2 = (SongAddtoPlaylistResponse) item;
+                SongAddtoPlaylistResponse addToPlaylistResponse = (SongAddtoPlaylistResponse) item;
                 // The server's message or error is shown.
-                Util.showToast(this, response2.isSuccess() ? response2.getMessage() : response2.getError());
+                Util.showToast(this, addToPlaylistResponse.isSuccess() ? addToPlaylistResponse.getMessage() : addToPlaylistResponse.getError());
                 return;
             } else if (item instanceof PlaylistNamesModel) {
                 this.model = (PlaylistNamesModel) item;
@@ -1993,11 +1993,11 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     // This branch tests songId > 0, while the album branch above tests songId >=
                     // 0.
                     if (this.songId > 0) {
-                        ASong selectedSong2 = AlbumDataResponseModel.findIndexNew(this.listSongs, this.songId);
-                        if (selectedSong2 == null) {
-                            selectedSong2 = this.listSongs.get(0);
+                        ASong selectedSong = AlbumDataResponseModel.findIndexNew(this.listSongs, this.songId);
+                        if (selectedSong == null) {
+                            selectedSong = this.listSongs.get(0);
                         }
-                        play(this.listSongs, selectedSong2);
+                        play(this.listSongs, selectedSong);
                     } else {
                         play(this.listSongs, this.listSongs.get(0));
                     }
@@ -2009,23 +2009,23 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     return;
                 }
             } else if (item instanceof AddToFavResponse) {
-                AddToFavResponse response3 = (AddToFavResponse) item;
+                AddToFavResponse addToFavResponse = (AddToFavResponse) item;
                 // The icon follows isFavAdded, which addToFavouriteSong flips before sending the
                 // request. The list row and the cached song detail are then kept in step with it.
-                int num = AlbumDataResponseModel.findIndex(this.listAlbumSongs, this.currentSongId);
-                if (response3.isSuccess()) {
+                int index = AlbumDataResponseModel.findIndex(this.listAlbumSongs, this.currentSongId);
+                if (addToFavResponse.isSuccess()) {
                     if (this.isFavAdded) {
                         this.imgFav.setImageResource(R.drawable.ic_liked);
-                        if (!(num == -1 || this.listAlbumSongs == null || this.listAlbumSongs.size() <= 0)) {
-                            this.listAlbumSongs.get(num).setIs_favourite_song(1);
+                        if (!(index == -1 || this.listAlbumSongs == null || this.listAlbumSongs.size() <= 0)) {
+                            this.listAlbumSongs.get(index).setIs_favourite_song(1);
                         }
                         if (SongResponseCache.getInstance().get(this.currentSongId) != null) {
                             SongResponseCache.getInstance().get(this.currentSongId).getData().setIs_favourite_song(1);
                         }
                     } else {
                         this.imgFav.setImageResource(R.drawable.ic_like);
-                        if (!(num == -1 || this.listAlbumSongs == null || this.listAlbumSongs.size() <= 0)) {
-                            this.listAlbumSongs.get(num).setIs_favourite_song(0);
+                        if (!(index == -1 || this.listAlbumSongs == null || this.listAlbumSongs.size() <= 0)) {
+                            this.listAlbumSongs.get(index).setIs_favourite_song(0);
                         }
                         if (SongResponseCache.getInstance().get(this.currentSongId) != null) {
                             SongResponseCache.getInstance().get(this.currentSongId).getData().setIs_favourite_song(0);
@@ -2043,9 +2043,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 // Song details are cached by id, so replaying a song uses the cache in
                 // updateSongDetail instead of a new request.
                 SongResponseCache.getInstance().put(favResponse.getData().getId(), favResponse);
-                int num2 = AlbumDataResponseModel.findIndex(this.listAlbumSongs, this.currentSongId);
+                int index = AlbumDataResponseModel.findIndex(this.listAlbumSongs, this.currentSongId);
                 // The row index comes from the current song id.
-                AlbumDataResponseModel songData = num2 != -1 ? this.listAlbumSongs.get(num2) : null;
+                AlbumDataResponseModel songData = index != -1 ? this.listAlbumSongs.get(index) : null;
                 if (songData != null) {
                     // The view count comes from the server.
                     songData.setView_count(favResponse.getData().getView_count());
@@ -2060,22 +2060,22 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     // Lyrics and favourite state are applied only when the response is for the
                     // song now playing. Otherwise only the row at favPosition is updated.
                     if (favResponse.getData().getId() == this.currentSongId) {
-                        if (!(num2 == -1 || favResponse.getData().getLyricsFiles() == null || favResponse.getData().getLyricsFiles().size() <= 0 || this.listAlbumSongs == null || this.listAlbumSongs.size() <= 0)) {
+                        if (!(index == -1 || favResponse.getData().getLyricsFiles() == null || favResponse.getData().getLyricsFiles().size() <= 0 || this.listAlbumSongs == null || this.listAlbumSongs.size() <= 0)) {
                             // Lyrics files are stored on the row.
-                            this.listAlbumSongs.get(num2).setLyricsFiles(favResponse.getData().getLyricsFiles());
+                            this.listAlbumSongs.get(index).setLyricsFiles(favResponse.getData().getLyricsFiles());
                         }
                         if (favResponse.getData().getIs_favourite_song() != 1) {
                             this.isFavAdded = false;
                             this.imgFav.setImageResource(R.drawable.ic_like);
-                            if (num2 != -1 && this.listAlbumSongs != null && this.listAlbumSongs.size() > 0) {
-                                this.listAlbumSongs.get(num2).setIs_favourite_song(0);
+                            if (index != -1 && this.listAlbumSongs != null && this.listAlbumSongs.size() > 0) {
+                                this.listAlbumSongs.get(index).setIs_favourite_song(0);
                             }
                         } else {
                             // The row is marked as a favourite.
                             this.isFavAdded = true;
                             this.imgFav.setImageResource(R.drawable.ic_liked);
-                            if (num2 != -1 && this.listAlbumSongs != null && this.listAlbumSongs.size() > 0) {
-                                this.listAlbumSongs.get(num2).setIs_favourite_song(1);
+                            if (index != -1 && this.listAlbumSongs != null && this.listAlbumSongs.size() > 0) {
+                                this.listAlbumSongs.get(index).setIs_favourite_song(1);
                             }
                         }
                     } else if (this.favPosition != -1) {
@@ -2145,18 +2145,18 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                                             Util.showToast(AudioPlayerActivity.this, "News not found!!");
                                             return true;
                                         }
-                                        String[] imageURls2 = new String[apniBaatResponse.getData().getNews().size()];
-                                        Iterator<ApniBaatDataNewsResponse> it2 = apniBaatResponse.getData().getNews().iterator();
-                                        while (it2.hasNext()) {
-                                            imageURls2[i] = it2.next().getUrl();
+                                        String[] imageURls = new String[apniBaatResponse.getData().getNews().size()];
+                                        Iterator<ApniBaatDataNewsResponse> it = apniBaatResponse.getData().getNews().iterator();
+                                        while (it.hasNext()) {
+                                            imageURls[i] = it.next().getUrl();
                                             i++;
                                         }
-                                        Intent intent2 = new Intent(AudioPlayerActivity.this, WebviewActivity.class);
-                                        intent2.putExtra("title", AudioPlayerActivity.this.getResources().getString(R.string.album_news));
+                                        Intent intent = new Intent(AudioPlayerActivity.this, WebviewActivity.class);
+                                        intent.putExtra("title", AudioPlayerActivity.this.getResources().getString(R.string.album_news));
                                         // The URLs are passed as an array.
-                                        intent2.putExtra("img_urls", imageURls2);
+                                        intent.putExtra("img_urls", imageURls);
                                         // This opens the web view.
-                                        AudioPlayerActivity.this.startActivity(intent2);
+                                        AudioPlayerActivity.this.startActivity(intent);
                                     }
                                     return true;
                                 }
