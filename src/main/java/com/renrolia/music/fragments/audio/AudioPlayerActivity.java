@@ -164,7 +164,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     private ProgressDialog mProgressDialog;
     private EndlessRecyclerViewScrollListener mScrollListener;
     private DownloadManager mgr;
-    private PlaylistNamesModel model;
+    private PlaylistNamesModel playlistNames;
     private NestedScrollView nsvAudioPlayer;
     public OkhttpDownloadManager okhttpDownloadManager;
     private MediaPlayerService player;
@@ -340,7 +340,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         public void onProgressUpdate(String... values) {
             super.onProgressUpdate(values);
             int sizeBefore = Integer.parseInt(values[0]);
-            int sizeafter = Integer.parseInt(values[1]);
+            int chunkSize = Integer.parseInt(values[1]);
             for (AlbumDataResponseModel dump : AudioPlayerActivity.this.listAlbumSongs) {
                 Log.d("Melodia", "Dump " + dump.getName().getEn());
             }
@@ -350,7 +350,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             } else if (sizeBefore >= 0) {
                 // The second argument is an item count, not an end index. Before = 30 and chunk =
                 // 30 refreshes rows 30 to 59.
-                AudioPlayerActivity.this.adapter.notifyItemRangeChanged(sizeBefore, sizeafter);
+                AudioPlayerActivity.this.adapter.notifyItemRangeChanged(sizeBefore, chunkSize);
             } else {
                 AudioPlayerActivity.this.adapter.notifyDataSetChanged();
             }
@@ -488,28 +488,28 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         // ignored.
         int actionType = intent.getIntExtra("what", -1);
         if (actionType == 1) {
-            int durationInSecond = intent.getIntExtra("progress", -1);
-            int totalDurationInSecond = intent.getIntExtra("total", -1);
+            int positionMs = intent.getIntExtra("progress", -1);
+            int durationMs = intent.getIntExtra("total", -1);
             boolean isAd = intent.getBooleanExtra("isAdd", false);
             String subtitle = intent.getStringExtra("subtitle");
             if (this.seekBar != null) {
-                this.seekBar.setMax(totalDurationInSecond);
-                this.seekBar.setProgress(durationInSecond);
+                this.seekBar.setMax(durationMs);
+                this.seekBar.setProgress(positionMs);
             }
-            // Despite the variable names, the values are converted as milliseconds. 125000 becomes
-            // "02:05". The seek bar max and progress use the same raw units.
-            String counterTimePlayer = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) durationInSecond)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) durationInSecond) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) durationInSecond)))});
-            String timerPlayer = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) totalDurationInSecond)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) totalDurationInSecond) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) totalDurationInSecond)))});
+            // The values are milliseconds: 125000 becomes "02:05". The seek bar max and progress
+            // use the same raw units.
+            String positionText = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) positionMs)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) positionMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) positionMs)))});
+            String durationText = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) durationMs)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) durationMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) durationMs)))});
             // While an audio ad plays, times go to the ad dialog instead of the player's own
             // labels.
             if (isAd) {
-                updateAdTime(timerPlayer, counterTimePlayer);
+                updateAdTime(durationText, positionText);
             } else {
                 if (subtitle != null) {
                     this.subtitleText.setText(subtitle);
                 }
-                this.tvPosition.setText(counterTimePlayer);
-                this.tvDuration.setText(timerPlayer);
+                this.tvPosition.setText(positionText);
+                this.tvDuration.setText(durationText);
             }
         } else if (actionType == 2) {
             this.audioProgressBar.setVisibility(0);
@@ -577,15 +577,15 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
      * and listSongs are filled from the same input in the same order, so an index into one refers
      * to the same song in the other.
      */
-    private synchronized void handleUpdates(List<ASong> aSong, boolean isAddToList) {
-        List<AlbumDataResponseModel> albumDataResponseModels = AlbumDataResponseModel.toAlbumList(aSong);
+    private synchronized void handleUpdates(List<ASong> songs, boolean isAddToList) {
+        List<AlbumDataResponseModel> albumDataResponseModels = AlbumDataResponseModel.toAlbumList(songs);
         if (!isAddToList) {
             this.listSongs.clear();
             this.listAlbumSongs.clear();
         }
         this.listAlbumSongs.size();
         this.listAlbumSongs.addAll(albumDataResponseModels);
-        this.listSongs.addAll(aSong);
+        this.listSongs.addAll(songs);
     }
 
     private void initView() {
@@ -1131,9 +1131,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     }
 
     private void showLoginDialog(String errormssg, final int songIndex) {
-        MaterialAlertDialogBuilder snackbar = new MaterialAlertDialogBuilder(this);
-        snackbar.setMessage((CharSequence) errormssg).setTitle((int) R.string.login);
-        snackbar.setMessage((CharSequence) errormssg).setCancelable(true).setPositiveButton((int) R.string.ok, new DialogInterface.OnClickListener() {
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
+        builder.setMessage((CharSequence) errormssg).setTitle((int) R.string.login);
+        builder.setMessage((CharSequence) errormssg).setCancelable(true).setPositiveButton((int) R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 Intent intent;
@@ -1174,7 +1174,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 dialog.cancel();
             }
         });
-        snackbar.create().show();
+        builder.create().show();
     }
 
     private void showPlaylistView() {
@@ -1198,9 +1198,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         this.tvPlaylistName = (TextView) view.findViewById(R.id.tvAddPlaylistDialogPlaylistName);
         RecyclerView rvAddToPlaylist = (RecyclerView) view.findViewById(R.id.rvPlalistDialogSongs);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-        // model and addToPlaylistSong must be set first. The playlist response sets model, and
-        // addToPlaylistSong(int) sets the index.
-        AddPlaylistDialogSongsAdapter playlistAdapter = new AddPlaylistDialogSongsAdapter(this, this.model.getData(), this, this.listAlbumSongs.get(this.addToPlaylistSong).getId());
+        // playlistNames and addToPlaylistSong must be set first. The playlist response sets
+        // playlistNames, and addToPlaylistSong(int) sets the index.
+        AddPlaylistDialogSongsAdapter playlistAdapter = new AddPlaylistDialogSongsAdapter(this, this.playlistNames.getData(), this, this.listAlbumSongs.get(this.addToPlaylistSong).getId());
         Spinner spPlaylist = (Spinner) view.findViewById(R.id.spPlaylists);
         rvAddToPlaylist.setLayoutManager(layoutManager);
         rvAddToPlaylist.setAdapter(playlistAdapter);
@@ -1278,14 +1278,14 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             this.imgSongImg.setImageResource(R.drawable.item_icon);
         }
         String singerNames = albumDataResponseModel.getSingerString();
-        String lyrisNames = albumDataResponseModel.getLyricsString();
+        String lyricsNames = albumDataResponseModel.getLyricsString();
         // Singer text is left unchanged when the new song has no singers.
         if (!singerNames.isEmpty()) {
             this.singerTextView.setText(singerNames);
         }
         // The lyrics row is hidden when there are no lyricists.
-        if (!lyrisNames.isEmpty()) {
-            this.lyricsTextView.setText(lyrisNames);
+        if (!lyricsNames.isEmpty()) {
+            this.lyricsTextView.setText(lyricsNames);
             this.lyricsView.setVisibility(0);
         } else {
             this.lyricsView.setVisibility(8);
@@ -1979,7 +1979,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 Util.showToast(this, addToPlaylistResponse.isSuccess() ? addToPlaylistResponse.getMessage() : addToPlaylistResponse.getError());
                 return;
             } else if (item instanceof PlaylistNamesModel) {
-                this.model = (PlaylistNamesModel) item;
+                this.playlistNames = (PlaylistNamesModel) item;
                 showPlaylistView();
                 // The dialog opens for the stored index.
                 return;
@@ -2034,37 +2034,37 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 }
                 return;
             } else if (item instanceof PopularSongResponse) {
-                PopularSongResponse favResponse = (PopularSongResponse) item;
+                PopularSongResponse songResponse = (PopularSongResponse) item;
                 // Nothing is cached without data.
-                if (favResponse.getData() == null) {
+                if (songResponse.getData() == null) {
                     Toast.makeText(this, "Couldnot able to reterive song detail info", 1).show();
                     return;
                 }
                 // Song details are cached by id, so replaying a song uses the cache in
                 // updateSongDetail instead of a new request.
-                SongResponseCache.getInstance().put(favResponse.getData().getId(), favResponse);
+                SongResponseCache.getInstance().put(songResponse.getData().getId(), songResponse);
                 int index = AlbumDataResponseModel.findIndex(this.listAlbumSongs, this.currentSongId);
                 // The row index comes from the current song id.
                 AlbumDataResponseModel songData = index != -1 ? this.listAlbumSongs.get(index) : null;
                 if (songData != null) {
                     // The view count comes from the server.
-                    songData.setView_count(favResponse.getData().getView_count());
+                    songData.setView_count(songResponse.getData().getView_count());
                 }
-                if (favResponse.getData().getPrice() != null && !favResponse.getData().getPrice().isEmpty()) {
+                if (songResponse.getData().getPrice() != null && !songResponse.getData().getPrice().isEmpty()) {
                     // A non-empty price overwrites the global download price and currency for the
                     // next purchase.
-                    CommonData.DOWNLOAD_SONG_PRICE = favResponse.getData().getPrice();
-                    CommonData.DOWNLOAD_SONG_CURRENCY = favResponse.getData().getCurrency();
+                    CommonData.DOWNLOAD_SONG_PRICE = songResponse.getData().getPrice();
+                    CommonData.DOWNLOAD_SONG_CURRENCY = songResponse.getData().getCurrency();
                 }
                 if (this.listAlbumSongs.size() > 0) {
                     // Lyrics and favourite state are applied only when the response is for the
                     // song now playing. Otherwise only the row at favPosition is updated.
-                    if (favResponse.getData().getId() == this.currentSongId) {
-                        if (!(index == -1 || favResponse.getData().getLyricsFiles() == null || favResponse.getData().getLyricsFiles().size() <= 0 || this.listAlbumSongs == null || this.listAlbumSongs.size() <= 0)) {
+                    if (songResponse.getData().getId() == this.currentSongId) {
+                        if (!(index == -1 || songResponse.getData().getLyricsFiles() == null || songResponse.getData().getLyricsFiles().size() <= 0 || this.listAlbumSongs == null || this.listAlbumSongs.size() <= 0)) {
                             // Lyrics files are stored on the row.
-                            this.listAlbumSongs.get(index).setLyricsFiles(favResponse.getData().getLyricsFiles());
+                            this.listAlbumSongs.get(index).setLyricsFiles(songResponse.getData().getLyricsFiles());
                         }
-                        if (favResponse.getData().getIs_favourite_song() != 1) {
+                        if (songResponse.getData().getIs_favourite_song() != 1) {
                             this.isFavAdded = false;
                             this.imgFav.setImageResource(R.drawable.ic_like);
                             if (index != -1 && this.listAlbumSongs != null && this.listAlbumSongs.size() > 0) {
@@ -2079,7 +2079,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                             }
                         }
                     } else if (this.favPosition != -1) {
-                        if (favResponse.getData().getIs_favourite_song() != 1) {
+                        if (songResponse.getData().getIs_favourite_song() != 1) {
                             // The favourite flag on that row is set from the server.
                             this.listAlbumSongs.get(this.favPosition).setIs_favourite_song(0);
                         } else {
@@ -2087,12 +2087,12 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                         }
                     }
                 }
-                if (favResponse.getData().getAlbum() != null) {
+                if (songResponse.getData().getAlbum() != null) {
                     // Album extras are fetched once per album id and then served from the cache.
-                    if (SongResponseCache.getInstance().getAlbum(favResponse.getData().getAlbum().getId()) == null) {
-                        this.interactor.getApiBaat(favResponse.getData().getAlbum().getId());
+                    if (SongResponseCache.getInstance().getAlbum(songResponse.getData().getAlbum().getId()) == null) {
+                        this.interactor.getApiBaat(songResponse.getData().getAlbum().getId());
                     } else {
-                        updateUi(SongResponseCache.getInstance().getAlbum(favResponse.getData().getAlbum().getId()));
+                        updateUi(SongResponseCache.getInstance().getAlbum(songResponse.getData().getAlbum().getId()));
                     }
                 }
                 return;
@@ -2109,7 +2109,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     this.imgSettings.setOnClickListener(new View.OnClickListener() {
                         // The menu is rebuilt on each click.
                         @Override
-                        public void onClick(View holder) {
+                        public void onClick(View view) {
                             PopupMenu popupMenu = new PopupMenu(AudioPlayerActivity.this, AudioPlayerActivity.this.imgSettings);
                             // The menu has two entries.
                             popupMenu.getMenuInflater().inflate(R.menu.audio_album_more_options, popupMenu.getMenu());
