@@ -84,7 +84,6 @@ import com.renrolia.music.fragments.audio.models.playlist.PlaylistCreatedRespons
 import com.renrolia.music.fragments.audio.models.playlist.PlaylistNamesModel;
 import com.renrolia.music.fragments.audio.models.playlist.SongAddtoPlaylistResponse;
 import com.renrolia.music.fragments.favorites.model.AddToFavResponse;
-import com.renrolia.music.fragments.home.PopularSongDataLyricsFile;
 import com.renrolia.music.fragments.home.PopularSongResponse;
 import com.renrolia.music.fragments.playlist.models.PlaylistSongsModel;
 import com.renrolia.music.login.SocialLoginActivity;
@@ -240,7 +239,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     int index = AlbumDataResponseModel.findIndex(AudioPlayerActivity.this.listAlbumSongs, songid.intValue());
                     // Rows are changed only when the song is in the list.
                     if (index != -1) {
-                        AlbumDataResponseModel model = (AlbumDataResponseModel) AudioPlayerActivity.this.listAlbumSongs.get(index);
+                        AlbumDataResponseModel model = AudioPlayerActivity.this.listAlbumSongs.get(index);
                         model.setSpeed(progress);
                         model.setEta(eta);
                         model.setStatus(status);
@@ -422,7 +421,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 permissions.add(requested[i]);
             }
         }
-        return (String[]) permissions.toArray(new String[permissions.size()]);
+        return permissions.toArray(new String[permissions.size()]);
     }
 
     private Intent getMediaPlayerServiceIntent(String actionName) {
@@ -498,8 +497,8 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             }
             // The values are milliseconds: 125000 becomes "02:05". The seek bar max and progress
             // use the same raw units.
-            String positionText = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) positionMs)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) positionMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) positionMs)))});
-            String durationText = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes((long) durationMs)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds((long) durationMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) durationMs)))});
+            String positionText = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(positionMs)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(positionMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(positionMs)))});
+            String durationText = String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(durationMs)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(durationMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationMs)))});
             // While an audio ad plays, times go to the ad dialog instead of the player's own
             // labels.
             if (isAd) {
@@ -589,36 +588,36 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     }
 
     private void initView() {
-        this.imgPlay = (ImageButton) findViewById(R.id.exo_play);
-        this.subtitleText = (TextView) findViewById(R.id.subtitle);
-        this.singerTextView = (TextView) findViewById(R.id.singerNames);
-        this.lyricsTextView = (TextView) findViewById(R.id.lyricsName);
+        this.imgPlay = findViewById(R.id.exo_play);
+        this.subtitleText = findViewById(R.id.subtitle);
+        this.singerTextView = findViewById(R.id.singerNames);
+        this.lyricsTextView = findViewById(R.id.lyricsName);
         this.singerView = findViewById(R.id.singerView);
         this.lyricsView = findViewById(R.id.lyricsNamesView);
-        this.imgSongImg = (ImageView) findViewById(R.id.imgAudioPlayer);
-        this.rootCoverLayout = (FrameLayout) findViewById(R.id.rootCoverLayout);
-        this.seekBar = (SeekBar) findViewById(R.id.seekBarAudioPlayer);
-        this.tvTitle = (TextView) findViewById(R.id.tvAudioPlayerTitle);
-        this.albumTitle = (TextView) findViewById(R.id.tvAudioPlayerAlbumName);
-        this.viewCount = (TextView) findViewById(R.id.tvViewCount);
-        this.audioList = (RecyclerView) findViewById(R.id.rvAudioPlayerSongs);
-        this.imgNext = (MaterialButton) findViewById(R.id.imgAudioPlayerNext);
-        this.audioProgressBar = (ProgressBar) findViewById(R.id.audioProgressbar);
-        this.imgPrev = (MaterialButton) findViewById(R.id.imgAudioPlayerPrev);
-        this.imgShuffle = (MaterialButton) findViewById(R.id.imgAudioPlayerShuffle);
-        this.imgReShuffle = (MaterialButton) findViewById(R.id.imgAudioPlayerReShuffle);
-        this.loadingShimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmerLoadingFrameLayout);
-        this.tvDuration = (TextView) findViewById(R.id.tvAudioDuration);
-        this.tvPosition = (TextView) findViewById(R.id.tvAudioPlayerPosition);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
-        this.relFav = (RelativeLayout) findViewById(R.id.relAudioPlayerFav);
-        this.imgFav = (ImageButton) findViewById(R.id.imgAudioPlayerLike);
-        this.imgShare = (MaterialButton) findViewById(R.id.imgAudioPlayerShare);
-        this.imgDownload = (MaterialButton) findViewById(R.id.imgAudioPlayerDownload);
-        this.tvLoadingLyrics = (TextView) findViewById(R.id.tvAudioPlayerLoadingLyrics);
-        this.imgSettings = (MaterialButton) findViewById(R.id.imgAudioPlayerSettings);
-        this.nsvAudioPlayer = (NestedScrollView) findViewById(R.id.nsvAudioPlayer);
-        this.relLoadmore = (RelativeLayout) findViewById(R.id.relLoadmore);
+        this.imgSongImg = findViewById(R.id.imgAudioPlayer);
+        this.rootCoverLayout = findViewById(R.id.rootCoverLayout);
+        this.seekBar = findViewById(R.id.seekBarAudioPlayer);
+        this.tvTitle = findViewById(R.id.tvAudioPlayerTitle);
+        this.albumTitle = findViewById(R.id.tvAudioPlayerAlbumName);
+        this.viewCount = findViewById(R.id.tvViewCount);
+        this.audioList = findViewById(R.id.rvAudioPlayerSongs);
+        this.imgNext = findViewById(R.id.imgAudioPlayerNext);
+        this.audioProgressBar = findViewById(R.id.audioProgressbar);
+        this.imgPrev = findViewById(R.id.imgAudioPlayerPrev);
+        this.imgShuffle = findViewById(R.id.imgAudioPlayerShuffle);
+        this.imgReShuffle = findViewById(R.id.imgAudioPlayerReShuffle);
+        this.loadingShimmerFrameLayout = findViewById(R.id.shimmerLoadingFrameLayout);
+        this.tvDuration = findViewById(R.id.tvAudioDuration);
+        this.tvPosition = findViewById(R.id.tvAudioPlayerPosition);
+        this.progressBar = findViewById(R.id.progress_bar);
+        this.relFav = findViewById(R.id.relAudioPlayerFav);
+        this.imgFav = findViewById(R.id.imgAudioPlayerLike);
+        this.imgShare = findViewById(R.id.imgAudioPlayerShare);
+        this.imgDownload = findViewById(R.id.imgAudioPlayerDownload);
+        this.tvLoadingLyrics = findViewById(R.id.tvAudioPlayerLoadingLyrics);
+        this.imgSettings = findViewById(R.id.imgAudioPlayerSettings);
+        this.nsvAudioPlayer = findViewById(R.id.nsvAudioPlayer);
+        this.relLoadmore = findViewById(R.id.relLoadmore);
         this.imgShare.setIconResource(R.drawable.ic_share_black_24);
         this.imgSettings.setIconResource(R.drawable.ic_more_vert_black_24);
         // Swiping left plays the previous song and swiping right the next one. Long press toggles
@@ -834,7 +833,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 aSong.setViewCountInt(Integer.valueOf(aSong.getViewCountInt().intValue() + 1));
                 AlbumDataResponseModel model = null;
                 if (AudioPlayerActivity.this.currentSongIndex != -1) {
-                    model = (AlbumDataResponseModel) AudioPlayerActivity.this.listAlbumSongs.get(AudioPlayerActivity.this.currentSongIndex);
+                    model = AudioPlayerActivity.this.listAlbumSongs.get(AudioPlayerActivity.this.currentSongIndex);
                     CommonData.saveRecentlyAudioSongs(model);
                 }
                 AudioPlayerActivity.this.updateSongDetail(aSong, model);
@@ -862,8 +861,8 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     }
 
     private void loadAds() {
-        this.mAdView = (AdView) findViewById(R.id.adView);
-        this.mAdTopView = (AdView) findViewById(R.id.adTopView);
+        this.mAdView = findViewById(R.id.adView);
+        this.mAdTopView = findViewById(R.id.adTopView);
         this.mAdView.loadAd(new AdRequest.Builder().build());
         this.mAdTopView.loadAd(new AdRequest.Builder().build());
     }
@@ -892,7 +891,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             this.tvLoadingLyrics.setVisibility(0);
             // Only the first lyrics file is shown, drawn into the cover image view. The showing
             // flag is set only once the image has loaded.
-            Picasso.get().load(((PopularSongDataLyricsFile) this.listAlbumSongs.get(this.currentSongIndex).getLyricsFiles().get(0)).getUrl()).into(this.imgSongImg, new com.squareup.picasso.Callback() {
+            Picasso.get().load(this.listAlbumSongs.get(this.currentSongIndex).getLyricsFiles().get(0).getUrl()).into(this.imgSongImg, new com.squareup.picasso.Callback() {
                 @Override
                 public void onError(Exception e) {
                     AudioPlayerActivity.this.tvLoadingLyrics.setVisibility(8);
@@ -993,7 +992,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 this.isFromPlayer = false;
             }
             if (intent.getParcelableExtra(ASong.class.getName()) != null) {
-                this.currentSong = (ASong) intent.getParcelableExtra(ASong.class.getName());
+                this.currentSong = intent.getParcelableExtra(ASong.class.getName());
                 this.currentSongId = this.currentSong.getSongId();
             }
             if (this.listSongs != null) {
@@ -1108,9 +1107,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         MaterialAlertDialogBuilder adb = new MaterialAlertDialogBuilder(this);
         View view = getLayoutInflater().inflate(R.layout.create_playlist_enter_name, null);
         adb.setView(view);
-        final EditText edt = (EditText) view.findViewById(R.id.edCreatePlaylistName);
-        adb.setTitle((int) R.string.create_playlist);
-        adb.setPositiveButton((int) R.string.done, new DialogInterface.OnClickListener() {
+        final EditText edt = view.findViewById(R.id.edCreatePlaylistName);
+        adb.setTitle(R.string.create_playlist);
+        adb.setPositiveButton(R.string.done, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // On success, the PlaylistCreatedResponse handler reloads the playlists, which
@@ -1120,7 +1119,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 dialog.dismiss();
             }
         });
-        adb.setNegativeButton((int) R.string.cancel, new DialogInterface.OnClickListener() {
+        adb.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -1132,8 +1131,8 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
 
     private void showLoginDialog(String errormssg, final int songIndex) {
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
-        builder.setMessage((CharSequence) errormssg).setTitle((int) R.string.login);
-        builder.setMessage((CharSequence) errormssg).setCancelable(true).setPositiveButton((int) R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setMessage(errormssg).setTitle(R.string.login);
+        builder.setMessage(errormssg).setCancelable(true).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 Intent intent;
@@ -1168,7 +1167,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 }
                 dialog.dismiss();
             }
-        }).setNegativeButton((int) R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
@@ -1192,16 +1191,16 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         // The dialog is anchored to the bottom of the screen.
         this.playlistDialog.getWindow().getAttributes().gravity = 80;
         builder.setView(view);
-        ImageView imgPlaylistClose = (ImageView) view.findViewById(R.id.imgAddPlaylistDialogClose);
-        RelativeLayout relClosePlayList = (RelativeLayout) view.findViewById(R.id.relAddPlaylistDialogClose);
-        this.llCreatePlayList = (LinearLayout) view.findViewById(R.id.llCreatePlaylist);
-        this.tvPlaylistName = (TextView) view.findViewById(R.id.tvAddPlaylistDialogPlaylistName);
-        RecyclerView rvAddToPlaylist = (RecyclerView) view.findViewById(R.id.rvPlalistDialogSongs);
+        ImageView imgPlaylistClose = view.findViewById(R.id.imgAddPlaylistDialogClose);
+        RelativeLayout relClosePlayList = view.findViewById(R.id.relAddPlaylistDialogClose);
+        this.llCreatePlayList = view.findViewById(R.id.llCreatePlaylist);
+        this.tvPlaylistName = view.findViewById(R.id.tvAddPlaylistDialogPlaylistName);
+        RecyclerView rvAddToPlaylist = view.findViewById(R.id.rvPlalistDialogSongs);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         // playlistNames and addToPlaylistSong must be set first. The playlist response sets
         // playlistNames, and addToPlaylistSong(int) sets the index.
         AddPlaylistDialogSongsAdapter playlistAdapter = new AddPlaylistDialogSongsAdapter(this, this.playlistNames.getData(), this, this.listAlbumSongs.get(this.addToPlaylistSong).getId());
-        Spinner spPlaylist = (Spinner) view.findViewById(R.id.spPlaylists);
+        Spinner spPlaylist = view.findViewById(R.id.spPlaylists);
         rvAddToPlaylist.setLayoutManager(layoutManager);
         rvAddToPlaylist.setAdapter(playlistAdapter);
         this.llCreatePlayList.setOnClickListener(new View.OnClickListener() {
@@ -1483,7 +1482,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             @Override
             public void onCancel(DialogInterface dialog) {
                 // Cancelling opens a confirmation first.
-                new AlertDialog.Builder(AudioPlayerActivity.this).setTitle((int) R.string.sure).setMessage((int) R.string.cancel_audio_editing).setPositiveButton((int) R.string.ok, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(AudioPlayerActivity.this).setTitle(R.string.sure).setMessage(R.string.cancel_audio_editing).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
@@ -1494,7 +1493,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                         // The player screen closes after the cancel.
                         AudioPlayerActivity.this.finish();
                     }
-                }).setNegativeButton((int) R.string.cancel, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                     }
@@ -1572,7 +1571,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 permissions.add(p);
             }
         }
-        return (String[]) permissions.toArray(new String[permissions.size()]);
+        return permissions.toArray(new String[permissions.size()]);
     }
 
     @Override
@@ -1659,20 +1658,20 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_audio_player);
+        setContentView(R.layout.activity_audio_player);
         this.handler = new Handler();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         this.okhttpDownloadManager = new OkhttpDownloadManager(this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.ic_arrow_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back);
         // The playlist-add button lives in the toolbar and must be looked up here, before
         // initView() runs below. initView() attaches its click listener and would throw on a null
         // field.
-        this.imgPlaylistAdd = (MaterialButton) toolbar.findViewById(R.id.imgAudioPlayerAdd);
+        this.imgPlaylistAdd = toolbar.findViewById(R.id.imgAudioPlayerAdd);
         this.imgPlaylistAdd.setIconResource(R.drawable.ic_playlist_add_black_24);
-        toolbar.setTitle((CharSequence) "");
-        ((CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar)).setTitle((CharSequence) "");
+        toolbar.setTitle("");
+        ((CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar)).setTitle("");
         this.interactor = new AlbumInteractorImpl(this);
         this.isAlbum = false;
         Bundle data = getIntent().getExtras();
@@ -1755,7 +1754,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     }
                 }
                 if (denied) {
-                    new MaterialAlertDialogBuilder(this).setTitle((CharSequence) "Melodia").setMessage((CharSequence) "Melodia doesnot work without these permission \r\n Please grant these permissions ").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    new MaterialAlertDialogBuilder(this).setTitle("Melodia").setMessage("Melodia doesnot work without these permission \r\n Please grant these permissions ").setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
