@@ -9,8 +9,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -25,10 +27,12 @@ import android.os.PersistableBundle;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -415,9 +419,8 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     private String[] getAllUngrantedPermission(String[] requested, int[] grantResults) {
         ArrayList<String> permissions = new ArrayList<>();
         for (int i = 0; i < requested.length; i++) {
-            // -1 is PackageManager.PERMISSION_DENIED. grantResults must be at least as long as
-            // requested.
-            if (grantResults[i] == -1) {
+            // grantResults must be at least as long as requested.
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 permissions.add(requested[i]);
             }
         }
@@ -511,7 +514,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 this.tvDuration.setText(durationText);
             }
         } else if (actionType == 2) {
-            this.audioProgressBar.setVisibility(0);
+            this.audioProgressBar.setVisibility(View.VISIBLE);
             // An "add" extra takes precedence over "song". Without one, any open ad dialog is
             // closed before the song is shown.
             if (intent.getSerializableExtra("add") != null) {
@@ -528,7 +531,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         } else if (actionType == 4) {
             this.listAlbumSongs = (ArrayList) intent.getSerializableExtra("list");
             this.adapter = new AudioListAdapterNew(this, this.listAlbumSongs, this.binder, this);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             this.audioList.setLayoutManager(layoutManager);
             // RecyclerView only allows stable ids to be set before any observer is attached, and
             // throws otherwise.
@@ -538,7 +541,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             this.audioList.setAdapter(this.adapter);
         } else if (actionType == 3) {
             int isValue = intent.getIntExtra("isPlay", -1);
-            this.audioProgressBar.setVisibility(4);
+            this.audioProgressBar.setVisibility(View.INVISIBLE);
             if (isValue == 1) {
                 this.isPlaying = true;
                 this.imgPlay.setImageResource(R.drawable.ic_pause);
@@ -846,8 +849,8 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
 
     private void intializeProgress() {
         this.mProgressDialog = new ProgressDialog(this);
-        // Style 1 is the horizontal bar, which shows the download percentage.
-        this.mProgressDialog.setProgressStyle(1);
+        // The horizontal bar shows the download percentage.
+        this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.mProgressDialog.setTitle(R.string.preparing_audio_for_editing);
         this.mProgressDialog.setCancelable(true);
         this.mProgressDialog.setCanceledOnTouchOutside(true);
@@ -882,25 +885,25 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 this.isLyricsShowing = false;
                 return;
             }
-            this.tvLoadingLyrics.setVisibility(0);
+            this.tvLoadingLyrics.setVisibility(View.VISIBLE);
             if (this.listAlbumSongs.get(this.currentSongIndex).getLyricsFiles() == null || this.listAlbumSongs.get(this.currentSongIndex).getLyricsFiles().size() <= 0) {
-                this.tvLoadingLyrics.setVisibility(8);
+                this.tvLoadingLyrics.setVisibility(View.GONE);
                 Util.showToast(this, getResources().getString(R.string.sorry_lyrics_not_found));
                 return;
             }
-            this.tvLoadingLyrics.setVisibility(0);
+            this.tvLoadingLyrics.setVisibility(View.VISIBLE);
             // Only the first lyrics file is shown, drawn into the cover image view. The showing
             // flag is set only once the image has loaded.
             Picasso.get().load(this.listAlbumSongs.get(this.currentSongIndex).getLyricsFiles().get(0).getUrl()).into(this.imgSongImg, new com.squareup.picasso.Callback() {
                 @Override
                 public void onError(Exception e) {
-                    AudioPlayerActivity.this.tvLoadingLyrics.setVisibility(8);
+                    AudioPlayerActivity.this.tvLoadingLyrics.setVisibility(View.GONE);
                     Util.showToast(AudioPlayerActivity.this, AudioPlayerActivity.this.getResources().getString(R.string.sorry_lyrics_not_found));
                 }
 
                 @Override
                 public void onSuccess() {
-                    AudioPlayerActivity.this.tvLoadingLyrics.setVisibility(8);
+                    AudioPlayerActivity.this.tvLoadingLyrics.setVisibility(View.GONE);
                     AudioPlayerActivity.this.isLyricsShowing = true;
                 }
             });
@@ -975,8 +978,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     private void openAndroidPermissionsMenu() {
         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
         intent.setData(Uri.parse(StringBuilderHelper.newBuilder("package:").append(getPackageName()).toString()));
-        // 1098 is WRITE_SETTING_PERM.
-        startActivityForResult(intent, 1098);
+        startActivityForResult(intent, WRITE_SETTING_PERM);
     }
 
     private boolean parseBundleData(Intent intent) {
@@ -1012,7 +1014,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
 
     private void setAdapter() {
         this.adapter = new AudioListAdapterNew(this, this.listAlbumSongs, this.binder, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.audioList.setLayoutManager(layoutManager);
         if (!this.adapter.hasObservers()) {
             this.adapter.setHasStableIds(true);
@@ -1028,7 +1030,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 // next page is requested only for "master" lists, only while not on the last page,
                 // and only when no request is already running.
                 if ((AudioPlayerActivity.this.nsvAudioPlayer.getChildAt(AudioPlayerActivity.this.nsvAudioPlayer.getChildCount() - 1).getBottom() - (AudioPlayerActivity.this.nsvAudioPlayer.getHeight() + AudioPlayerActivity.this.nsvAudioPlayer.getScrollY())) == 0 && "master".equalsIgnoreCase(AudioPlayerActivity.this.from) && AudioPlayerActivity.this.resposneModel.getPagination().getCurrent_page() != AudioPlayerActivity.this.resposneModel.getPagination().getTotal_pages() && !AudioPlayerActivity.this.interactor.isApiRunning()) {
-                    AudioPlayerActivity.this.relLoadmore.setVisibility(0);
+                    AudioPlayerActivity.this.relLoadmore.setVisibility(View.VISIBLE);
                     // isLoadMore tells updateUi that the coming response is an appended page, so
                     // it must not restart playback.
                     AudioPlayerActivity.this.isLoadMore = true;
@@ -1085,18 +1087,17 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         Log.e("final URI >> ", uri + " >> " + path);
         try {
             if (isAlarm) {
-                Log.d("debug", "ringtone " + RingtoneManager.getActualDefaultRingtoneUri(this, 1));
-                // RingtoneManager type 4 is alarm and type 1 is ringtone. For an alarm, the alarm
-                // is set to the new clip and the ringtone is written back with its current value.
-                // The other branch swaps the two roles.
-                RingtoneManager.setActualDefaultRingtoneUri(this, 4, uri);
-                RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 1, RingtoneManager.getActualDefaultRingtoneUri(this, 1));
+                Log.d("debug", "ringtone " + RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE));
+                // For an alarm, the alarm is set to the new clip and the ringtone is written back
+                // with its current value. The other branch swaps the two roles.
+                RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM, uri);
+                RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE));
             } else {
-                Log.d("debug", "ringtone " + RingtoneManager.getActualDefaultRingtoneUri(this, 4));
-                RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 1, uri);
-                RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), 4, RingtoneManager.getActualDefaultRingtoneUri(this, 4));
+                Log.d("debug", "ringtone " + RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM));
+                RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uri);
+                RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM));
             }
-            Toast.makeText(this, "New Rigntone set", 0).show();
+            Toast.makeText(this, "New Rigntone set", Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
             Toast.makeText(this, StringBuilderHelper.newBuilder("Error : Couldn't set ringtone ").append(t.getMessage()).toString(), 1).show();
             Log.e("ringtone in catch", "catch exception" + t.getMessage());
@@ -1142,28 +1143,28 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 if (AudioPlayerActivity.this.isTokenExpired) {
                     if (AudioPlayerActivity.this.isAddToPlaylistClicked) {
                         intent = new Intent(AudioPlayerActivity.this, TransparentLoginActivity.class);
-                        AudioPlayerActivity.this.startActivityForResult(intent, 1001);
+                        AudioPlayerActivity.this.startActivityForResult(intent, LOGIN_REQUEST_FROM_PLAYLIST);
                     } else if (AudioPlayerActivity.this.isDownloadClicked) {
                         intent = new Intent(AudioPlayerActivity.this, TransparentLoginActivity.class);
                         // The position travels with the login request and comes back in the
                         // result, so onActivityResult can reopen the download dialog for the same
                         // song.
                         intent.putExtra("songPosition", songIndex);
-                        AudioPlayerActivity.this.startActivityForResult(intent, 1002);
+                        AudioPlayerActivity.this.startActivityForResult(intent, LOGIN_REQUEST_FROM_DOWNLOAD);
                     } else if (AudioPlayerActivity.this.isFavClicked) {
                         intent = new Intent(AudioPlayerActivity.this, TransparentLoginActivity.class);
-                        AudioPlayerActivity.this.startActivityForResult(intent, 1003);
+                        AudioPlayerActivity.this.startActivityForResult(intent, LOGIN_REQUEST_FROM_FAV);
                     }
                 } else if (AudioPlayerActivity.this.isAddToPlaylistClicked) {
                     intent = new Intent(AudioPlayerActivity.this, SocialLoginActivity.class);
-                    AudioPlayerActivity.this.startActivityForResult(intent, 1001);
+                    AudioPlayerActivity.this.startActivityForResult(intent, LOGIN_REQUEST_FROM_PLAYLIST);
                 } else if (AudioPlayerActivity.this.isDownloadClicked) {
                     intent = new Intent(AudioPlayerActivity.this, SocialLoginActivity.class);
                     intent.putExtra("songPosition", songIndex);
-                    AudioPlayerActivity.this.startActivityForResult(intent, 1002);
+                    AudioPlayerActivity.this.startActivityForResult(intent, LOGIN_REQUEST_FROM_DOWNLOAD);
                 } else if (AudioPlayerActivity.this.isFavClicked) {
                     intent = new Intent(AudioPlayerActivity.this, SocialLoginActivity.class);
-                    AudioPlayerActivity.this.startActivityForResult(intent, 1003);
+                    AudioPlayerActivity.this.startActivityForResult(intent, LOGIN_REQUEST_FROM_FAV);
                 }
                 dialog.dismiss();
             }
@@ -1177,26 +1178,24 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     }
 
     private void showPlaylistView() {
-        // Soft input mode 3 keeps the keyboard hidden, gravity 80 is bottom, and ColorDrawable(0)
-        // is transparent.
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         View view = getLayoutInflater().inflate(R.layout.create_playlist_layout, null);
         this.playlistDialog = builder.create();
         // The dialog window must exist before these calls.
-        this.playlistDialog.getWindow().setSoftInputMode(3);
+        this.playlistDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.playlistDialog.setView(view, 0, 0, 0, 0);
-        this.playlistDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.playlistDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.playlistDialog.setCanceledOnTouchOutside(true);
         this.playlistDialog.setCancelable(true);
         // The dialog is anchored to the bottom of the screen.
-        this.playlistDialog.getWindow().getAttributes().gravity = 80;
+        this.playlistDialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
         builder.setView(view);
         ImageView imgPlaylistClose = view.findViewById(R.id.imgAddPlaylistDialogClose);
         RelativeLayout relClosePlayList = view.findViewById(R.id.relAddPlaylistDialogClose);
         this.llCreatePlayList = view.findViewById(R.id.llCreatePlaylist);
         this.tvPlaylistName = view.findViewById(R.id.tvAddPlaylistDialogPlaylistName);
         RecyclerView rvAddToPlaylist = view.findViewById(R.id.rvPlalistDialogSongs);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // playlistNames and addToPlaylistSong must be set first. The playlist response sets
         // playlistNames, and addToPlaylistSong(int) sets the index.
         AddPlaylistDialogSongsAdapter playlistAdapter = new AddPlaylistDialogSongsAdapter(this, this.playlistNames.getData(), this, this.listAlbumSongs.get(this.addToPlaylistSong).getId());
@@ -1285,9 +1284,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         // The lyrics row is hidden when there are no lyricists.
         if (!lyricsNames.isEmpty()) {
             this.lyricsTextView.setText(lyricsNames);
-            this.lyricsView.setVisibility(0);
+            this.lyricsView.setVisibility(View.VISIBLE);
         } else {
-            this.lyricsView.setVisibility(8);
+            this.lyricsView.setVisibility(View.GONE);
         }
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
@@ -1425,7 +1424,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     public void downloadSong(String fileURL, String fileTitle, final String songName, final boolean isAlarm) {
         // Changing the system ringtone needs the Write Settings grant from API 23. Settings are
         // opened, but this method continues either way.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this)) {
             openAndroidPermissionsMenu();
         }
         this.okhttpDownloadManager = new OkhttpDownloadManager(this);
@@ -1537,7 +1536,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     public void run() {
                         AudioPlayerActivity.this.mProgressDialog.dismiss();
                         // The player screen closes after a failed download.
-                        Toast.makeText(AudioPlayerActivity.this, R.string.not_able_download, 1).show();
+                        Toast.makeText(AudioPlayerActivity.this, R.string.not_able_download, Toast.LENGTH_LONG).show();
                         AudioPlayerActivity.this.finish();
                     }
                 });
@@ -1566,8 +1565,8 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     public String[] getUngrantedPermission() {
         ArrayList<String> permissions = new ArrayList<>();
         for (String p : this.permission) {
-            // Any value other than 0 (PERMISSION_GRANTED) counts as missing.
-            if (checkCallingOrSelfPermission(p) != 0) {
+            // Any value other than PERMISSION_GRANTED counts as missing.
+            if (checkCallingOrSelfPermission(p) != PackageManager.PERMISSION_GRANTED) {
                 permissions.add(p);
             }
         }
@@ -1595,13 +1594,13 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         }
         // The interactor keeps the token it was made with; a login gives a new one.
         this.interactor = new AlbumInteractorImpl(this);
-        if (requestCode == 1001) {
+        if (requestCode == LOGIN_REQUEST_FROM_PLAYLIST) {
             if (this.isAddToPlaylistClicked) {
                 // The flag clears once handled.
                 this.isAddToPlaylistClicked = false;
                 this.interactor.getPlaylists();
             }
-        } else if (requestCode == 1002) {
+        } else if (requestCode == LOGIN_REQUEST_FROM_DOWNLOAD) {
             if (this.isDownloadClicked) {
                 // The flag clears once handled.
                 this.isDownloadClicked = false;
@@ -1610,7 +1609,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 Util.showDownloadDialog(this, this.songPosition, this);
             }
         } else {
-            if (requestCode != 1003) {
+            if (requestCode != LOGIN_REQUEST_FROM_FAV) {
                 // This is the checkout result for the song saved by startSongCheckout. Only a paid
                 // one starts its download; the payment helper shows the outcome.
                 if (requestCode == 1051 && PaymentHelper.handlePaymentResult(this, "song", data.getStringExtra("result"))) {
@@ -1691,7 +1690,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     this.resposneModel = (AlbumResposneModel) data.getSerializable("audioResponse");
                     // Without data, only a toast is shown.
                     if (this.resposneModel.getData() == null) {
-                        Toast.makeText(this, "No song list found", 1).show();
+                        Toast.makeText(this, "No song list found", Toast.LENGTH_LONG).show();
                     } else {
                         addSongList(this.resposneModel.getData(), false);
                         // This index is used by handleApiCalls.
@@ -1749,7 +1748,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 for (int i = 0; i < permissions.length; i++) {
                     // A result array shorter than the permission list counts as denied. A
                     // cancelled request returns empty arrays.
-                    if (grantResults.length <= i || grantResults[i] != 0) {
+                    if (grantResults.length <= i || grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                         denied = true;
                     }
                 }
@@ -1824,12 +1823,12 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
 
     public boolean shouldRequestPermission() {
         // Runtime permissions exist from API 23 on. Older versions grant at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         for (String perm : this.permission) {
             // Any missing permission is enough to ask.
-            if (checkCallingOrSelfPermission(perm) != 0) {
+            if (checkCallingOrSelfPermission(perm) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
@@ -1853,14 +1852,14 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         // Any error hides the load-more indicator, so a failed page request does not leave it
         // spinning.
         if (this.relLoadmore != null) {
-            this.relLoadmore.setVisibility(8);
+            this.relLoadmore.setVisibility(View.GONE);
         }
     }
 
     @Override
     public void showHideProgressBar() {
         // This only hides the bar.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     @Override
@@ -1872,15 +1871,14 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
 
     @Override
     public void showProgressBar(boolean isShow) {
-        int i;
+        int visibility;
         ProgressBar bar = this.progressBar;
         if (isShow) {
-            i = 0;
+            visibility = View.VISIBLE;
         } else {
-            i = 8;
+            visibility = View.GONE;
         }
-        // 0 is VISIBLE and 8 is GONE.
-        bar.setVisibility(i);
+        bar.setVisibility(visibility);
     }
 
     @Override
@@ -1922,7 +1920,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     return;
                 }
                 if (this.resposneModel.getData().size() <= 0) {
-                    Toast.makeText(this, getResources().getString(R.string.no_songs_available), 1).show();
+                    Toast.makeText(this, getResources().getString(R.string.no_songs_available), Toast.LENGTH_LONG).show();
                     // An empty album closes the screen after the toast.
                     finish();
                     return;
@@ -1935,7 +1933,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     addSongList(this.resposneModel.getData(), true);
                     reloadMore(this.listAlbumSongs);
                     // The load-more indicator hides once the page is added.
-                    this.relLoadmore.setVisibility(8);
+                    this.relLoadmore.setVisibility(View.GONE);
                     // The new page is queued.
                     addToQueue(new ArrayList<>(saveList));
                 }
@@ -2036,7 +2034,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                 PopularSongResponse songResponse = (PopularSongResponse) item;
                 // Nothing is cached without data.
                 if (songResponse.getData() == null) {
-                    Toast.makeText(this, "Couldnot able to reterive song detail info", 1).show();
+                    Toast.makeText(this, "Couldnot able to reterive song detail info", Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Song details are cached by id, so replaying a song uses the cache in
