@@ -33,7 +33,7 @@ public class AlbumInteractorImpl
         this.token = CommonData.getLoginData()==null?"":(CommonData.getLoginData().getData()==null?"":(CommonData.getToken()==null?"":CommonData.getToken()));
     }
 
-    public void getMasterAudioSongs(int page,int limit)
+    public void getMasterAudioSongs(int masterId,int page)
     {
         // During load-more the progress bar is not shown, but it is still hidden when the call
         // ends.
@@ -42,7 +42,7 @@ public class AlbumInteractorImpl
         // isApiRunning reports true only while this paged request is in flight. No other method
         // sets this flag.
         isApiExecuting =true;
-        RestClient.getApiInterface().getMasterAudioSongs(page,limit,token).enqueue(new ResponseResolver<AlbumResposneModel>()
+        RestClient.getApiInterface().getMasterAudioSongs(masterId,page,token).enqueue(new ResponseResolver<AlbumResposneModel>()
         {
             @Override
             public void success(AlbumResposneModel albumResposneModel)
@@ -276,12 +276,12 @@ public class AlbumInteractorImpl
         });
     }
 
-    public void getApiBaat(int songId)
+    public void getApiBaat(int albumId)
     {
 
         // This request is sent without the token. Like getSongsInfo, it only hides the progress
         // bar.
-        RestClient.getApiInterface().getAlbumInfo(songId).enqueue(new ResponseResolver<ApniBaatResponse>()
+        RestClient.getApiInterface().getAlbumInfo(albumId).enqueue(new ResponseResolver<ApniBaatResponse>()
         {
             @Override
             public void success(ApniBaatResponse apniBaatResponse)

@@ -172,7 +172,7 @@ public class AudioFragment extends Fragment implements AudioFragmentView, View.O
     }
 
     @Override
-    public void addSongtoPlaylist(int position, int songId) {
+    public void addSongtoPlaylist(int playlistId, int songId) {
 
     }
 
@@ -182,7 +182,7 @@ public class AudioFragment extends Fragment implements AudioFragmentView, View.O
     }
 
     @Override
-    public void addToFavFromList(int position) {
+    public void addToFavFromList(int songId) {
 
     }
 

@@ -14,9 +14,9 @@ public interface AudioFragmentView {
     void updateUi(Object response);
     void startDownloadFile(int position);
     void startSongCheckout(int position);
-    void addSongtoPlaylist(int position, int playlistId);
+    void addSongtoPlaylist(int playlistId, int songId);
     void playSong(ASong aSong);
-    void addToFavFromList(int position);
+    void addToFavFromList(int songId);
     boolean isPlaying();
     ASong getCurrentSong();
     void showLoginDialogFromDownload(int position);

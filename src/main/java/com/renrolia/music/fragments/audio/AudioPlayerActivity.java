@@ -1360,9 +1360,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     }
 
     @Override
-    public void addSongtoPlaylist(int songIdToAdd, int playListId) {
+    public void addSongtoPlaylist(int playlistId, int songId) {
         // The playlist dialog closes after the add.
-        this.interactor.addSongToPlaylist(songIdToAdd, playListId);
+        this.interactor.addSongToPlaylist(playlistId, songId);
         this.playlistDialog.dismiss();
     }
 
