@@ -1954,7 +1954,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     // A requested songId of 0 or more picks that song. If the song is not in the
                     // list, or no songId was given, playback starts with the first song.
                     if (this.songId >= 0) {
-                        ASong selectedSong = AlbumDataResponseModel.findIndexNew(this.listSongs, this.songId);
+                        ASong selectedSong = AlbumDataResponseModel.findSong(this.listSongs, this.songId);
                         if (selectedSong == null) {
                             selectedSong = this.listSongs.get(0);
                         }
@@ -1990,7 +1990,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     // This branch tests songId > 0, while the album branch above tests songId >=
                     // 0.
                     if (this.songId > 0) {
-                        ASong selectedSong = AlbumDataResponseModel.findIndexNew(this.listSongs, this.songId);
+                        ASong selectedSong = AlbumDataResponseModel.findSong(this.listSongs, this.songId);
                         if (selectedSong == null) {
                             selectedSong = this.listSongs.get(0);
                         }

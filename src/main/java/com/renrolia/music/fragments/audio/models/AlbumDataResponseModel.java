@@ -76,7 +76,7 @@ public class AlbumDataResponseModel implements Serializable {
     /**
      * Returns the first song whose songId matches, or null when none does.
      */
-    public static ASong findIndexNew(List<ASong> songs, int id) {
+    public static ASong findSong(List<ASong> songs, int id) {
 
         for (ASong song :
                 songs) {
@@ -201,12 +201,12 @@ public class AlbumDataResponseModel implements Serializable {
         List<AlbumDataSingerModel> list = getLyricss();
         if (list != null) {
             int i = 0;
-            for (AlbumDataSingerModel lyricss1 : list) {
+            for (AlbumDataSingerModel lyricist : list) {
                 String separator = ", ";
                 if (i == list.size() - 1) {
                     separator = " ";
                 }
-                lyricss.append(lyricss1.getName().getDefault() + separator);
+                lyricss.append(lyricist.getName().getDefault() + separator);
                 i++;
             }
         }
@@ -233,12 +233,12 @@ public class AlbumDataResponseModel implements Serializable {
         List<AlbumDataSingerModel> list = getSingers();
         if (list != null) {
             int i = 0;
-            for (AlbumDataSingerModel lyricss1 : list) {
+            for (AlbumDataSingerModel singer : list) {
                 String separator = ", ";
                 if (i == list.size() - 1) {
                     separator = " ";
                 }
-                singers.append(lyricss1.getName().getDefault() + separator);
+                singers.append(singer.getName().getDefault() + separator);
                 i++;
             }
         }
@@ -266,16 +266,16 @@ public class AlbumDataResponseModel implements Serializable {
      * when there is no media_object.
      */
     public String getStreamUrl() {
-        String str = null;
+        String streamUrl = null;
         if (getMedia_object() == null) {
-            return str;
+            return streamUrl;
         }
-        str = getMedia_object().getStream_url();
+        streamUrl = getMedia_object().getStream_url();
         String url = getMedia_object().getUrl();
-        if (str == null || str.isEmpty()) {
+        if (streamUrl == null || streamUrl.isEmpty()) {
             return url;
         }
-        return str;
+        return streamUrl;
     }
 
     public String getType() {
@@ -383,7 +383,7 @@ public class AlbumDataResponseModel implements Serializable {
         song.setArtist(this.getAlbum().getName().getDefault());
 
         if (isCoverImagePresents()) {
-            song.setClipArt(((AlbumDataAlbumCoverImagesModel) this.getAlbum().getCover_images().get(0)).getUrl());
+            song.setClipArt(this.getAlbum().getCover_images().get(0).getUrl());
         }
 
         song.setViewCount(Util.format(this.getView_count()));

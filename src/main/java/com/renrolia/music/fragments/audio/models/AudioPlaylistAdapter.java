@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
-import com.renrolia.music.fragments.playlist.models.PlaylistSongsDataSongsAlbumCoverImages;
 import com.renrolia.music.fragments.playlist.models.PlaylistSongsDataSongsModel;
 import com.renrolia.music.media.AudioServiceBinder;
 
@@ -71,14 +70,14 @@ public class AudioPlaylistAdapter extends RecyclerView.Adapter<AudioPlaylistAdap
 
         // Assumes every song has an album with at least one cover image. Otherwise get(0) throws
         // while the row is bound.
-        Picasso.get().load(((PlaylistSongsDataSongsAlbumCoverImages) list.get(position).getAlbum().getCover_images().get(0)).getUrl()).into(holder.imgAlbum);
+        Picasso.get().load(list.get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgAlbum);
         holder.tvAlbumName.setText(list.get(position).getName().getDefault());
 
         // Only the row that is playing animates. Every other row is stopped explicitly, because a
         // recycled holder keeps its previous animation state.
-        boolean flag = AudioServiceBinder.getAudioServiceBinder().getCurrentPlayingIndex() == position && AudioServiceBinder.getAudioServiceBinder().isPlaying();
+        boolean isPlayingRow = AudioServiceBinder.getAudioServiceBinder().getCurrentPlayingIndex() == position && AudioServiceBinder.getAudioServiceBinder().isPlaying();
 
-        if (flag) {
+        if (isPlayingRow) {
             holder.equalizerView.animateBars();
         } else {
             holder.equalizerView.stopBars();
