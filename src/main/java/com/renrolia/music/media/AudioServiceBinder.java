@@ -16,7 +16,7 @@ import java.util.List;
 
 public class AudioServiceBinder extends Binder {
 
-    private static AudioServiceBinder object;
+    private static AudioServiceBinder instance;
 
     /**
      * This is static, so the playing position is shared across all binder instances rather than
@@ -45,7 +45,7 @@ public class AudioServiceBinder extends Binder {
     }
 
     public static AudioServiceBinder getAudioServiceBinder() {
-        return object;
+        return instance;
     }
 
     public Handler getAudioProgressUpdateHandler() {
@@ -158,8 +158,8 @@ public class AudioServiceBinder extends Binder {
         audioPlayer.seekTo(position);
     }
 
-    public void setAudioServiceBinder(AudioServiceBinder object) {
-        AudioServiceBinder.object = object;
+    public void setAudioServiceBinder(AudioServiceBinder binder) {
+        AudioServiceBinder.instance = binder;
 
     }
 

@@ -30,15 +30,15 @@ public class SeasionalTrackAdapter extends RecyclerView.Adapter<SeasionalTrackAd
 
     private Handler mainHandler;
     private DashboardActivity activity;
-    private AudioDashboardDataTrendingSongsModel trendingSongsModel;
+    private AudioDashboardDataTrendingSongsModel seasonalItemsModel;
 
     /**
      * The activity must be a DashboardActivity, or the cast throws ClassCastException.
      */
-    public SeasionalTrackAdapter(AppCompatActivity activity, AudioDashboardDataTrendingSongsModel trendingSongsModel) {
+    public SeasionalTrackAdapter(AppCompatActivity activity, AudioDashboardDataTrendingSongsModel seasonalItemsModel) {
         this.activity = (DashboardActivity) activity;
         this.mainHandler = mainHandler;
-        this.trendingSongsModel = trendingSongsModel;
+        this.seasonalItemsModel = seasonalItemsModel;
     }
 
     @NonNull
@@ -52,12 +52,12 @@ public class SeasionalTrackAdapter extends RecyclerView.Adapter<SeasionalTrackAd
     @Override
     public int getItemCount() {
         // getData() must not be null. An empty list shows no items.
-        return trendingSongsModel.getData().size();
+        return seasonalItemsModel.getData().size();
     }
 
     @Override
     public void onBindViewHolder(@NonNull MyView holder, final int position) {
-        AudioDashboardDataTrendingSongsDataModel model = trendingSongsModel.getData().get(position);
+        AudioDashboardDataTrendingSongsDataModel model = seasonalItemsModel.getData().get(position);
         holder.tvAlbumName.setText(model.getName().getDefault());
         // The icon is hidden first because holders are recycled. Only the song branch turns it
         // back on, so album and master items never inherit a play icon.
@@ -71,7 +71,7 @@ public class SeasionalTrackAdapter extends RecyclerView.Adapter<SeasionalTrackAd
                 Picasso.get().load(model.getAlbum().getCover_images().get(0).getUrl()).into(holder.imgAlbum);
             }
             holder.playIcon.setVisibility(View.VISIBLE);
-        } else if (trendingSongsModel.getData().get(position).getItem_type().equalsIgnoreCase("album")) {
+        } else if (seasonalItemsModel.getData().get(position).getItem_type().equalsIgnoreCase("album")) {
             if (model.getCover_images().size() > 0) {
                 AudioDashboardDataTrendingSongsDataAlbumImagesModel coverImage = model.getCover_images().get(0);
                 Picasso.get().load(coverImage.getUrl()).into(holder.imgAlbum);
@@ -92,7 +92,7 @@ public class SeasionalTrackAdapter extends RecyclerView.Adapter<SeasionalTrackAd
         holder.imgAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AudioDashboardDataTrendingSongsDataModel singleData = trendingSongsModel.getData().get(position);
+                AudioDashboardDataTrendingSongsDataModel singleData = seasonalItemsModel.getData().get(position);
                 if (singleData.getItem_type().equalsIgnoreCase("song")) {
                     Intent audioPlayerIntent = new Intent(activity, AudioPlayerActivity.class);
                     Bundle bundle = new Bundle();

@@ -39,29 +39,29 @@ public class PopularAlbumRecyclerAdapter extends RecyclerView.Adapter<PopularAlb
     }
 
     private DashboardActivity activity;
-    private DashboardDataPopularAlbumsModel trendingAudioModel;
+    private DashboardDataPopularAlbumsModel popularAlbumsModel;
     private Handler mainHandler;
 
-    public PopularAlbumRecyclerAdapter(AppCompatActivity context, DashboardDataPopularAlbumsModel trendingAudioModel) {
+    public PopularAlbumRecyclerAdapter(AppCompatActivity context, DashboardDataPopularAlbumsModel popularAlbumsModel) {
         // The cast throws ClassCastException unless the context is a DashboardActivity.
         this.activity = (DashboardActivity) context;
         this.mainHandler = mainHandler;
-        this.trendingAudioModel = trendingAudioModel;
+        this.popularAlbumsModel = popularAlbumsModel;
     }
 
     @Override
     public int getItemCount() {
         // Row count follows the model's data list, read on every call.
-        return trendingAudioModel.getData().size();
+        return popularAlbumsModel.getData().size();
     }
 
     @Override
     public void onBindViewHolder(MyView holder, final int position) {
-        holder.tvAlbumName.setText(trendingAudioModel.getData().get(position).getName().getDefault());
+        holder.tvAlbumName.setText(popularAlbumsModel.getData().get(position).getName().getDefault());
         // Loads only the first cover image. With none, the placeholder is set so a recycled row
         // shows no stale cover.
-        if (trendingAudioModel.getData().get(position).getCover_images().size() > 0) {
-            Picasso.get().load(trendingAudioModel.getData().get(position).getCover_images().get(0).getUrl()).
+        if (popularAlbumsModel.getData().get(position).getCover_images().size() > 0) {
+            Picasso.get().load(popularAlbumsModel.getData().get(position).getCover_images().get(0).getUrl()).
                     into(holder.imgAlbum);
         } else {
             holder.imgAlbum.setImageResource(R.drawable.outline_image_black_48dp);
@@ -72,7 +72,7 @@ public class PopularAlbumRecyclerAdapter extends RecyclerView.Adapter<PopularAlb
                 Intent intent = new Intent(activity, AudioPlayerActivity.class);
                 Bundle bundle = new Bundle();
                 // Same extras as the latest album list, but the "from" tag is "popularAlbum".
-                bundle.putInt("albumId", trendingAudioModel.getData().get(position).getId());
+                bundle.putInt("albumId", popularAlbumsModel.getData().get(position).getId());
                 bundle.putString("from", "popularAlbum");
                 intent.putExtras(bundle);
                 activity.startActivity(intent);

@@ -74,10 +74,10 @@ public class TrendingVideoRecyclerAdapter extends RecyclerView.Adapter<TrendingV
             public void onClick(View v) {
                 // Unlike the downloads list, this passes only the album id and the video id, so
                 // the player loads the video by id.
-                Intent i = new Intent(activity, MediaPlayerActivity.class);
-                i.putExtra("albumId", trendingAudioModel.getData().get(position).getAlbum().getId());
-                i.putExtra("videoId", trendingAudioModel.getData().get(position).getId());
-                activity.startActivity(i);
+                Intent intent = new Intent(activity, MediaPlayerActivity.class);
+                intent.putExtra("albumId", trendingAudioModel.getData().get(position).getAlbum().getId());
+                intent.putExtra("videoId", trendingAudioModel.getData().get(position).getId());
+                activity.startActivity(intent);
             }
         });
 

@@ -154,8 +154,8 @@ public class AudioFragment extends Fragment implements AudioFragmentView, View.O
 
                 LinearLayoutManager layoutManager7 = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
                 rvTrendingPlaylist.setLayoutManager(layoutManager7);
-                TrendingPlaylistAdapter trendingPLaylistadapter = new TrendingPlaylistAdapter((AppCompatActivity) getActivity(), this.response.getData().getTrending_playlist());
-                rvTrendingPlaylist.setAdapter(trendingPLaylistadapter);
+                TrendingPlaylistAdapter trendingPlaylistAdapter = new TrendingPlaylistAdapter((AppCompatActivity) getActivity(), this.response.getData().getTrending_playlist());
+                rvTrendingPlaylist.setAdapter(trendingPlaylistAdapter);
             }
 
         }
@@ -265,11 +265,11 @@ public class AudioFragment extends Fragment implements AudioFragmentView, View.O
         if (recentlyPlayedView != null) {
             // Only a null list hides the section. An empty list still shows it, with no items.
             if (arrayList != null) {
-                RecentlyPlayedAdapter trendingSongAdapter = new RecentlyPlayedAdapter((AppCompatActivity) getActivity(), arrayList);
+                RecentlyPlayedAdapter recentlyPlayedAdapter = new RecentlyPlayedAdapter((AppCompatActivity) getActivity(), arrayList);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
                 rvRecentlyPlayed.setLayoutManager(linearLayoutManager);
                 recentlyPlayedView.setVisibility(View.VISIBLE);
-                rvRecentlyPlayed.setAdapter(trendingSongAdapter);
+                rvRecentlyPlayed.setAdapter(recentlyPlayedAdapter);
             } else {
                 recentlyPlayedView.setVisibility(View.GONE);
             }
@@ -329,7 +329,7 @@ public class AudioFragment extends Fragment implements AudioFragmentView, View.O
                 Bundle bundle = new Bundle();
                 // This opens the player with the trending songs from the dashboard response,
                 // passed under "audioResponse".
-                bundle.putSerializable("audioResponse", (Serializable) response.getData().getTrending_songs());
+                bundle.putSerializable("audioResponse", response.getData().getTrending_songs());
                 bundle.putString("from", "trendingMusic");
                 intent.putExtras(bundle);
                 startActivity(intent);
@@ -341,10 +341,10 @@ public class AudioFragment extends Fragment implements AudioFragmentView, View.O
                 // The recently played list is wrapped in an AlbumResposneModel marked successful,
                 // so the player receives it under the same "audioResponse" key. The "from" value
                 // is "trendingMusic" here as well.
-                AlbumResposneModel arr = new AlbumResposneModel();
-                arr.setData(CommonData.getRecentlyAudioSongs());
-                arr.setSuccess(true);
-                bundle.putSerializable("audioResponse", arr);
+                AlbumResposneModel recentlyPlayed = new AlbumResposneModel();
+                recentlyPlayed.setData(CommonData.getRecentlyAudioSongs());
+                recentlyPlayed.setSuccess(true);
+                bundle.putSerializable("audioResponse", recentlyPlayed);
                 bundle.putString("from", "trendingMusic");
                 intent.putExtras(bundle);
                 startActivity(intent);
