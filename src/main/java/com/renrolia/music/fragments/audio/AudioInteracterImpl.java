@@ -25,7 +25,7 @@ public class AudioInteracterImpl {
             @Override
             public void success(AudioDashboardResponse audioDashboardResponse) {
                 view.showProgressBar(false);
-                view.updateUi((AudioDashboardResponse)audioDashboardResponse);
+                view.updateUi(audioDashboardResponse);
             }
 
             @Override

@@ -228,9 +228,9 @@ public class AudioListAdapterNew extends EndlessRecyclerViewAdapter<String, Audi
                             context.startActivity(intent);
                         } else if (item.getItemId() == R.id.add_to_playlist) {
 
-                            ((AudioPlayerActivity) context).addToPlaylistSong(position);
+                            context.addToPlaylistSong(position);
                         } else if (item.getItemId() == R.id.add_to_favourite) {
-                            ((AudioPlayerActivity) context).addToFavouriteSong(position);
+                            context.addToFavouriteSong(position);
                         } else if (item.getItemId() == R.id.set_ringtone_30) {
                             context.downloadSong(list.get(position).getMedia_object().getUrl(), list.get(position).getAlbum().getName().getEn(), list.get(position).getName().getEn(), false);
                         } else if (item.getItemId() == R.id.set_alarm_30) {
@@ -342,7 +342,7 @@ public class AudioListAdapterNew extends EndlessRecyclerViewAdapter<String, Audi
 
         public FooterViewHolder(View view) {
             super(view);
-            text = (TextView) view.findViewById(R.id.footer_text);
+            text = view.findViewById(R.id.footer_text);
 
 
         }
