@@ -215,7 +215,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     private boolean isTokenExpired = false;
     private boolean isLoadMore = false;
     private int selectedAudioIndex = 0;
-    public int addToPlaylistSong = 0;
+    public int addToPlaylistPosition = 0;
     private boolean isFavAdded = false;
     /**
      * Every intent is forwarded to handleAudioUpdates, which switches on its "what" extra.
@@ -923,13 +923,13 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
                     return true;
                 }
             });
-            int mSampleRate = soundFile.getSampleRate();
-            int mSamplesPerFrame = soundFile.getSamplesPerFrame();
-            int mStartPos = com.renrolia.music.ringtone.Util.secondsToFrames(0.0d, mSampleRate, mSamplesPerFrame);
+            int sampleRate = soundFile.getSampleRate();
+            int samplesPerFrame = soundFile.getSamplesPerFrame();
+            int startPos = com.renrolia.music.ringtone.Util.secondsToFrames(0.0d, sampleRate, samplesPerFrame);
             // Only the first 30 seconds are written: the start is frame 0, and the length is the
             // frame count of 30 s minus the start. setRingtone records a duration of 30000 ms to
             // match.
-            soundFile.WriteFile(finalFile, mStartPos, com.renrolia.music.ringtone.Util.secondsToFrames(30.0d, mSampleRate, mSamplesPerFrame) - mStartPos);
+            soundFile.WriteFile(finalFile, startPos, com.renrolia.music.ringtone.Util.secondsToFrames(30.0d, sampleRate, samplesPerFrame) - startPos);
             setRingtone(finalFile.getAbsolutePath(), title, isAlarm);
         } catch (IOException e) {
             Toast.makeText(this, StringBuilderHelper.newBuilder("Error : Couldnt make ringtone ").append(e.getMessage()).toString(), 1).show();
@@ -1196,9 +1196,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         this.tvPlaylistName = view.findViewById(R.id.tvAddPlaylistDialogPlaylistName);
         RecyclerView rvAddToPlaylist = view.findViewById(R.id.rvPlalistDialogSongs);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        // playlistNames and addToPlaylistSong must be set first. The playlist response sets
+        // playlistNames and addToPlaylistPosition must be set first. The playlist response sets
         // playlistNames, and addToPlaylistSong(int) sets the index.
-        AddPlaylistDialogSongsAdapter playlistAdapter = new AddPlaylistDialogSongsAdapter(this, this.playlistNames.getData(), this, this.listAlbumSongs.get(this.addToPlaylistSong).getId());
+        AddPlaylistDialogSongsAdapter playlistAdapter = new AddPlaylistDialogSongsAdapter(this, this.playlistNames.getData(), this, this.listAlbumSongs.get(this.addToPlaylistPosition).getId());
         Spinner spPlaylist = view.findViewById(R.id.spPlaylists);
         rvAddToPlaylist.setLayoutManager(layoutManager);
         rvAddToPlaylist.setAdapter(playlistAdapter);
@@ -1408,7 +1408,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
      */
     public void addToPlaylistSong(int position) {
         // The position is kept first, so the dialog after a login is for the same song.
-        this.addToPlaylistSong = position;
+        this.addToPlaylistPosition = position;
         if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || StringBuilderHelper.getSession() == null || StringBuilderHelper.getSession() == null) {
             showLoginDialog(getResources().getString(R.string.please_login_for_playlist_info), position);
             return;
