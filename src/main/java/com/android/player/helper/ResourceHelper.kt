@@ -7,7 +7,6 @@ import android.content.res.TypedArray
 object ResourceHelper {
     // Resolves a color attribute against the application's manifest theme
     fun getThemeColor(context: Context, attribute: Int, defaultColor: Int) : Int {
-        val resolvedId: Int
         val packageName = context.packageName
         // Stays 0 if the package lookup throws, so callers then get 0, not defaultColor.
         var color = 0
@@ -17,8 +16,7 @@ object ResourceHelper {
             // consulted.
             res.setTheme(context.packageManager.getApplicationInfo(packageName, 0).theme)
             val array: TypedArray = res.theme.obtainStyledAttributes(intArrayOf(attribute))
-            resolvedId = array.getColor(0, defaultColor)
-            color = resolvedId
+            color = array.getColor(0, defaultColor)
             array.recycle()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
