@@ -48,7 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J23: the audio player from each place that opens it, playing through PlayerService. */
+/** The audio player from each place that opens it, playing through PlayerService. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlayerTest extends AudioRig {
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J29: a song's comments from the player's list: read them with their replies, post one. */
+/** A song's comments from the player's list: read them with their replies, post one. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest extends AudioRig {
 

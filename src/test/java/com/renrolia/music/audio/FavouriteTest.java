@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 
-/** J24: favourite a song from the player, behind login. */
+/** Favourite a song from the player, behind login. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteTest extends AudioRig {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: add the song playing to a playlist, or to a new one, from the player, behind login. */
+/** Add the song playing to a playlist, or to a new one, from the player, behind login. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistFromPlayerTest extends AudioRig {
 

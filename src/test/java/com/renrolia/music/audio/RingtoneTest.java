@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J28: a 30-second ringtone or alarm cut from a song, and the trimmer for a chosen span. */
+/** A 30-second ringtone or alarm cut from a song, and the trimmer for a chosen span. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneTest extends AudioRig {
     private static final int RATE = 8000;

@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** J27: share the song's link, and its lyrics on a long press on the cover. */
+/** Share the song's link, and its lyrics on a long press on the cover. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndLyricsTest extends AudioRig {
 

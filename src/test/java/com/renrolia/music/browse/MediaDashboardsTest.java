@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J18 and J19: the audio and video dashboards, their rows, recently played and taps. */
+/** The audio and video dashboards, their rows, recently played and taps. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaDashboardsTest {
 
