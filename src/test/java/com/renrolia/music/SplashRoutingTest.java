@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.TimeUnit;
 
-/** J1: the launcher's routing and its token refresh or profile reload. */
+/** The launcher's routing and its token refresh or profile reload. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashRoutingTest {
     private Intent landing() {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J2: phone login with an OTP, from the start and from a job that asked for login; the OTP checks. */
+/** Phone login with an OTP, from the start and from a job that asked for login; the OTP checks. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.LocalDate;
 import java.util.List;
 
-/** J8 profile view, J9 profile update, J12 birthday greeting. */
+/** Profile view, profile update, birthday greeting. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 a referral code at first login (sent with the login, asked once) and J11 my referral code. */
+/** A referral code at first login (sent with the login, asked once) and my referral code. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest {
 

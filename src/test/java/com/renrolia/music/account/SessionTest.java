@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backendstub.BackendStub;
 
-/** J5 skip, J7 token refresh on "Provided token is expired.", J10 logout. */
+/** Skip, token refresh on "Provided token is expired.", logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

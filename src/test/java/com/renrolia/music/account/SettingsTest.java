@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J13 language, J14 night mode, J15 registration screen. */
+/** Language, night mode, registration screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

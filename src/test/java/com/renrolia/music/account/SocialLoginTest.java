@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** J3 Google and J4 Facebook login through the sign-in stand-ins, and a cancelled sign-in. */
+/** Google and Facebook login through the sign-in stand-ins, and a cancelled sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** J16: the dashboard shell (tabs, toolbar, drawer and its login gate, rate dialog, mini player). */
+/** The dashboard shell (tabs, toolbar, drawer and its login gate, rate dialog, mini player). */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardShellTest {
 

@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import me.crosswall.lib.coverflow.core.PagerContainer;
 
-/** J17: the home dashboard's slider, rows, row taps and "see all" links. */
+/** The home dashboard's slider, rows, row taps and "see all" links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J21: search as the user types, results in sections by type, "more" and taps. */
+/** Search as the user types, results in sections by type, "more" and taps. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-/** J20: the "see all" grids, paged by v1/dashboard/seeall/{dashboard}/{type}?page=N. */
+/** The "see all" grids, paged by v1/dashboard/seeall/{dashboard}/{type}?page=N. */
 @RunWith(RobolectricTestRunner.class)
 public class SeeAllTest {
 

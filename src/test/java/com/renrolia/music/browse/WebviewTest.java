@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J22: the web view shows its title and the images it is given (an album's Apni Baat or news). */
+/** The web view shows its title and the images it is given (an album's Apni Baat or news). */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewTest {
 

@@ -43,7 +43,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J26: downloading a song or a video from the players, behind payment. */
+/** Downloading a song or a video from the players, behind payment. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends AudioRig {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
-/** J33: the drawer's downloads, audio and video, each playing its saved file in its own player. */
+/** The drawer's downloads, audio and video, each playing its saved file in its own player. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest extends AudioRig {
 

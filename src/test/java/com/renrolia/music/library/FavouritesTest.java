@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J32: the drawer's favourites, audio and video: list, play from a row, remove from its menu. */
+/** The drawer's favourites, audio and video: list, play from a row, remove from its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest extends AudioRig {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31: the drawer's playlists, audio and video: list, create, open, remove a song, play all, delete. */
+/** The drawer's playlists, audio and video: list, create, open, remove a song, play all, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest extends AudioRig {
     /** Both tabs show their playlists in this list (the video one reuses the audio layout). */
@@ -77,7 +77,7 @@ public class PlaylistTest extends AudioRig {
         Activity screen = playlists();
         assertTrue(Library.await(() -> Library.rows(screen, PLAYLISTS) == 0));
         String id = create(screen, "Evening", "AUDIO");
-        // Songs are added from the player (J25).
+        // Songs are added from the player.
         AppHarness.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "7");
         AppHarness.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "2");
         AppHarness.api("POST", "playlist/add_song", "playlist_id", id, "song_id", "12");

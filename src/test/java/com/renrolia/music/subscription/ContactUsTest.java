@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J39: the contact details from v1/other/contactus, and the call and mail actions. */
+/** The contact details from v1/other/contactus, and the call and mail actions. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import backendstub.BackendStub;
 
-/** J40: the help form: pick a reason, write, send (v1/sendMessage); its field checks. */
+/** The help form: pick a reason, write, send (v1/sendMessage); its field checks. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndSupportTest {
 
