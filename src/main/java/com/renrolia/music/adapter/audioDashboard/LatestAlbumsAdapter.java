@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.audioDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -25,11 +24,9 @@ import com.renrolia.music.fragments.audio.models.AudioDashboard.AudioDashboardDa
  */
 public class LatestAlbumsAdapter extends RecyclerView.Adapter<LatestAlbumsAdapter.MyView> {
     private DashboardActivity activity;
-    private Handler mainHandler;
     private AudioDashboardDataLatestAlbumsModel latestAlbumsModel;
 
     public LatestAlbumsAdapter(AppCompatActivity appCompatActivity, AudioDashboardDataLatestAlbumsModel latestAlbumsModel) {
-        this.mainHandler = mainHandler;
         // The host must be a DashboardActivity; any other activity throws ClassCastException here.
         activity = (DashboardActivity) appCompatActivity;
         this.latestAlbumsModel=latestAlbumsModel;

@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.audioDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,11 +25,9 @@ import com.renrolia.music.fragments.audio.models.AudioDashboard.AudioDashboardDa
  */
 public class PopularAlbumsAdapter extends RecyclerView.Adapter<PopularAlbumsAdapter.MyView> {
     private DashboardActivity activity;
-    private Handler mainHandler;
     private AudioDashboardDataPopularAlbumsModel popularAlbumsModel;
 
     public PopularAlbumsAdapter(AppCompatActivity appCompatActivity, AudioDashboardDataPopularAlbumsModel popularAlbumsModel) {
-        this.mainHandler = mainHandler;
         // The host must be a DashboardActivity; any other activity throws ClassCastException here.
         activity = (DashboardActivity) appCompatActivity;
         this.popularAlbumsModel=popularAlbumsModel;

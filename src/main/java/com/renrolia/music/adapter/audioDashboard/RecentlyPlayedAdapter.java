@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.audioDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +28,6 @@ import java.util.List;
  */
 public class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecentlyPlayedAdapter.MyView> {
 
-    private Handler mainHandler;
     private DashboardActivity activity;
     private List<AlbumDataResponseModel> recentlyPlayedModel;
 
@@ -39,7 +37,6 @@ public class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecentlyPlayedAd
      */
     public RecentlyPlayedAdapter(AppCompatActivity activity, List<AlbumDataResponseModel> recentlyPlayedModel) {
         this.activity = (DashboardActivity) activity;
-        this.mainHandler = mainHandler;
         this.recentlyPlayedModel = recentlyPlayedModel;
     }
 

@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.audioDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -28,7 +27,6 @@ import com.renrolia.music.fragments.audio.models.AudioDashboard.AudioDashboardDa
  */
 public class SeasionalTrackAdapter extends RecyclerView.Adapter<SeasionalTrackAdapter.MyView> {
 
-    private Handler mainHandler;
     private DashboardActivity activity;
     private AudioDashboardDataTrendingSongsModel seasonalItemsModel;
 
@@ -37,7 +35,6 @@ public class SeasionalTrackAdapter extends RecyclerView.Adapter<SeasionalTrackAd
      */
     public SeasionalTrackAdapter(AppCompatActivity activity, AudioDashboardDataTrendingSongsModel seasonalItemsModel) {
         this.activity = (DashboardActivity) activity;
-        this.mainHandler = mainHandler;
         this.seasonalItemsModel = seasonalItemsModel;
     }
 

@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.audioDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,7 +26,6 @@ import com.renrolia.music.fragments.audio.models.AudioDashboard.AudioDashboardDa
  */
 public class SingersAdapter extends RecyclerView.Adapter<SingersAdapter.MyView> {
 
-    private Handler mainHandler;
     private DashboardActivity activity;
     private AudioDashboardDataSingersModel singersModel;
 
@@ -37,7 +35,6 @@ public class SingersAdapter extends RecyclerView.Adapter<SingersAdapter.MyView> 
      */
     public SingersAdapter(AppCompatActivity activity, AudioDashboardDataSingersModel singersModel) {
         this.activity = (DashboardActivity) activity;
-        this.mainHandler = mainHandler;
         this.singersModel = singersModel;
     }
 

@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.audioDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,7 +26,6 @@ import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
  */
 public class TrendingSongsAdapter extends RecyclerView.Adapter<TrendingSongsAdapter.MyView> {
 
-    private Handler mainHandler;
     private DashboardActivity activity;
     private AlbumResposneModel trendingSongsModel;
 
@@ -37,7 +35,6 @@ public class TrendingSongsAdapter extends RecyclerView.Adapter<TrendingSongsAdap
      */
     public TrendingSongsAdapter(AppCompatActivity activity, AlbumResposneModel trendingSongsModel) {
         this.activity = (DashboardActivity) activity;
-        this.mainHandler = mainHandler;
         this.trendingSongsModel = trendingSongsModel;
     }
 

@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.dashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,12 +40,10 @@ public class LatestAlbumRecyclerAdapter extends RecyclerView.Adapter<LatestAlbum
 
     private DashboardActivity activity;
     private DashboardDataLatestAlbumsModel latestAlbumDataModel;
-    private Handler mainHandler;
 
     public LatestAlbumRecyclerAdapter(AppCompatActivity context, DashboardDataLatestAlbumsModel latestAlbumDataModel) {
         // The cast throws ClassCastException unless the context is a DashboardActivity.
         this.activity = (DashboardActivity) context;
-        this.mainHandler = mainHandler;
         this.latestAlbumDataModel = latestAlbumDataModel;
     }
 

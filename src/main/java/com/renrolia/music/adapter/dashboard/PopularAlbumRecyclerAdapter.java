@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.dashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,12 +39,10 @@ public class PopularAlbumRecyclerAdapter extends RecyclerView.Adapter<PopularAlb
 
     private DashboardActivity activity;
     private DashboardDataPopularAlbumsModel popularAlbumsModel;
-    private Handler mainHandler;
 
     public PopularAlbumRecyclerAdapter(AppCompatActivity context, DashboardDataPopularAlbumsModel popularAlbumsModel) {
         // The cast throws ClassCastException unless the context is a DashboardActivity.
         this.activity = (DashboardActivity) context;
-        this.mainHandler = mainHandler;
         this.popularAlbumsModel = popularAlbumsModel;
     }
 

@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.dashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,12 +45,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     private DashboardActivity activity;
     private AlbumResposneModel trendingAudioModel;
-    private Handler mainHandler;
 
     public RecyclerViewAdapter(AppCompatActivity context, AlbumResposneModel trendingAudioModel) {
         // The cast throws ClassCastException unless the context is a DashboardActivity.
         this.activity = (DashboardActivity) context;
-        this.mainHandler = mainHandler;
         this.trendingAudioModel = trendingAudioModel;
     }
 

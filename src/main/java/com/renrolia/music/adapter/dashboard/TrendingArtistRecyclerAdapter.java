@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.dashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,12 +39,10 @@ public class TrendingArtistRecyclerAdapter extends RecyclerView.Adapter<Trending
 
     private DashboardActivity activity;
     private DashboardDataTrendingArtistModel trendingArtistModel;
-    private Handler mainHandler;
 
     public TrendingArtistRecyclerAdapter(AppCompatActivity context, DashboardDataTrendingArtistModel trendingArtistModel) {
         // The cast throws ClassCastException unless the context is a DashboardActivity.
         this.activity = (DashboardActivity) context;
-        this.mainHandler = mainHandler;
         this.trendingArtistModel = trendingArtistModel;
     }
 

@@ -1,7 +1,6 @@
 package com.renrolia.music.adapter.dashboard;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,7 +30,6 @@ public class TrendingVideoRecyclerAdapter extends RecyclerView.Adapter<TrendingV
     private VideoAlbumResponse trendingAudioModel;
     private final String streamUrl = "http://bbcwssc.ic.llnwd.net/stream/bbcwssc_mp1_ws-einws";
     private DashboardActivity activity;
-    private Handler mainHandler;
     private HomeFragmentView view;
 
 
@@ -39,7 +37,6 @@ public class TrendingVideoRecyclerAdapter extends RecyclerView.Adapter<TrendingV
         // The cast means this adapter must be built with a DashboardActivity. Any other
         // AppCompatActivity throws ClassCastException here.
         this.activity = (DashboardActivity) activity;
-        this.mainHandler = this.mainHandler;
         this.trendingAudioModel = trendingAudioModel;
         this.view = view;
     }

@@ -1,7 +1,6 @@
 package com.renrolia.music.adapter.videoDashboard;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ import java.util.List;
 public class RecentlyPlayedVideoAdapter extends RecyclerView.Adapter<RecentlyPlayedVideoAdapter.MyView>  {
     private List<AlbumDataResponseModel> recentlyPlayedModel;
     private VideoFragmentView view;
-    private Handler mainHandler;
     private DashboardActivity activity;
 
     /**

@@ -1,7 +1,6 @@
 package com.renrolia.music.adapter.videoDashboard;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ import com.renrolia.music.fragments.video.VideoFragmentView;
 public class TrendingPlaylistVideoAdapter extends RecyclerView.Adapter<TrendingPlaylistVideoAdapter.MyView>  {
     private AudioDashboardDataTrendingPlaylistModel trendingPlaylistModel;
     private VideoFragmentView view;
-    private Handler mainHandler;
     private DashboardActivity activity;
 
     /**

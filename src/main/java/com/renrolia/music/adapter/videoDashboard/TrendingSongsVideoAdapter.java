@@ -1,7 +1,6 @@
 package com.renrolia.music.adapter.videoDashboard;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,7 +23,6 @@ import com.renrolia.music.fragments.video.VideoFragmentView;
 public class TrendingSongsVideoAdapter extends  RecyclerView.Adapter<TrendingSongsVideoAdapter.MyView> {
 
     private DashboardActivity activity;
-    private Handler mainHandler;
     private AlbumResposneModel trendingSongsModel;
 
     private VideoFragmentView view;

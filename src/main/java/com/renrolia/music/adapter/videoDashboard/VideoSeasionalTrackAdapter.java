@@ -2,7 +2,6 @@ package com.renrolia.music.adapter.videoDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import com.renrolia.music.fragments.video.MediaPlayerActivity;
 public class VideoSeasionalTrackAdapter extends RecyclerView.Adapter<VideoSeasionalTrackAdapter.MyView>{
 
     private DashboardActivity activity;
-    private Handler mainHandler;
     private AudioDashboardDataTrendingSongsModel trendingSongsModel;
 
 

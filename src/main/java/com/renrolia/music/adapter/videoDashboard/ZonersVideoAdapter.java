@@ -1,7 +1,6 @@
 package com.renrolia.music.adapter.videoDashboard;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import com.renrolia.music.fragments.video.VideoFragmentView;
 public class ZonersVideoAdapter extends  RecyclerView.Adapter<ZonersVideoAdapter.MyView> {
 
     private DashboardActivity activity;
-    private Handler mainHandler;
     private AudioDashboardDataZonersModel zonersModel;
 
     private VideoFragmentView view;
