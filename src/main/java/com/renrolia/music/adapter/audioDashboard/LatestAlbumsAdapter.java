@@ -2,6 +2,7 @@ package com.renrolia.music.adapter.audioDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,8 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import shared.outline.common.helpers.StringBuilderHelper;
 
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
@@ -34,7 +33,7 @@ public class LatestAlbumsAdapter extends RecyclerView.Adapter<LatestAlbumsAdapte
 
     @Override
     public MyView onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View mainLayout = StringBuilderHelper.inflate(viewGroup, R.layout.horizontal_item, viewGroup, false);
+        View mainLayout = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.horizontal_item, viewGroup, false);
         return new MyView(mainLayout);
     }
 

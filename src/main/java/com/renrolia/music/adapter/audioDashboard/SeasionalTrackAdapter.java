@@ -2,6 +2,7 @@ package com.renrolia.music.adapter.audioDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -10,8 +11,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.common.util.helper.StringBuilderHelper;
 
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
@@ -41,7 +40,7 @@ public class SeasionalTrackAdapter extends RecyclerView.Adapter<SeasionalTrackAd
     @NonNull
     @Override
     public MyView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = StringBuilderHelper.inflateLayout(parent, R.layout.horizontal_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_item, parent, false);
         return new MyView(view);
     }
 

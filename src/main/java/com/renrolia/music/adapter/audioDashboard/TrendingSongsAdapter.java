@@ -2,6 +2,7 @@ package com.renrolia.music.adapter.audioDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class TrendingSongsAdapter extends RecyclerView.Adapter<TrendingSongsAdap
     @NonNull
     @Override
     public MyView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = StringBuilderHelper.inflateLayout(parent, R.layout.horizontal_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_item, parent, false);
         return new MyView(view);
     }
 

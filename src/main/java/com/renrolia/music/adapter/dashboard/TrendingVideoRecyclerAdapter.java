@@ -1,6 +1,7 @@
 package com.renrolia.music.adapter.dashboard;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class TrendingVideoRecyclerAdapter extends RecyclerView.Adapter<TrendingV
     @NonNull
     @Override
     public MyView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = StringBuilderHelper.inflateView(parent, R.layout.horizontal_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_item, parent, false);
         return new MyView(view);
     }
 

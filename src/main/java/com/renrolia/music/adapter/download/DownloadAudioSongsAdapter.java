@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class DownloadAudioSongsAdapter extends RecyclerView.Adapter<DownloadAudi
     @NonNull
     @Override
     public MyView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = StringBuilderHelper.inflateView(parent, R.layout.audiolistitem, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.audiolistitem, parent, false);
         return new MyView(view);
     }
 

@@ -3,14 +3,13 @@ package com.renrolia.music.adapter.orders;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.support.view.helper.StringBuilderHelper;
 
 import com.renrolia.music.R;
 import com.renrolia.music.fragments.orders.OrderDetailsActivity;
@@ -117,7 +116,7 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.MyView> {
     @Override
     public MyView onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = StringBuilderHelper.inflate(parent, R.layout.my_orders_item_row, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_orders_item_row, parent, false);
         return new MyView(v);
     }
 

@@ -1,14 +1,13 @@
 package com.renrolia.music.adapter.orders;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.support.view.helper.StringBuilderHelper;
 
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
@@ -78,7 +77,7 @@ public class OrdersProductAdapter extends RecyclerView.Adapter<OrdersProductAdap
     @Override
     public MyView onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View V = StringBuilderHelper.inflate(parent, R.layout.order_details_product_row, parent, false);
+        View V = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_details_product_row, parent, false);
         return new MyView(V);
     }
 

@@ -1,6 +1,7 @@
 package com.renrolia.music.adapter.playlist;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.support.view.helper.StringBuilderHelper;
 
 import com.renrolia.music.R;
 import com.renrolia.music.fragments.audio.models.playlist.PlaylistNamesDataModel;
@@ -61,7 +60,7 @@ public class AddPlaylistDialogVideoAdapter extends RecyclerView.Adapter<AddPlayl
     @Override
     public MyView onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = StringBuilderHelper.inflate(parent, R.layout.songs_playlist_doalog_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.songs_playlist_doalog_item, parent, false);
         return new MyView(v);
     }
 

@@ -2,6 +2,7 @@ package com.renrolia.music.adapter.playlist;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.support.view.helper.StringBuilderHelper;
 
 import com.renrolia.music.R;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
@@ -116,7 +115,7 @@ public class AudioPlaylistAdapter extends RecyclerView.Adapter<AudioPlaylistAdap
     @Override
     public MyView onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View v = StringBuilderHelper.inflate(parent, R.layout.playlist_row_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.playlist_row_item, parent, false);
         return new MyView(v);
     }
 

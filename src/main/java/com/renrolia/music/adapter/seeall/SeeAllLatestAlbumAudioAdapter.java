@@ -3,14 +3,13 @@ package com.renrolia.music.adapter.seeall;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import generated.support.util.outline.StringBuilderHelper;
 
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
@@ -86,7 +85,7 @@ public class SeeAllLatestAlbumAudioAdapter extends RecyclerView.Adapter<SeeAllLa
 
     @Override
     public MyView onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = StringBuilderHelper.inflate(viewGroup, R.layout.category_products_item, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.category_products_item, viewGroup, false);
         return new MyView(view);
     }
 }

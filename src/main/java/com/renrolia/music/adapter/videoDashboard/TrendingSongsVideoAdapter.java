@@ -1,6 +1,7 @@
 package com.renrolia.music.adapter.videoDashboard;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class TrendingSongsVideoAdapter extends  RecyclerView.Adapter<TrendingSon
 
     @Override
     public TrendingSongsVideoAdapter.MyView onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = StringBuilderHelper.inflate(parent, R.layout.horizontal_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_item, parent, false);
         return new TrendingSongsVideoAdapter.MyView(view);
     }
 

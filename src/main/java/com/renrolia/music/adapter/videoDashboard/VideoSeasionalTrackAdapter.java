@@ -2,6 +2,7 @@ package com.renrolia.music.adapter.videoDashboard;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import common.util.shared.helpers.StringBuilderHelper;
 
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
@@ -141,7 +140,7 @@ public class VideoSeasionalTrackAdapter extends RecyclerView.Adapter<VideoSeasio
 
     @Override
     public VideoSeasionalTrackAdapter.MyView onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = StringBuilderHelper.inflate(parent, R.layout.horizontal_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_item, parent, false);
         return new  VideoSeasionalTrackAdapter.MyView(view);
     }
 

@@ -1,6 +1,7 @@
 package com.renrolia.music.adapter.videoDashboard;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -8,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import common.util.shared.helpers.StringBuilderHelper;
 
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
@@ -43,7 +42,7 @@ public class ZonersVideoAdapter extends  RecyclerView.Adapter<ZonersVideoAdapter
 
     @Override
     public ZonersVideoAdapter.MyView onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = StringBuilderHelper.inflate(parent, R.layout.horizontal_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.horizontal_item, parent, false);
         return new ZonersVideoAdapter.MyView(view);
     }
 

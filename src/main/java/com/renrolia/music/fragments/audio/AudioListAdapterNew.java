@@ -1,6 +1,7 @@
 package com.renrolia.music.fragments.audio;
 
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class AudioListAdapterNew extends EndlessRecyclerViewAdapter<String, Audi
 
     @Override
     public ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        View v = OutlineHelpers.inflate(parent, R.layout.audiolistitem, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.audiolistitem, parent, false);
 
         ViewHolder vh = new ViewHolder(v);
         return vh;
