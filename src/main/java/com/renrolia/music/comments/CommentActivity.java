@@ -13,10 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import support.outline.helper.common.StringBuilderHelper;
-
 import com.renrolia.music.R;
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.utils.AppUtils;
 import com.renrolia.music.utils.CommonData;
@@ -71,7 +68,7 @@ public class CommentActivity extends AppCompatActivity implements CommentView {
 
         if (model != null) {
             if (model.isCoverImagePresents())
-                AppUtils.load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.getAt(model, 0)).getUrl(), albumIcon);
+                AppUtils.load(model.getAlbum().getCover_images().get(0).getUrl(), albumIcon);
             songName.setText(model.getName().getDefault());
             albumName.setText(model.getAlbum().getName().getDefault());
 

@@ -7,9 +7,6 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.Message;
 
-import app.support.outline.helpers.StringBuilderHelper;
-
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 
 import java.util.List;
@@ -91,7 +88,7 @@ public class AudioServiceBinder extends Binder {
 
     public String getSongImage() {
         // Takes the first cover image (index 0) of the track at PLAYING_INDEX.
-        return ((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.getAlbumCoverImage(playList.get(PLAYING_INDEX), 0)).getUrl();
+        return playList.get(PLAYING_INDEX).getAlbum().getCover_images().get(0).getUrl();
     }
 
     public String getSongName() {

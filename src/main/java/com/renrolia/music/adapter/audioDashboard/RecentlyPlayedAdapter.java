@@ -12,13 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.helper.StringBuilderHelper;
-
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
 import com.renrolia.music.dashboard.DashboardActivity;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 
 import java.util.List;
@@ -61,9 +58,8 @@ public class RecentlyPlayedAdapter extends RecyclerView.Adapter<RecentlyPlayedAd
         // Holders are recycled and keep their last image. The empty-cover case therefore sets the
         // placeholder explicitly rather than leaving the old artwork.
         if (recentlyPlayedModel.get(position).getAlbum().getCover_images().size() > 0) {
-            // The size check guards index 0. The result is cast to AlbumDataAlbumCoverImagesModel,
-            // so coverImageAt must return that type for these items.
-            Picasso.get().load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.coverImageAt(recentlyPlayedModel.get(position), 0)).getUrl()).into(holder.imgAlbum);
+            // The size check guards index 0.
+            Picasso.get().load(recentlyPlayedModel.get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgAlbum);
         } else {
             holder.imgAlbum.setImageResource(R.drawable.outline_image_black_48dp);
         }

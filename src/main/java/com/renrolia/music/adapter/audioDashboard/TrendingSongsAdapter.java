@@ -12,13 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.util.helper.StringBuilderHelper;
-
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
 import com.renrolia.music.dashboard.DashboardActivity;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
 import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
 
 /**
@@ -56,10 +53,9 @@ public class TrendingSongsAdapter extends RecyclerView.Adapter<TrendingSongsAdap
     @Override
     public void onBindViewHolder(@NonNull MyView holder, final int position) {
         holder.tvAlbumName.setText(trendingSongsModel.getData().get(position).getName().getDefault());
-        // The size check guards index 0. The result of coverImageAt is cast to
-        // AlbumDataAlbumCoverImagesModel, so it must return that type for these items.
+        // The size check guards index 0.
         if (trendingSongsModel.getData().get(position).getAlbum().getCover_images().size()>0){
-            Picasso.get().load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.coverImageAt(trendingSongsModel.getData().get(position), 0)).getUrl()).into(holder.imgAlbum);
+            Picasso.get().load(trendingSongsModel.getData().get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgAlbum);
         }else {
             holder.imgAlbum.setImageResource(R.drawable.outline_image_black_48dp);
         }

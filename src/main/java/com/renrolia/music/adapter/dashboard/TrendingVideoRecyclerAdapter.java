@@ -11,12 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import generated.outline.helper.util.StringBuilderHelper;
-
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
 import com.renrolia.music.dashboard.DashboardActivity;
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.home.HomeFragmentView;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
@@ -59,7 +56,7 @@ public class TrendingVideoRecyclerAdapter extends RecyclerView.Adapter<TrendingV
         // recycled holder is rebound.
         if (trendingAudioModel.getData().get(position).isCoverImagePresents()) {
                 // Index 0 takes the item's first cover image.
-                Picasso.get().load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.getCoverImage(trendingAudioModel.getData().get(position), 0)).getUrl()).into(holder.imgAlbum);
+                Picasso.get().load(trendingAudioModel.getData().get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgAlbum);
         } else {
             holder.imgAlbum.setImageResource(R.drawable.outline_image_black_48dp);
 

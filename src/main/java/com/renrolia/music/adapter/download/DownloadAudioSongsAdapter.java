@@ -16,13 +16,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import generated.outline.helper.util.StringBuilderHelper;
-
 import com.demo.audiotrimmer.AudioTrimmerActivity;
 import com.google.android.material.button.MaterialButton;
 import com.renrolia.music.R;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
 import com.renrolia.music.media.MediaPlayerService;
@@ -65,7 +62,7 @@ public class DownloadAudioSongsAdapter extends RecyclerView.Adapter<DownloadAudi
         // Otherwise the bundled icon, loaded through Picasso so it also replaces an earlier
         // request's cover on a recycled row.
         if (item.isCoverImagePresents()) {
-            AppUtils.load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.getCoverImage(list.getData().get(position), 0)).getUrl(), holder.imgAlbum);
+            AppUtils.load(list.getData().get(position).getAlbum().getCover_images().get(0).getUrl(), holder.imgAlbum);
         } else {
             Picasso.get().load(R.drawable.item_icon).into(holder.imgAlbum);
         }

@@ -13,11 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import generated.outline.helper.util.StringBuilderHelper;
-
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import com.renrolia.music.fragments.video.models.VideoAlbumResponse;
@@ -51,7 +48,7 @@ public class DownloadVideoSongsAdapter extends RecyclerView.Adapter<DownloadVide
 
         AlbumDataResponseModel item = list.getData().get(position);
         if (item.isCoverImagePresents()) {
-            AppUtils.load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.getCoverImage(item, 0)).getUrl(), holder.imgAlbum);
+            AppUtils.load(item.getAlbum().getCover_images().get(0).getUrl(), holder.imgAlbum);
         } else {
 
             // Loading the placeholder through Picasso also replaces an earlier request's image on

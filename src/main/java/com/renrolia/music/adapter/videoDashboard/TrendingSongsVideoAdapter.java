@@ -10,13 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.util.shared.helpers.StringBuilderHelper;
-
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
 import com.renrolia.music.dashboard.DashboardActivity;
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
-import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import com.renrolia.music.fragments.video.VideoFragmentView;
@@ -55,9 +51,7 @@ public class TrendingSongsVideoAdapter extends  RecyclerView.Adapter<TrendingSon
     @Override
     public void onBindViewHolder(TrendingSongsVideoAdapter.MyView holder, final int position) {
         holder.tvAlbumName.setText(trendingSongsModel.getData().get(position).getName().getDefault());
-        // Every data item must be an AlbumDataResponseModel, and the helper's result for index 0
-        // an AlbumDataAlbumCoverImagesModel. Otherwise these casts throw while the row is bound.
-        Picasso.get().load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.getCoverImage((AlbumDataResponseModel) trendingSongsModel.getData().get(position),0)).getUrl()).into(holder.imgAlbum);
+        Picasso.get().load(trendingSongsModel.getData().get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgAlbum);
 
         // The click reads the item at the position captured when the row was bound. It sends that
         // item's album id as "albumId" and the item's own id as "videoId".

@@ -11,15 +11,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.shared.outline.helpers.OutlineHelpers;
-
 import com.demo.audiotrimmer.AudioTrimmerActivity;
 import com.google.android.material.button.MaterialButton;
 import com.tonyodev.fetch2.Status;
 import com.renrolia.music.R;
 import com.renrolia.music.VeenaApplication;
 import com.renrolia.music.comments.CommentActivity;
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.media.MediaPlayerService;
 import com.renrolia.music.utils.AppUtils;
@@ -100,7 +97,7 @@ public class AudioListAdapterNew extends EndlessRecyclerViewAdapter<String, Audi
         // Both branches set the image because rows are recycled. Without the placeholder, a
         // recycled row would keep the previous song's cover.
         if (album.isCoverImagePresents()) {
-            AppUtils.load(((AlbumDataAlbumCoverImagesModel) OutlineHelpers.getListItem(list.get(position),0)).getUrl(), holder.imgAlbum);
+            AppUtils.load(list.get(position).getAlbum().getCover_images().get(0).getUrl(), holder.imgAlbum);
         } else {
             holder.imgAlbum.setImageResource(R.drawable.item_icon);
         }

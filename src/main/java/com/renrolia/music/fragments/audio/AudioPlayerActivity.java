@@ -78,7 +78,6 @@ import com.renrolia.music.ads.model.AdResponseDataAudioAdModel;
 import com.renrolia.music.cache.SongResponseCache;
 import com.renrolia.music.checkout.order.OrderCheckoutResponseModel;
 import com.renrolia.music.database.DownloadInfo;
-import com.renrolia.music.fragments.audio.models.AlbumDataAlbumCoverImagesModel;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
 import com.renrolia.music.fragments.audio.models.apnibaat.ApniBaatDataApniBaatResponse;
@@ -878,7 +877,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             if (this.isLyricsShowing) {
                 AlbumDataResponseModel albumDataResponseModel = this.listAlbumSongs.get(this.currentSongIndex);
                 if (albumDataResponseModel.isCoverImagePresents()) {
-                    AppUtils.load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.getItem(albumDataResponseModel, 0)).getUrl(), this.imgSongImg);
+                    AppUtils.load(albumDataResponseModel.getAlbum().getCover_images().get(0).getUrl(), this.imgSongImg);
                 } else {
                     this.imgSongImg.setImageDrawable(null);
                 }
@@ -1271,7 +1270,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         this.tvPosition.setText("00:00");
         this.seekBar.setProgress(0);
         if (albumDataResponseModel.isCoverImagePresents()) {
-            AppUtils.load(((AlbumDataAlbumCoverImagesModel) StringBuilderHelper.getItem(albumDataResponseModel, 0)).getUrl(), this.imgSongImg);
+            AppUtils.load(albumDataResponseModel.getAlbum().getCover_images().get(0).getUrl(), this.imgSongImg);
         } else {
             this.imgSongImg.setImageResource(R.drawable.item_icon);
         }

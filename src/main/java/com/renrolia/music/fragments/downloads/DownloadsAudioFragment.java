@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import generated.shared.outline.helper.StringBuilderHelper;
-
 import com.google.gson.Gson;
 import com.renrolia.music.R;
 import com.renrolia.music.VeenaApplication;
@@ -75,7 +73,7 @@ public class DownloadsAudioFragment extends Fragment {
         // Cover 0 is requested only after the album and its cover list are known to be non-null
         // and non-empty.
         if (responseModel.getAlbum() != null && responseModel.getAlbum().getCover_images() != null && responseModel.getAlbum().getCover_images().size() > 0){
-          AlbumDataAlbumCoverImagesModel localCoverImageModel = (AlbumDataAlbumCoverImagesModel) StringBuilderHelper.getCoverImage(responseModel, 0);
+          AlbumDataAlbumCoverImagesModel localCoverImageModel = responseModel.getAlbum().getCover_images().get(0);
           localCoverImageModel.setUrl(downloadInfo.getLocalCoverPath());
         }
         if (responseModel.getLyricsFiles() != null && responseModel.getLyricsFiles().size() > 0){
