@@ -1,7 +1,5 @@
 package com.renrolia.music.checkout;
 
-import shared.text.format.helpers.StringBuilderHelper;
-
 import com.renrolia.music.checkout.order.OrderCheckoutResponseModel;
 import com.renrolia.music.retrofit.APIError;
 import com.renrolia.music.retrofit.ResponseResolver;
@@ -30,7 +28,7 @@ public class AddAddressInteractorImpl {
         RestClient.getApiInterface().checkoutProduct(
                 CommonData.getToken(),
                 name, mobile,
-                StringBuilderHelper.join(houseNo, ", ", street),
+                houseNo + ", " + street,
                 landmark,
                 city, state,
                 postal, country,

@@ -499,7 +499,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
             // The plan line shows only when the subscription reads "active", in any case.
             // Otherwise the subscribe prompt replaces it and the validity line is cleared.
             if (model.getSubscription() != null && model.getSubscription().equalsIgnoreCase("active")) {
-                subscriptionText.setText(StringBuilderHelper.newBuilder("Subscribed User: Plan ").append(model.getSubscription_plan_name().getDefault()).toString());
+                subscriptionText.setText("Subscribed User: Plan " + model.getSubscription_plan_name().getDefault());
                 tvDrawerTrialPeriod.setText(getResources().getString(R.string.subscription_validity) +
                         ": " + model.getSubscriptionDaysPending()+ " " + getResources().getString(R.string.days_left));
 

@@ -368,7 +368,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             List<ASong> aSongs = AlbumDataResponseModel.toList(songs);
             this.listSongs.addAll(aSongs);
             VeenaApplication.getAppContext().getDatabaseManager().savePlaylistInfo(aSongs, this.uuid);
-            Log.d("Melodia", StringBuilderHelper.joinParts("saved playlist size ", Integer.valueOf(VeenaApplication.getAppContext().getDatabaseManager().getPlaylistSize(this.uuid)), " actual size ").append(songs.size()).toString());
+            Log.d("Melodia", "saved playlist size " + VeenaApplication.getAppContext().getDatabaseManager().getPlaylistSize(this.uuid) + " actual size " + songs.size());
             setPlaylistId(this.uuid);
             return;
         }
@@ -378,7 +378,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         List<ASong> aSongs = AlbumDataResponseModel.toList(songs);
         this.listSongs.addAll(aSongs);
         VeenaApplication.getAppContext().getDatabaseManager().savePlaylistInfo(aSongs, this.uuid);
-        Log.d("Melodia", StringBuilderHelper.joinParts("saved playlist size ", Integer.valueOf(VeenaApplication.getAppContext().getDatabaseManager().getPlaylistSize(this.uuid)), " actual size ").append(songs.size()).toString());
+        Log.d("Melodia", "saved playlist size " + VeenaApplication.getAppContext().getDatabaseManager().getPlaylistSize(this.uuid) + " actual size " + songs.size());
         setPlaylistId(this.uuid);
     }
 
@@ -931,7 +931,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             soundFile.WriteFile(finalFile, startPos, com.renrolia.music.ringtone.Util.secondsToFrames(30.0d, sampleRate, samplesPerFrame) - startPos);
             setRingtone(finalFile.getAbsolutePath(), title, isAlarm);
         } catch (IOException e) {
-            Toast.makeText(this, StringBuilderHelper.newBuilder("Error : Couldnt make ringtone ").append(e.getMessage()).toString(), 1).show();
+            Toast.makeText(this, "Error : Couldnt make ringtone " + e.getMessage(), Toast.LENGTH_LONG).show();
             e.printStackTrace();
             this.mProgressDialog.dismiss();
         }
@@ -940,9 +940,9 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     private String makeRingtoneFilename(CharSequence title, String extension) {
         String parentDir = Environment.getExternalStorageDirectory().getPath();
         if (!parentDir.endsWith("/")) {
-            parentDir = StringBuilderHelper.concat(parentDir, "/");
+            parentDir = parentDir + "/";
         }
-        String parentDir2 = StringBuilderHelper.concat(parentDir, "media/audio/music/");
+        String parentDir2 = parentDir + "media/audio/music/";
         File parentDirFile = new File(parentDir2);
         parentDirFile.mkdirs();
         // The music subfolder is used only if it exists or could be created. Otherwise files go
@@ -955,7 +955,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         // becomes "JaiHo".
         for (int i = 0; i < title.length(); i++) {
             if (Character.isLetterOrDigit(title.charAt(i))) {
-                filename = StringBuilderHelper.newBuilder(filename).append(title.charAt(i)).toString();
+                filename = filename + title.charAt(i);
             }
         }
         // first numbered name whose file cannot be opened, i.e. does not exist yet
@@ -976,7 +976,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
 
     private void openAndroidPermissionsMenu() {
         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-        intent.setData(Uri.parse(StringBuilderHelper.newBuilder("package:").append(getPackageName()).toString()));
+        intent.setData(Uri.parse("package:" + getPackageName()));
         startActivityForResult(intent, WRITE_SETTING_PERM);
     }
 
@@ -1098,7 +1098,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             }
             Toast.makeText(this, "New Rigntone set", Toast.LENGTH_SHORT).show();
         } catch (Throwable t) {
-            Toast.makeText(this, StringBuilderHelper.newBuilder("Error : Couldn't set ringtone ").append(t.getMessage()).toString(), 1).show();
+            Toast.makeText(this, "Error : Couldn't set ringtone " + t.getMessage(), Toast.LENGTH_LONG).show();
             Log.e("ringtone in catch", "catch exception" + t.getMessage());
         }
     }
@@ -1435,12 +1435,12 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
             // The name runs from the last "/" up to the first ".mp3" and keeps the leading slash.
             // ".../a/track.mp3" gives "/track.mp3", and the target becomes "tmp1//track.mp3".
             finalFileName = fileURL.substring(startPos, endPos) + ".mp3";
-            urlString = StringBuilderHelper.newBuilder("tmp1/").append(fileURL.substring(startPos, endPos)).append(".mp3").toString();
+            urlString = "tmp1/" + fileURL.substring(startPos, endPos) + ".mp3";
         } else {
             // When the URL has no "/" or no ".mp3", the song name with spaces turned into
             // underscores is used instead.
             finalFileName = songName.replaceAll(" ", "_") + ".mp3";
-            urlString = StringBuilderHelper.newBuilder("tmp1/").append(songName.replaceAll(" ", "_")).append(".mp3").toString();
+            urlString = "tmp1/" + songName.replaceAll(" ", "_") + ".mp3";
         }
         File outputDir = new File(getFilesDir(), "tmp1");
         if (!outputDir.exists()) {
@@ -1815,7 +1815,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
 
     @Override
     public void playSong(ASong aSong) {
-        Log.d("Melodia", StringBuilderHelper.newBuilder("song list ").append(this.listSongs).toString());
+        Log.d("Melodia", "song list " + this.listSongs);
         // The song is played from the queue already loaded in the player, not from listSongs.
         getPlayerViewModel().playOnCurrentQueue(aSong);
     }

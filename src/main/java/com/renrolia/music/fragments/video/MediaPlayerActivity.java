@@ -247,7 +247,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     }
 
     private void switchToVideo() {
-        Log.d("veena", StringBuilderHelper.createBuilder("add1 switchToVideo ").append(playerPosition).toString());
+        Log.d("veena", "add1 switchToVideo " + playerPosition);
         resetLeftTime();
         addNoticeView.setVisibility(View.GONE);
         simpleExoPlayerView.setPlayer(player);
@@ -291,7 +291,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
             public void onTick(long ms) {
                 milliLeft = ms;
-                Log.d("timer", StringBuilderHelper.createBuilder("seconds left ").append(milliLeft / 1000).append("  ")
+                Log.d("timer", new StringBuilder("seconds left ").append(milliLeft / 1000).append("  ")
                         .append(Thread.interrupted()).toString());
             }
 
@@ -1157,9 +1157,9 @@ public class MediaPlayerActivity extends AppCompatActivity implements
                 // A master link takes precedence over an album link. With neither, an empty link
                 // replaces the placeholder.
                 if (masterId > 0)
-                    shareLink = StringBuilderHelper.createBuilder("http://music-share.example/playall/video/master/").append(masterId).toString();
+                    shareLink = "http://music-share.example/playall/video/master/" + masterId;
                 else if (albumId > 0)
-                    shareLink = StringBuilderHelper.createBuilder("http://music-share.example/playall/video/album/").append(albumId).toString();
+                    shareLink = "http://music-share.example/playall/video/album/" + albumId;
                 // replaceFirst treats its arguments as a regex and a replacement string, and "%s"
                 // and these links contain no special characters.
                 msg = msg.replaceFirst("%s", shareLink);
@@ -1695,7 +1695,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
             releasePlayerNew();
             doRelease();
         }
-        Log.d("veena", StringBuilderHelper.createBuilder(" isbackpressed ").append(isBackPressed).toString());
+        Log.d("veena", " isbackpressed " + isBackPressed);
     }
 
     @Override

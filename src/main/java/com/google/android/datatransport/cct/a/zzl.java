@@ -1,7 +1,5 @@
 package com.google.android.datatransport.cct.a;
 
-import shared.outline.common.helpers.StringBuilderHelper;
-
 /**
  * Value holder for a log response's wait time. Equality uses only that long, so any zzs whose
  * zza() returns the same value compares equal.
@@ -34,7 +32,7 @@ public final class zzl extends zzs {
 
     @Override
     public String toString() {
-        return StringBuilderHelper.appendAndToString(StringBuilderHelper.newBuilder("LogResponse{nextRequestWaitMillis="), this.zza, "}");
+        return "LogResponse{nextRequestWaitMillis=" + this.zza + "}";
     }
 
     @Override

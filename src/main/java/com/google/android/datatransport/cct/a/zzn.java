@@ -2,8 +2,6 @@ package com.google.android.datatransport.cct.a;
 
 import androidx.annotation.Nullable;
 
-import shared.outline.common.helpers.StringBuilderHelper;
-
 /**
  * Immutable pair of network type and mobile subtype. Either may be null, and equals, hashCode and
  * toString treat null as a value of its own.
@@ -72,7 +70,7 @@ public final class zzn extends zzt {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderHelper.newBuilder("NetworkConnectionInfo{networkType=");
+        StringBuilder builder = new StringBuilder("NetworkConnectionInfo{networkType=");
         // StringBuilder prints a null field as "null".
         builder.append(this.zza);
         builder.append(", mobileSubtype=");
