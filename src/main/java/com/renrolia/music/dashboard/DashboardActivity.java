@@ -31,8 +31,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
-import base.util.common.helper.StringBuilderHelper;
-
 import com.android.player.BaseSongPlayerActivity;
 import com.android.player.model.ASong;
 import com.codemybrainsout.ratingdialog.RatingDialog;
@@ -316,7 +314,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
 
                 // the profile tab needs a logged-in user, otherwise ask to log in
                 if (item.getItemId() == R.id.action_profile) {
-                    if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || StringBuilderHelper.getLoginUserModel() == null) {
+                    if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || CommonData.getLoginUser() == null) {
 
                         showLoginDialog(getResources().getString(R.string.please_login_to_get_profile_data), LOGIN_REQUEST_FROM_PROFILE);
                         // Returning false leaves the profile tab unselected while the login dialog
@@ -495,7 +493,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
 
             // In this branch the stored user model is used without a null check, so
             // isUserSubscribed() must only be true when one is stored.
-            LoginResponseDataUserModel model = StringBuilderHelper.getLoginUserModel();
+            LoginResponseDataUserModel model = CommonData.getLoginUser();
             // The plan line shows only when the subscription reads "active", in any case.
             // Otherwise the subscribe prompt replaces it and the validity line is cleared.
             if (model.getSubscription() != null && model.getSubscription().equalsIgnoreCase("active")) {
@@ -513,7 +511,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
         }
 
         if (CommonData.isUserLoggedIn()) {
-            LoginResponseDataUserModel model = StringBuilderHelper.getLoginUserModel();
+            LoginResponseDataUserModel model = CommonData.getLoginUser();
 
             if (model != null) {
                 // Falls back to the username when the name is null or empty.
@@ -672,7 +670,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
 
         // The user's photo is shown only when login data and a non-empty photo URL exist;
         // otherwise the default picture is used.
-        if(CommonData.getLoginData().getData() != null && StringBuilderHelper.getLoginUserModel() != null  &&
+        if(CommonData.getLoginData().getData() != null && CommonData.getLoginUser() != null  &&
               CommonData.getLoginData().getData().getUser().getPhoto() != null && !CommonData.getLoginData().getData().getUser().getPhoto().equalsIgnoreCase("")){
             Picasso.get().load(CommonData.getLoginData().getData().getUser().getPhoto())
                   .into(imgProfilePic);
@@ -850,7 +848,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
             case R.id.nav_my_playlists:
                 // Logged-out users get the login dialog, and the early return skips the
                 // startActivity below.
-                if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || StringBuilderHelper.getLoginUserModel() == null) {
+                if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || CommonData.getLoginUser() == null) {
                     showLoginDialog(getResources().getString(R.string.login_to_see_playlist), LOGIN_REQUEST_FROM_PLAYLIST);
                     return true;
                 } else {
@@ -858,7 +856,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
                     break;
                 }
             case R.id.nav_my_favorites:
-                if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || StringBuilderHelper.getLoginUserModel() == null) {
+                if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || CommonData.getLoginUser() == null) {
                     showLoginDialog(getResources().getString(R.string.login_to_see_favourites), LOGIN_REQUEST_FROM_FAVORITES);
                     return true;
                 } else {
@@ -866,7 +864,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
                     break;
                 }
             case R.id.nav_my_download:
-                if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || StringBuilderHelper.getLoginUserModel() == null) {
+                if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || CommonData.getLoginUser() == null) {
                     showLoginDialog(getResources().getString(R.string.login_to_see_downloads), LOGIN_REQUEST_FROM_DOWNLOADS);
                     return true;
                 } else {
@@ -876,7 +874,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
 
 
             case R.id.nav_my_orders:
-                if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || StringBuilderHelper.getLoginUserModel() == null) {
+                if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || CommonData.getLoginUser() == null) {
                     showLoginDialog(getResources().getString(R.string.login_to_see_orders), LOGIN_REQUEST_FROM_ORDERS);
                     return true;
                 } else {
@@ -893,7 +891,7 @@ public class DashboardActivity extends BaseSongPlayerActivity implements Navigat
                 break;
 
             case R.id.nav_subscription_plan:
-                if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || StringBuilderHelper.getLoginUserModel() == null) {
+                if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || CommonData.getLoginUser() == null) {
                     showLoginDialog(getResources().getString(R.string.please_login_to_see_suscription), LOGIN_REQUEST_FROM_SUBSCRIPTION);
                     return true;
                 } else {

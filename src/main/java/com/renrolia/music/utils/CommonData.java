@@ -93,6 +93,14 @@ public class CommonData {
     }
 
     /**
+     * The stored user, or null when no one is logged in.
+     */
+    public static LoginResponseDataUserModel getLoginUser() {
+        LoginResponseModel loginData = getLoginData();
+        return loginData == null || loginData.getData() == null ? null : loginData.getData().getUser();
+    }
+
+    /**
      * Replaces the user inside the stored profile.
      */
     public static void saveUserData(LoginResponseDataUserModel user) {

@@ -57,8 +57,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import helper.StringBuilderHelper;
-
 import com.android.player.BaseSongPlayerActivity;
 import com.android.player.model.ASong;
 import com.coolerfall.download.DownloadManager;
@@ -1367,8 +1365,8 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
 
     @Override
     public void addToFavFromList(int id) {
-        // Login counts only with user data, a session and a non-empty token.
-        if (CommonData.getLoginData().getData() == null || StringBuilderHelper.getSession() == null || CommonData.getToken() == null || CommonData.getToken().equalsIgnoreCase("")) {
+        // Login counts only with login data, its user and a non-empty token.
+        if (CommonData.getLoginData().getData() == null || CommonData.getLoginUser() == null || CommonData.getToken() == null || CommonData.getToken().equalsIgnoreCase("")) {
             showLoginDialog(getResources().getString(R.string.please_login_to_add_favorites), 0);
         } else {
             this.interactor.addToFavorite(id);
@@ -1408,7 +1406,7 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
     public void addToPlaylistSong(int position) {
         // The position is kept first, so the dialog after a login is for the same song.
         this.addToPlaylistPosition = position;
-        if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || StringBuilderHelper.getSession() == null || StringBuilderHelper.getSession() == null) {
+        if (CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null || CommonData.getLoginUser() == null) {
             showLoginDialog(getResources().getString(R.string.please_login_for_playlist_info), position);
             return;
         }

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import generated.shared.outline.helper.StringBuilderHelper;
-
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.renrolia.music.R;
 import com.renrolia.music.adapter.favorites.FavoritesAdapter;
@@ -52,10 +50,10 @@ public class FavoritesAudioFragment extends Fragment implements FavoritesView {
   public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     initView(view);
-    // The login data, its getData() and the session data must all be non-null to load favorites.
+    // The login data, its getData() and its user must all be non-null to load favorites.
     // If any is null, the login dialog appears instead of the API call.
     if(CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null ||
-        StringBuilderHelper.getSessionData()== null
+        CommonData.getLoginUser()== null
     ){
       showLoginDialog(getResources().getString(R.string.please_login_to_access_your_favorites),0);
     }

@@ -16,8 +16,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import generated.shared.outline.helper.StringBuilderHelper;
-
 import com.renrolia.music.R;
 import com.renrolia.music.adapter.favorites.FavoritesVideoAdapter;
 import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
@@ -52,10 +50,10 @@ public class FavoritesVideoFragment extends Fragment implements FavoritesView {
     super.onViewCreated(view, savedInstanceState);
     initView(view);
 
-    // The login data, its getData() and the session data must all be non-null; any null leads to
+    // The login data, its getData() and its user must all be non-null; any null leads to
     // the login dialog.
     if(CommonData.getLoginData() == null || CommonData.getLoginData().getData() == null ||
-        StringBuilderHelper.getSessionData() == null
+        CommonData.getLoginUser() == null
     ){
       showLoginDialog(getResources().getString(R.string.please_login_to_access_your_favorites),0);
     }

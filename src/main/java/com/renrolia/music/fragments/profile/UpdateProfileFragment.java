@@ -16,8 +16,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import support.helpers.common.outline.StringBuilderHelper;
-
 import com.renrolia.music.R;
 import com.renrolia.music.login.LoginResponseDataUserModel;
 import com.renrolia.music.login.LoginResponseModel;
@@ -47,7 +45,7 @@ public class UpdateProfileFragment extends Fragment implements UpdateProfileView
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loginResponseModel = StringBuilderHelper.getLoginUser();
+        loginResponseModel = CommonData.getLoginUser();
         initView(view);
     }
 

@@ -57,7 +57,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.strings.support.helpers.StringBuilderHelper;
 import common.player.support.helpers.PlayerEventHelper;
 
 import com.google.android.exoplayer2.C;
@@ -1190,11 +1189,11 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     private ImageButton imgFav;
 
     /**
-     * Both stored login data and a session user are required. The playlist names come back through
+     * Both stored login data and its user are required. The playlist names come back through
      * updateUi and open showPlaylistView.
      */
     public void addToPlaylistSong(int position) {
-        if (!CommonData.isLoginDataExists() || StringBuilderHelper.getSessionUser() == null)
+        if (!CommonData.isLoginDataExists() || CommonData.getLoginUser() == null)
             showLoginDialog(getResources().getString(R.string.please_login_for_playlist_info), position);
         else {
             if (videoPlayerInteractor == null)

@@ -17,8 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import support.helpers.common.text.StringBuilderHelper;
-
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.tabs.TabLayout;
@@ -175,10 +173,10 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Carries on only if the login screen left a full login: login data, its data, a login
-        // state and a non-empty token. Any other result, or a cancelled login, does nothing.
+        // Carries on only if the login screen left a full login: login data, its data, its
+        // user and a non-empty token. Any other result, or a cancelled login, does nothing.
         if (requestCode >= REQUEST_ADD_TO_CART && requestCode <= REQUEST_CART && CommonData.getLoginData() != null && CommonData.getLoginData().getData() != null
-                && StringBuilderHelper.getLoginState() != null && !CommonData.getToken().equalsIgnoreCase("")) {
+                && CommonData.getLoginUser() != null && !CommonData.getToken().equalsIgnoreCase("")) {
             if (requestCode == REQUEST_CART) {
                 startActivity(new Intent(ProductActivity.this, CartActivity.class));
             } else {
@@ -195,7 +193,7 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
                 // Without all four login checks passing, the dialog offers login instead of
                 // calling the server.
                 if (CommonData.getLoginData() != null && CommonData.getLoginData().getData() != null
-                        && StringBuilderHelper.getLoginState() != null && !CommonData.getToken().equalsIgnoreCase("")) {
+                        && CommonData.getLoginUser() != null && !CommonData.getToken().equalsIgnoreCase("")) {
                     interactor.addToCart(productId, 1);
                 } else {
                     showLoginDialog(R.string.please_login_to_add_item_in_cart, REQUEST_ADD_TO_CART);
@@ -207,7 +205,7 @@ public class ProductActivity extends AppCompatActivity implements View.OnClickLi
                     // cart icon does.
                     onClick(imgCart);
                 } else if (CommonData.getLoginData() != null && CommonData.getLoginData().getData() != null
-                        && StringBuilderHelper.getLoginState() != null && !CommonData.getToken().equalsIgnoreCase("")) {
+                        && CommonData.getLoginUser() != null && !CommonData.getToken().equalsIgnoreCase("")) {
                     // The flag must be set before the request so that updateUi routes the success
                     // to the address screen.
                     isBuyIntitiated = true;
