@@ -57,8 +57,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.player.support.helpers.PlayerEventHelper;
-
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -1828,7 +1826,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
-                PlayerEventHelper.notifyPlayingChanged(this,isPlaying);
+                Player.EventListener.super.onIsPlayingChanged(isPlaying);
             }
 
             // Runs when playback moves to another window, such as an automatic advance to the next
@@ -1851,7 +1849,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
             @Override
             public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-                PlayerEventHelper.notifySuppressionChanged(this,playbackSuppressionReason);
+                Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
             }
 
             @Override
