@@ -11,11 +11,10 @@ public class OnDialogButtonClickListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // -2 and -1 are DialogInterface.BUTTON_NEGATIVE and BUTTON_POSITIVE; any other button is
-        // ignored.
-        if (which == -2) {
+        // Any button other than the negative and the positive one is ignored.
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             this.mPresenter.onCancelClick();
-        } else if (which == -1) {
+        } else if (which == DialogInterface.BUTTON_POSITIVE) {
             this.mPresenter.onOkButtonClick();
         }
     }

@@ -17,14 +17,14 @@ public final class zzn extends zzt {
         private zzt.zzc zza;
 
         @Override
-        public zzt.zza zza(@Nullable zzt.zzb mobileSubtype2) {
-            this.zzb = mobileSubtype2;
+        public zzt.zza zza(@Nullable zzt.zzb mobileSubtype) {
+            this.zzb = mobileSubtype;
             return this;
         }
 
         @Override
-        public zzt.zza zza(@Nullable zzt.zzc networkType2) {
-            this.zza = networkType2;
+        public zzt.zza zza(@Nullable zzt.zzc networkType) {
+            this.zza = networkType;
             return this;
         }
 
@@ -34,9 +34,9 @@ public final class zzn extends zzt {
         }
     }
 
-    public zzn(@Nullable zzt.zzc networkType2, @Nullable zzt.zzb mobileSubtype2, zzm marker) {
-        this.zza = networkType2;
-        this.zzb = mobileSubtype2;
+    public zzn(@Nullable zzt.zzc networkType, @Nullable zzt.zzb mobileSubtype, zzm marker) {
+        this.zza = networkType;
+        this.zzb = mobileSubtype;
     }
 
     @Override
@@ -47,25 +47,25 @@ public final class zzn extends zzt {
         if (!(obj instanceof zzt)) {
             return false;
         }
-        zzt.zzc networkType2 = this.zza;
+        zzt.zzc networkType = this.zza;
         // Network type is compared first; two nulls count as equal, one null against a value does
         // not.
-        if (networkType2 == null ? ((zzn) obj).zza != null : !networkType2.equals(((zzn) obj).zza)) {
+        if (networkType == null ? ((zzn) obj).zza != null : !networkType.equals(((zzn) obj).zza)) {
             return false;
         }
-        zzt.zzb mobileSubtype2 = this.zzb;
+        zzt.zzb mobileSubtype = this.zzb;
         zzt.zzb otherSubtype = ((zzn) obj).zzb;
-        return mobileSubtype2 == null ? otherSubtype == null : mobileSubtype2.equals(otherSubtype);
+        return mobileSubtype == null ? otherSubtype == null : mobileSubtype.equals(otherSubtype);
     }
 
     @Override
     public int hashCode() {
-        zzt.zzc networkType2 = this.zza;
+        zzt.zzc networkType = this.zza;
         // Each field hash is XORed in and multiplied by 1000003, with a null field hashing to 0.
         // Two null fields give 1000003 * 1000003, which wraps as int overflow.
-        int hashCode = ((networkType2 == null ? 0 : networkType2.hashCode()) ^ 1000003) * 1000003;
-        zzt.zzb mobileSubtype2 = this.zzb;
-        return hashCode ^ (mobileSubtype2 != null ? mobileSubtype2.hashCode() : 0);
+        int hashCode = ((networkType == null ? 0 : networkType.hashCode()) ^ 1000003) * 1000003;
+        zzt.zzb mobileSubtype = this.zzb;
+        return hashCode ^ (mobileSubtype != null ? mobileSubtype.hashCode() : 0);
     }
 
     @Override
