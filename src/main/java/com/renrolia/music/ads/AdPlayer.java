@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Plays one video ad in an ExoPlayer view, runs a remaining-time countdown and a skip countdown,
- * and reports the outcome through AddCallback. context must be an Activity, because both
+ * and reports the outcome through AdCallback. context must be an Activity, because both
  * countdowns cast it to post UI updates.
  */
 public class AdPlayer {
@@ -50,19 +50,19 @@ public class AdPlayer {
     public int currentCount = 0;
     public long currentPostition;
     public String url;
-    public long addTimer;
+    public long adTimer;
     /**
      * Skip delay in milliseconds. It is counted down 1000 per tick, so 4000 shows "4 sec" on
      * READY, then 3, 2 and 1, and the skip button is enabled at the fourth tick.
      */
     public long skipAdSecCount = 4000;
-    public boolean isAddPlaying;
-    public long addLength;
+    public boolean isAdPlaying;
+    public long adLength;
     public SimpleExoPlayerView simpleExoPlayerView;
-    public AddCallback addCallback;
+    public AdCallback adCallback;
     public TextView timerView;
     public TextView skipAd;
-    public View addNoticeView;
+    public View adNoticeView;
     public ProgressDialog progressDialog;
     public View loadingView;
     private SimpleExoPlayer player;
@@ -85,15 +85,15 @@ public class AdPlayer {
                     return;
                 // Both values come from the live player, so a seek or a buffering stall is
                 // reflected on the next tick.
-                addTimer = player.getDuration() - player.getCurrentPosition();
-                if (addTimer > 0) {
+                adTimer = player.getDuration() - player.getCurrentPosition();
+                if (adTimer > 0) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            timerView.setText(convertToTimeString(addTimer));
+                            timerView.setText(convertToTimeString(adTimer));
                         }
                     });
-                    if (addTimer > 0)
+                    if (adTimer > 0)
                         handler.postDelayed(this, 1000);
                     else {
                         Log.d("tunebox", "finishing timer");
@@ -126,7 +126,7 @@ public class AdPlayer {
                     handler.postDelayed(this, 1000);
                 } else {
                     skipAd.setText("Skip Ad");
-                    formatTextAfterSkipAdd();
+                    formatTextAfterSkipAd();
                     Log.d("tunebox", "finishing skip ad timer");
                     return;
                 }
@@ -138,38 +138,38 @@ public class AdPlayer {
      * simpleExoPlayerView must be assigned before initializePlayer(), which requests focus on it.
      * The other fields are set afterwards.
      */
-    public AdPlayer(Context context, SimpleExoPlayerView simpleExoPlayerView, String url, AddCallback callback, TextView timerView, final TextView skipAd, View preview, View addNoticeView, View loadingView) {
+    public AdPlayer(Context context, SimpleExoPlayerView simpleExoPlayerView, String url, AdCallback callback, TextView timerView, final TextView skipAd, View preview, View adNoticeView, View loadingView) {
         this.simpleExoPlayerView = simpleExoPlayerView;
         this.context = context;
         this.url = url;
         initializePlayer();
-        this.addCallback = callback;
+        this.adCallback = callback;
         this.timerView = timerView;
         this.preview = preview;
         this.loadingView = loadingView;
         this.skipAd = skipAd;
-        this.addNoticeView = addNoticeView;
+        this.adNoticeView = adNoticeView;
 
         skipAd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The player is released in onAdEnd() before skipped() is called, so the callback
                 // must not use getPlayer().
-                if (isAddPlaying()) {
+                if (isAdPlaying()) {
                     skipAd.setVisibility(View.INVISIBLE);
                 }
                 if (player != null) {
                     player.setPlayWhenReady(false);
                 }
                 onAdEnd();
-                addCallback.skipped();
+                adCallback.skipped();
             }
         });
 
-        // setOnClickListener makes the view clickable. formatTextBeforeSkipAdd() must run after it
+        // setOnClickListener makes the view clickable. formatTextBeforeSkipAd() must run after it
         // to disable taps until the countdown ends.
         skipAd.setText("");
-        formatTextBeforeSkipAdd();
+        formatTextBeforeSkipAd();
     }
 
     /**
@@ -189,7 +189,7 @@ public class AdPlayer {
         return sec + " sec";
     }
 
-    private void formatTextAfterSkipAdd() {
+    private void formatTextAfterSkipAd() {
         skipAd.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         skipAd.setPaintFlags(skipAd.getPaintFlags()
                 | Paint.UNDERLINE_TEXT_FLAG);
@@ -198,7 +198,7 @@ public class AdPlayer {
         skipAd.requestFocus();
     }
 
-    private void formatTextBeforeSkipAdd() {
+    private void formatTextBeforeSkipAd() {
         skipAd.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         skipAd.setPaintFlags(skipAd.getPaintFlags()
                 & ~Paint.UNDERLINE_TEXT_FLAG);
@@ -249,11 +249,11 @@ public class AdPlayer {
                 // The player is released in onAdEnd() before completed() is called.
                 if (playbackState == Player.STATE_ENDED) {
                     onAdEnd();
-                    addCallback.completed();
+                    adCallback.completed();
                 } else if (playbackState == Player.STATE_BUFFERING) {
-                    // isAddPlaying is set only on READY, so the first load shows no dialog. During
+                    // isAdPlaying is set only on READY, so the first load shows no dialog. During
                     // that load, preview and loadingView cover the screen.
-                    if (isAddPlaying()) {
+                    if (isAdPlaying()) {
                         ProgressDialog.showProgressDialog(context);
                     }
                 } else if (playbackState == Player.STATE_READY) {
@@ -266,22 +266,22 @@ public class AdPlayer {
                     if (loadingView != null)
                         loadingView.setVisibility(View.GONE);
 
-                    addNoticeView.setVisibility(View.VISIBLE);
-                    addLength = player.getDuration();
-                    Log.d("tunebox", "length =" + addLength);
-                    isAddPlaying = true;
-                    addTimer = addLength - player.getCurrentPosition();
-                    if (addTimer >= 0) {
-                        timerView.setText(convertToTimeString(addTimer));
+                    adNoticeView.setVisibility(View.VISIBLE);
+                    adLength = player.getDuration();
+                    Log.d("tunebox", "length =" + adLength);
+                    isAdPlaying = true;
+                    adTimer = adLength - player.getCurrentPosition();
+                    if (adTimer >= 0) {
+                        timerView.setText(convertToTimeString(adTimer));
                     }
-                    if (addLength >= 0) {
+                    if (adLength >= 0) {
                         handler.removeCallbacks(timeLeftRunnable);
                         handler.postDelayed(timeLeftRunnable, 1000);
                     }
                     if (skipAdSecCount > 0) {
                         skipAd.setText("You can skip \n ad in " + TimeUnit.MILLISECONDS.toSeconds(skipAdSecCount) + " sec");
                         skipAd.setVisibility(View.VISIBLE);
-                        formatTextBeforeSkipAdd();
+                        formatTextBeforeSkipAd();
 
                         handler.removeCallbacks(skipAdRunnable);
                         handler.postDelayed(skipAdRunnable, 1000);
@@ -306,9 +306,9 @@ public class AdPlayer {
                     clearStartPosition();
                 }
                 e.printStackTrace();
-                isAddPlaying = false;
-                if (addCallback != null) {
-                    addCallback.error();
+                isAdPlaying = false;
+                if (adCallback != null) {
+                    adCallback.error();
                 }
             }
 
@@ -374,8 +374,8 @@ public class AdPlayer {
 
     }
 
-    public boolean isAddPlaying() {
-        return isAddPlaying;
+    public boolean isAdPlaying() {
+        return isAdPlaying;
     }
 
     /**
@@ -432,10 +432,10 @@ public class AdPlayer {
      */
     private void onAdEnd() {
         ProgressDialog.dismissProgressDialog();
-        isAddPlaying = false;
+        isAdPlaying = false;
         if (handler != null)
             handler.removeCallbacks(timeLeftRunnable);
-        if (addCallback != null) {
+        if (adCallback != null) {
             currentCount++;
         }
         skipAd.setText("");
@@ -443,7 +443,7 @@ public class AdPlayer {
 
     }
 
-    public interface AddCallback {
+    public interface AdCallback {
         void completed();
 
         void skipped();

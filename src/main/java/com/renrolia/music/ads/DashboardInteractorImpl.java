@@ -24,7 +24,7 @@ public class DashboardInteractorImpl {
         this.view = view;
     }
 
-    public interface AddCallback {
+    public interface AdCallback {
         void call();
     }
 
@@ -53,7 +53,7 @@ public class DashboardInteractorImpl {
      * callback is invoked only on success. On failure only a toast is shown, so the caller is
      * never notified.
      */
-    public void getAds(final AddCallback callback) {
+    public void getAds(final AdCallback callback) {
         RestClient.getApiInterface().getAds("application/json").enqueue(new ResponseResolver<AdResponseModel>() {
             @Override
             public void success(AdResponseModel adResponseModel) {

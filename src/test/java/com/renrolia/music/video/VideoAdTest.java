@@ -85,7 +85,7 @@ public class VideoAdTest {
         assertTrue(AppHarness.idleUntil(() -> "12 sec".equals(text(player, R.id.timer)), 5000));
         VideoScreens.advance(1000);
         assertTrue(text(player, R.id.skipAdButton).contains("3 sec"));
-        SimpleExoPlayer ad = player.addPlayer.getPlayer();
+        SimpleExoPlayer ad = player.adPlayer.getPlayer();
         ad.seekTo(ad.getCurrentPosition());
         assertTrue(AppHarness.idleUntil(() -> ad.getPlaybackState() == Player.STATE_READY, 5000));
         VideoScreens.advance(1000);
@@ -94,7 +94,7 @@ public class VideoAdTest {
         assertEquals("Skip Ad", text(player, R.id.skipAdButton));
 
         VideoScreens.tap(player.findViewById(R.id.skipAdButton));
-        player.addPlayer.requestAds(player.addPlayer.url);
+        player.adPlayer.requestAds(player.adPlayer.url);
         assertTrue(AppHarness.idleUntil(() -> text(player, R.id.skipAdButton).contains("sec"), 5000));
         assertTrue(text(player, R.id.skipAdButton), text(player, R.id.skipAdButton).contains("4 sec"));
     }

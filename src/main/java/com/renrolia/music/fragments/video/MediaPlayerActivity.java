@@ -152,14 +152,14 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     public SimpleExoPlayerView simpleExoPlayerView;
     public PlaybackControlView controlView;
     public View frameTopContainer;
-    public View timerNotice, addNoticeView;
-    public TextView skipAddButton;
+    public View timerNotice, adNoticeView;
+    public TextView skipAdButton;
     public ImageButton playButton;
     public boolean requestedForPermission;
     public String[] permission = new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
     public String subtitleUrl;
     public MergingMediaSource mergedSource;
-    public AdPlayer addPlayer;
+    public AdPlayer adPlayer;
     public MaterialButton imgShare, imgSetting;
     /**
      * -1 means no position has been recorded yet.
@@ -170,7 +170,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     //Actions of downloader
     private static final String DOWNLOAD_ACTION = "com.veena.download.action";
     public List<AdResponseDataVideoAdModel> advertisementList;
-    public long addPosition;
+    public long adPosition;
     private RecyclerView rvVideoList;
     // Flag to hold if the player should play automatically after initialization.
     private boolean startAutoPlay;
@@ -184,7 +184,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     public DataSource.Factory mediaDataSourceFactory;
     private Handler handler = new Handler();
 
-    public int addCounter = 0;
+    public int adCounter = 0;
     private Handler mainHandler;
     private DefaultTrackSelector trackSelector;
     private DefaultTrackSelector.Parameters trackSelectorParameters;
@@ -195,7 +195,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     private DataSource.Factory dataSourceFactory;
     private ExtractorsFactory extractorsFactory;
 
-    private boolean isAddRunning = true;
+    private boolean isAdRunning = true;
     private AdView mAdView;
 
     private PlaylistNamesModel playlistNames;
@@ -212,41 +212,41 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     private static final String TAG = "MainActivity";
     private static final String KEY_TRACK_SELECTOR_PARAMETERS = "track_selector_parameters";
 
-    private boolean isAddsPresent() {
+    private boolean isAdsPresent() {
         return false;
     }
 
     /**
-     * addCounter indexes the ad list and must be below its size here. It is advanced after each
+     * adCounter indexes the ad list and must be below its size here. It is advanced after each
      * ad, so the next requestAds picks the following ad.
      */
-    private void switchToAdd() {
-        setIsAddRunning(true);
+    private void switchToAd() {
+        setIsAdRunning(true);
         ProgressDialog.dismissProgressDialog();
-        Log.e("veena", "add1 switchToAdd " + playerPosition + ", addUrl " + addCounter);
-        if (addCounter >= 0) storeAndReleasePlayer();
-        addPlayer = new AdPlayer
+        Log.e("veena", "add1 switchToAdd " + playerPosition + ", addUrl " + adCounter);
+        if (adCounter >= 0) storeAndReleasePlayer();
+        adPlayer = new AdPlayer
                 (this,
                         simpleExoPlayerView,
-                        advertisementList.get(addCounter).getMedia_object().getUrl(),
-                        addCallback,
+                        advertisementList.get(adCounter).getMedia_object().getUrl(),
+                        adCallback,
                         (TextView) timerNotice,
-                        skipAddButton,
+                        skipAdButton,
                         null,
-                        addNoticeView,
+                        adNoticeView,
                         loadingImage
                 );
-        simpleExoPlayerView.setPlayer(addPlayer.getPlayer());
+        simpleExoPlayerView.setPlayer(adPlayer.getPlayer());
         simpleExoPlayerView.setUseController(false);
-        addPlayer.requestAds(advertisementList.get(addCounter).getMedia_object().getUrl());
-        saveAddDetails(addCounter);
-        addCounter++;
+        adPlayer.requestAds(advertisementList.get(adCounter).getMedia_object().getUrl());
+        saveAdDetails(adCounter);
+        adCounter++;
     }
 
     private void switchToVideo() {
         Log.d("veena", "add1 switchToVideo " + playerPosition);
         resetLeftTime();
-        addNoticeView.setVisibility(View.GONE);
+        adNoticeView.setVisibility(View.GONE);
         simpleExoPlayerView.setPlayer(player);
         simpleExoPlayerView.setUseController(true);
         player.setPlayWhenReady(true);
@@ -256,7 +256,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
             if (player.getRendererType(i) == C.TRACK_TYPE_VIDEO)
                 trackSelector.setRendererDisabled(i, false);
         }
-        if (isAddsPresent())
+        if (isAdsPresent())
             timerStart
                     (CommonData.getAdResponse().getData().getSettings().getVideo_add_duration() * 1000L);
     }
@@ -491,9 +491,9 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     }
 
     private void releaseMediaPlayer() {
-        if (addPlayer != null) {
-            addPlayer.releasePlayerWihoutSavingCurrent();
-            addPlayer = null;
+        if (adPlayer != null) {
+            adPlayer.releasePlayerWihoutSavingCurrent();
+            adPlayer = null;
         }
         if (player != null) {
             player.stop(true);
@@ -521,24 +521,24 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         }
     }
 
-    private AdPlayer.AddCallback addCallback = new AdPlayer.AddCallback() {
+    private AdPlayer.AdCallback adCallback = new AdPlayer.AdCallback() {
         @Override
         public void completed() {
-            setIsAddRunning(false);
+            setIsAdRunning(false);
             switchToVideo();
 
         }
 
         @Override
         public void skipped() {
-            setIsAddRunning(false);
+            setIsAdRunning(false);
             switchToVideo();
 
         }
 
         @Override
         public void error() {
-            setIsAddRunning(false);
+            setIsAdRunning(false);
             switchToVideo();
 
         }
@@ -549,13 +549,13 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         }
     };
 
-    private void saveAddDetails(int index) {
-        if (isAddRunning && addPlayer.getCurrentPosition() <= 0) {
+    private void saveAdDetails(int index) {
+        if (isAdRunning && adPlayer.getCurrentPosition() <= 0) {
             List<AdResponseDataVideoAdModel> adverisements = CommonData.getVideoAdvertisements();
             if (adverisements != null && adverisements.size() > 0) {
                 if (index < 0) {
-                    if (addCounter >= adverisements.size()) return;
-                    index = addCounter;
+                    if (adCounter >= adverisements.size()) return;
+                    index = adCounter;
                 }
                 AdResponseDataVideoAdModel add = adverisements.get(index);
             }
@@ -622,7 +622,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
     private void doIntialize() {
         initializePlayer();
-        if (isAddRunning)
+        if (isAdRunning)
             requestAds();
         else
             switchToVideo();
@@ -633,8 +633,8 @@ public class MediaPlayerActivity extends AppCompatActivity implements
      * player, the position is saved by releasePlayer.
      */
     private void doRelease() {
-        if (isAddRunning && addPlayer != null)
-            addPosition = addPlayer.releasePlayer();
+        if (isAdRunning && adPlayer != null)
+            adPosition = adPlayer.releasePlayer();
         else
             releasePlayer();
     }
@@ -644,11 +644,11 @@ public class MediaPlayerActivity extends AppCompatActivity implements
      * initialized again.
      */
     private void doResume() {
-        if (isAddRunning) {
-            if (addPlayer != null) {
-                addPlayer.getPlayer().setPlayWhenReady(true);
-                addPlayer.getPlayer().seekTo(addPosition);
-                saveAddDetails(-1);
+        if (isAdRunning) {
+            if (adPlayer != null) {
+                adPlayer.getPlayer().setPlayWhenReady(true);
+                adPlayer.getPlayer().seekTo(adPosition);
+                saveAdDetails(-1);
             } else
                 doIntialize();
         } else {
@@ -661,24 +661,24 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         isPlayerRunning = true;
     }
 
-    private void setIsAddRunning(boolean isAddRunning) {
-        this.isAddRunning = isAddRunning;
-        if (isAddRunning) ProgressDialog.dismissProgressDialog();
+    private void setIsAdRunning(boolean isAdRunning) {
+        this.isAdRunning = isAdRunning;
+        if (isAdRunning) ProgressDialog.dismissProgressDialog();
     }
 
     /**
      * Plays the next ad while some are left. When the list is missing or empty, ads are turned
-     * off. Once addCounter equals the list size, control falls through to the main video.
+     * off. Once adCounter equals the list size, control falls through to the main video.
      */
     private void requestAds() {
         List<AdResponseDataVideoAdModel> adverisements = CommonData.getVideoAdvertisements();
         if (adverisements != null && adverisements.size() > 0) {
-            if (addCounter != adverisements.size()) {
-                switchToAdd();
+            if (adCounter != adverisements.size()) {
+                switchToAd();
                 return;
             }
         } else {
-            setIsAddRunning(false);
+            setIsAdRunning(false);
         }
         switchToVideo();
     }
@@ -891,14 +891,14 @@ public class MediaPlayerActivity extends AppCompatActivity implements
         advertisementList = CommonData.getVideoAdvertisements();
 
         timerNotice = findViewById(R.id.timer);
-        addNoticeView = findViewById(R.id.addNoticeView);
-        skipAddButton = findViewById(R.id.skipAdButton);
+        adNoticeView = findViewById(R.id.addNoticeView);
+        skipAdButton = findViewById(R.id.skipAdButton);
         // contentView and mainMediaFrame must be found before doCreate and the full-screen
         // handling use them.
         contentView = findViewById(R.id.content);
         mainMediaFrame = findViewById(R.id.main_media_frame);
         doCreate();
-        loadAdds();
+        loadAds();
 
 
     }
@@ -1583,7 +1583,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
             startPosition = C.TIME_UNSET;
         } else {
             player.seekTo(position, C.TIME_UNSET);
-            player.setPlayWhenReady(!isAddRunning);
+            player.setPlayWhenReady(!isAdRunning);
         }
         // The song info request runs off the main thread. Its reply comes back through updateUi as
         // a PopularSongResponse.
@@ -1607,7 +1607,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     private MaterialButton imgPlaylistAddToPlaylist;
     private static final int LOGIN_REQUEST_FROM_DOWNLOAD = 1004;
 
-    private void loadAdds() {
+    private void loadAds() {
         mAdView = findViewById(R.id.adView);
         mAdTopView = findViewById(R.id.adTopView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -1854,8 +1854,8 @@ public class MediaPlayerActivity extends AppCompatActivity implements
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                Log.e("veena", "onPlayerStateChanged playWhenReady=" + playWhenReady + ", playbackState=" + playbackState + ", isAddRunning "+ isAddRunning);
-                if (!isAddRunning && isAddsPresent()) {
+                Log.e("veena", "onPlayerStateChanged playWhenReady=" + playWhenReady + ", playbackState=" + playbackState + ", isAddRunning "+ isAdRunning);
+                if (!isAdRunning && isAdsPresent()) {
                     if (!playWhenReady)
                         timerPause();
                     else
@@ -1979,7 +1979,7 @@ public class MediaPlayerActivity extends AppCompatActivity implements
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (isDpadKey(event.getAction()) || event.getAction() == KeyEvent.ACTION_UP || event.getAction() == KeyEvent.ACTION_DOWN) {
             // The controller is never shown while an ad is running.
-            if (!isAddRunning && !isControllerShowing) {
+            if (!isAdRunning && !isControllerShowing) {
                 simpleExoPlayerView.showController();
             }
         }
