@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.renrolia.music.R;
 import com.renrolia.music.dashboard.DashboardActivity;
-import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.home.HomeFragmentView;
 import com.renrolia.music.fragments.video.MediaPlayerActivity;
 import com.renrolia.music.fragments.video.models.VideoAlbumResponse;
@@ -25,17 +24,17 @@ import com.renrolia.music.fragments.video.models.VideoAlbumResponse;
  */
 public class TrendingVideoRecyclerAdapter extends RecyclerView.Adapter<TrendingVideoRecyclerAdapter.MyView> {
 
-    private VideoAlbumResponse trendingAudioModel;
+    private VideoAlbumResponse trendingVideoModel;
     private final String streamUrl = "http://bbcwssc.ic.llnwd.net/stream/bbcwssc_mp1_ws-einws";
     private DashboardActivity activity;
     private HomeFragmentView view;
 
 
-    public TrendingVideoRecyclerAdapter(AppCompatActivity activity, VideoAlbumResponse trendingAudioModel, HomeFragmentView view) {
+    public TrendingVideoRecyclerAdapter(AppCompatActivity activity, VideoAlbumResponse trendingVideoModel, HomeFragmentView view) {
         // The cast means this adapter must be built with a DashboardActivity. Any other
         // AppCompatActivity throws ClassCastException here.
         this.activity = (DashboardActivity) activity;
-        this.trendingAudioModel = trendingAudioModel;
+        this.trendingVideoModel = trendingVideoModel;
         this.view = view;
     }
 
@@ -50,13 +49,13 @@ public class TrendingVideoRecyclerAdapter extends RecyclerView.Adapter<TrendingV
 
     @Override
     public void onBindViewHolder(@NonNull MyView holder, int position) {
-        holder.tvAlbumName.setText(trendingAudioModel.getData().get(position).getName().getDefault());
+        holder.tvAlbumName.setText(trendingVideoModel.getData().get(position).getName().getDefault());
 
         // Setting the placeholder in the else branch also replaces a cover left behind when a
         // recycled holder is rebound.
-        if (trendingAudioModel.getData().get(position).isCoverImagePresents()) {
+        if (trendingVideoModel.getData().get(position).isCoverImagePresents()) {
                 // Index 0 takes the item's first cover image.
-                Picasso.get().load(trendingAudioModel.getData().get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgAlbum);
+                Picasso.get().load(trendingVideoModel.getData().get(position).getAlbum().getCover_images().get(0).getUrl()).into(holder.imgAlbum);
         } else {
             holder.imgAlbum.setImageResource(R.drawable.outline_image_black_48dp);
 
@@ -70,8 +69,8 @@ public class TrendingVideoRecyclerAdapter extends RecyclerView.Adapter<TrendingV
                 // Unlike the downloads list, this passes only the album id and the video id, so
                 // the player loads the video by id.
                 Intent intent = new Intent(activity, MediaPlayerActivity.class);
-                intent.putExtra("albumId", trendingAudioModel.getData().get(position).getAlbum().getId());
-                intent.putExtra("videoId", trendingAudioModel.getData().get(position).getId());
+                intent.putExtra("albumId", trendingVideoModel.getData().get(position).getAlbum().getId());
+                intent.putExtra("videoId", trendingVideoModel.getData().get(position).getId());
                 activity.startActivity(intent);
             }
         });
@@ -91,7 +90,7 @@ public class TrendingVideoRecyclerAdapter extends RecyclerView.Adapter<TrendingV
     @Override
     public int getItemCount() {
         // The row count follows the data list, so getData() must not return null.
-        return trendingAudioModel.getData().size();
+        return trendingVideoModel.getData().size();
     }
 
     public class MyView extends RecyclerView.ViewHolder {

@@ -77,8 +77,8 @@ public class OrdersProductAdapter extends RecyclerView.Adapter<OrdersProductAdap
     @Override
     public MyView onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View V = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_details_product_row, parent, false);
-        return new MyView(V);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_details_product_row, parent, false);
+        return new MyView(itemView);
     }
 
     public class MyView extends RecyclerView.ViewHolder {

@@ -940,13 +940,13 @@ public class AudioPlayerActivity extends BaseSongPlayerActivity implements Audio
         if (!parentDir.endsWith("/")) {
             parentDir = parentDir + "/";
         }
-        String parentDir2 = parentDir + "media/audio/music/";
-        File parentDirFile = new File(parentDir2);
+        String musicDir = parentDir + "media/audio/music/";
+        File parentDirFile = new File(musicDir);
         parentDirFile.mkdirs();
         // The music subfolder is used only if it exists or could be created. Otherwise files go
         // directly in the storage root.
         if (parentDirFile.isDirectory()) {
-            parentDir = parentDir2;
+            parentDir = musicDir;
         }
         String filename = "";
         // Only letters and digits are kept, so underscores added by callers are dropped. "Jai_Ho"

@@ -32,7 +32,7 @@ public class UpdateProfileFragment extends Fragment implements UpdateProfileView
 
     private EditText edName, edEmail, edPhone, edGender, edDOB;
     private Button btnUpdate;
-    public LoginResponseDataUserModel loginResponseModel;
+    public LoginResponseDataUserModel user;
     public String phone, email;
     private int year, month, day;
 
@@ -45,7 +45,7 @@ public class UpdateProfileFragment extends Fragment implements UpdateProfileView
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        loginResponseModel = CommonData.getLoginUser();
+        user = CommonData.getLoginUser();
         initView(view);
     }
 
@@ -87,11 +87,11 @@ public class UpdateProfileFragment extends Fragment implements UpdateProfileView
 
         // A phone or email already on file is filled in and locked, so only a missing one can be
         // typed.
-        phone = loginResponseModel.getPhone();
-        email = loginResponseModel.getEmail();
-        edName.setText(loginResponseModel.getName());
-        edGender.setText(loginResponseModel.getGender());
-        edDOB.setText(loginResponseModel.getDob());
+        phone = user.getPhone();
+        email = user.getEmail();
+        edName.setText(user.getName());
+        edGender.setText(user.getGender());
+        edDOB.setText(user.getDob());
         if (phone != null && !phone.equalsIgnoreCase("")) {
             // String.replace removes every "+91" in the string, not only a leading one.
             edPhone.setText(phone.replace("+91",""));
