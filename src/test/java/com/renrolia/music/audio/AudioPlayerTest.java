@@ -33,7 +33,6 @@ import com.renrolia.music.dashboard.DashboardActivity;
 import com.renrolia.music.fragments.audio.AudioPlayerActivity;
 import com.renrolia.music.fragments.audio.models.AlbumDataResponseModel;
 import com.renrolia.music.fragments.audio.models.AlbumResposneModel;
-import com.renrolia.music.utils.CommonData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** A song's comments from the player's list: read them with their replies, post one. */
 @RunWith(RobolectricTestRunner.class)
