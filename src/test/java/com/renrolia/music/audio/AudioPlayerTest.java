@@ -55,6 +55,8 @@ public class AudioPlayerTest extends AudioRig {
     public void albumPlaysInTheServiceWithItsControlsAndIsKeptAsRecentlyPlayed() throws Exception {
         AppHarness.loginByPhone("9230000001", false);
         AudioPlayerActivity player = openSong(1, 2);
+        // The song's info has answered, so going back to it later asks for it no more.
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> true), 10_000));
         assertEquals("Dawn Alaap", text(player, R.id.tvAudioPlayerTitle));
         assertEquals(Arrays.asList(1, 2, 3), queueIds());
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

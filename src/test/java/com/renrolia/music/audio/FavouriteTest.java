@@ -48,6 +48,8 @@ public class FavouriteTest extends AudioRig {
     @Test
     public void loginFromTheHeartThenTheSongIsAddedAndATapRemovesIt() throws Exception {
         AudioPlayerActivity player = openSong(3, 8);
+        // The song's info, which sets the heart, has answered before the tap.
+        assertTrue(AppHarness.idleUntil(AppHarness.settled(() -> heart(player) == R.drawable.ic_like), 10_000));
         player.findViewById(R.id.imgAudioPlayerLike).performClick();
         AppHarness.idle();
         confirmDialog();
