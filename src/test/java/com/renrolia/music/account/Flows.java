@@ -39,7 +39,9 @@ final class Flows {
 
     /** Launches the activity started next and checks its class. */
     static <T extends Activity> T next(Class<T> type) {
-        AppHarness.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+        // A system permission request, which names no screen, is passed over while waiting.
+        AppHarness.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent() != null, 5000);
         Activity next = AppHarness.follow();
         assertEquals(type, next.getClass());
         return type.cast(next);

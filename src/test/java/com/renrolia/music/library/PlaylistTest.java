@@ -51,6 +51,8 @@ public class PlaylistTest extends AudioRig {
 
     /** Creates a playlist with the screen's dialog; returns its id. */
     private static String create(Activity screen, String name, String type) throws Exception {
+        // The tab's list has answered, so its answer comes before the new playlist's.
+        assertTrue(Library.await(() -> true));
         screen.findViewById(R.id.llPlaylistAudioCreatePlaylist).performClick();
         AppHarness.idle();
         ((EditText) Library.dialog().findViewById(R.id.edCreatePlaylistName)).setText(name);
